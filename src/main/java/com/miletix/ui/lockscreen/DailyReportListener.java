@@ -1,0 +1,5 @@
+package com.miletix.ui.lockscreen;
+
+public interface DailyReportListener {
+    void onDailyReportDue();
+}

@@ -1,0 +1,8 @@
+package com.miletix.ui.start;
+
+enum StartMode {
+    SignUp,
+    Facebook,
+    SignIn,
+    ChooseMode
+}

@@ -1,0 +1,31 @@
+package com.zenvitec.baro.api;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import o.s;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+public class RetrofitFactory {
+    public static s create(String baseUrl) {
+        Gson gson = new GsonBuilder().create();
+
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        ApiInterceptor apiInterceptor = new ApiInterceptor();
+
+        // Logging is added before the API interceptor, so it runs first on each request.
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .addInterceptor(interceptor)
+                .addInterceptor(apiInterceptor)
+                .build();
+
+        // Uses a Gson converter with default settings and the client built above.
+        return new s.b()
+                .c(baseUrl)
+                .b(o.y.a.a.g(gson))
+                .g(okHttpClient)
+                .e();
+    }
+}

@@ -1,0 +1,42 @@
+package com.zenvitec.buzzad.benefit.di;
+
+import com.zenvitec.buzzad.benefit.core.network.VideoEventServiceApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import o.s;
+
+/**
+ * Supplies VideoEventServiceApi by passing the provided `s` to BuzzAdBenefitBaseModule.INSTANCE.
+ * Nothing is cached here.
+ */
+public final class BuzzAdBenefitBaseModule_ProvideVideoEventHttpClientFactory implements Factory<VideoEventServiceApi> {
+    private final Provider<s> httpClientProvider;
+
+    public BuzzAdBenefitBaseModule_ProvideVideoEventHttpClientFactory(Provider<s> httpClientProvider) {
+        this.httpClientProvider = httpClientProvider;
+    }
+
+    public static BuzzAdBenefitBaseModule_ProvideVideoEventHttpClientFactory create(Provider<s> provider) {
+        return new BuzzAdBenefitBaseModule_ProvideVideoEventHttpClientFactory(provider);
+    }
+
+    /**
+     * A null from the module throws NullPointerException with this message, so the result is never
+     * null.
+     */
+    public static VideoEventServiceApi provideVideoEventHttpClient(s okHttpClient) {
+        VideoEventServiceApi provideVideoEventHttpClient = BuzzAdBenefitBaseModule.INSTANCE.provideVideoEventHttpClient(okHttpClient);
+        Preconditions.checkNotNull(provideVideoEventHttpClient, "Cannot return null from a non-@Nullable @Provides method");
+        return provideVideoEventHttpClient;
+    }
+
+    @Override
+    public VideoEventServiceApi get() {
+        // The provider is resolved again on every get().
+        return provideVideoEventHttpClient(this.httpClientProvider.get());
+    }
+}

@@ -1,0 +1,13 @@
+package com.zenvitec.buzzad.benefit.pop
+
+import com.zenvitec.lib.BuzzLog
+import io.reactivex.functions.Consumer
+
+/**
+ * Error consumer for step-count subscriptions; logs under the adapter's tag.
+ */
+internal object PedometerStepErrorLogger : Consumer<Throwable> {
+    override fun accept(e: Throwable) {
+        BuzzLog.e("PedometerPopHeaderViewAdapter", e)
+    }
+}

@@ -1,0 +1,30 @@
+package com.zenvitec.buzzcore.data;
+
+import com.zenvitec.buzzscreen.sdk.exception.EmptyResponseException;
+
+import java.io.IOException;
+
+import o.r;
+
+public class RetrofitUtils {
+    /**
+     * Success passes the body on; otherwise the error body text, its read error, or
+     * EmptyResponseException goes to onFailure, so the callback always gets exactly one call.
+     */
+    public static <T> void handleOnResponse(RequestCallback<T> callback, r<T> response) {
+        if (response != null && response.e()) {
+            callback.onSuccess(response.a());
+        } else {
+            if (response != null && response.d() != null) {
+                try {
+                    String errorMessage = response.d().string();
+                    callback.onFailure(new Throwable(errorMessage));
+                } catch (IOException e) {
+                    callback.onFailure(new Throwable(e));
+                }
+            } else {
+                callback.onFailure(new EmptyResponseException());
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.zenvitec.buzzscreen.sdk.allocation.data.datasource
+
+import com.zenvitec.buzzscreen.sdk.allocation.data.model.AllocationParamsEntity
+
+import l.b.u
+
+import n.b.c
+
+/**
+ * Source of the allocation response as a single JSON object, given the allocation parameters.
+ */
+internal interface AllocationV1DataSource {
+    fun allocation(allocationParamsEntity: AllocationParamsEntity): u<c>
+}

@@ -1,0 +1,19 @@
+package com.zenvitec.buzzscreen.sdk.allocation.domain
+
+import com.zenvitec.buzzscreen.sdk.allocation.domain.model.AllocationParams
+
+import io.reactivex.Single
+
+import n.b.c
+
+/**
+ *
+ * Allocation V1 Repository
+ *
+ */
+internal interface AllocationV1Repository {
+    /**
+     * Returns a Single, so each call yields exactly one result or one error.
+     */
+    fun allocation(allocationParams: AllocationParams): Single<c>
+}

@@ -1,0 +1,20 @@
+package com.zenvitec.buzzscreen.sdk.device.domain
+
+import com.zenvitec.buzzscreen.sdk.device.domain.model.Device
+
+import javax.inject.Inject
+
+import io.reactivex.schedulers.Schedulers
+import l.b.u
+
+/**
+ * Wraps device initialization and switches it onto the io scheduler.
+ */
+class InitializeDeviceUseCase @Inject constructor(
+    private val deviceV1Repository: DeviceV1Repository,
+) {
+    fun execute(): u<Device> {
+        return deviceV1Repository.initDevice()
+            .q(Schedulers.io())
+    }
+}

@@ -1,0 +1,21 @@
+package com.zenvitec.buzzscreen.sdk.device.network
+
+import com.zenvitec.buzzscreen.sdk.device.data.model.InitDeviceResponse
+
+import l.b.u
+
+import o.z.n_2
+import retrofit2.Response
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+
+/**
+ * Form-encoded POST to the relative path "init/"; the caller supplies every field through the map.
+ */
+interface DeviceV1HttpClient {
+    @FormUrlEncoded
+    @n_2("init/")
+    fun initDevice(
+        @FieldMap params: Map<String, String>
+    ): u<Response<InitDeviceResponse>>
+}

@@ -1,0 +1,38 @@
+package com.zenvitec.buzzscreen.sdk.di;
+
+import com.zenvitec.buzzscreen.sdk.network.BuzzScreenHttpClient;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import o.s;
+
+/**
+ * Builds a BuzzScreenHttpClient on top of the base client of type s, and asks the module each time
+ * get() is called.
+ */
+public final class NetworkModule_ProvideBuzzScreenHttpClientFactory implements Factory<BuzzScreenHttpClient> {
+  private final Provider<s> baseClientProvider;
+
+  public NetworkModule_ProvideBuzzScreenHttpClientFactory(Provider<s> baseClientProvider) {
+    this.baseClientProvider = baseClientProvider;
+  }
+
+  @Override
+  public BuzzScreenHttpClient get() {
+    // The base client is resolved at call time, not when the factory is constructed.
+    return provideBuzzScreenHttpClient(baseClientProvider.get());
+  }
+
+  public static NetworkModule_ProvideBuzzScreenHttpClientFactory create(
+      Provider<s> baseClientProvider) {
+    return new NetworkModule_ProvideBuzzScreenHttpClientFactory(baseClientProvider);
+  }
+
+  public static BuzzScreenHttpClient provideBuzzScreenHttpClient(s baseClient) {
+    // Null is never passed on; the check throws with the given message.
+    return Preconditions.checkNotNull(NetworkModule.INSTANCE.provideBuzzScreenHttpClient(baseClient), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,37 @@
+package com.zenvitec.buzzscreen.sdk.di;
+
+import com.zenvitec.buzzscreen.sdk.feed.network.CategoryHttpClient;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import o.s;
+
+/**
+ * Builds a CategoryHttpClient from the base client of type s, creating a new one on every call.
+ */
+public final class NetworkModule_ProvideCategoryHttpClientFactory implements Factory<CategoryHttpClient> {
+  private final Provider<s> baseClientProvider;
+
+  public NetworkModule_ProvideCategoryHttpClientFactory(Provider<s> baseClientProvider) {
+    this.baseClientProvider = baseClientProvider;
+  }
+
+  @Override
+  public CategoryHttpClient get() {
+    // The base client's scope is set by its provider, not by this factory.
+    return provideCategoryHttpClient(baseClientProvider.get());
+  }
+
+  public static NetworkModule_ProvideCategoryHttpClientFactory create(
+      Provider<s> baseClientProvider) {
+    return new NetworkModule_ProvideCategoryHttpClientFactory(baseClientProvider);
+  }
+
+  public static CategoryHttpClient provideCategoryHttpClient(s baseClient) {
+    // A null from the module fails fast here with a NullPointerException.
+    return Preconditions.checkNotNull(NetworkModule.INSTANCE.provideCategoryHttpClient(baseClient), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

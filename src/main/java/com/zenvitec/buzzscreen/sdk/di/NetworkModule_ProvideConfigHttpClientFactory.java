@@ -1,0 +1,37 @@
+package com.zenvitec.buzzscreen.sdk.di;
+
+import com.zenvitec.buzzscreen.sdk.feed.network.ConfigHttpClient;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import o.s;
+
+/**
+ * Builds a ConfigHttpClient from the base client of type s, with nothing cached.
+ */
+public final class NetworkModule_ProvideConfigHttpClientFactory implements Factory<ConfigHttpClient> {
+  private final Provider<s> baseClientProvider;
+
+  public NetworkModule_ProvideConfigHttpClientFactory(Provider<s> baseClientProvider) {
+    this.baseClientProvider = baseClientProvider;
+  }
+
+  @Override
+  public ConfigHttpClient get() {
+    // The base client is pulled from its provider on every get().
+    return provideConfigHttpClient(baseClientProvider.get());
+  }
+
+  public static NetworkModule_ProvideConfigHttpClientFactory create(
+      Provider<s> baseClientProvider) {
+    return new NetworkModule_ProvideConfigHttpClientFactory(baseClientProvider);
+  }
+
+  public static ConfigHttpClient provideConfigHttpClient(s baseClient) {
+    // A null from the module throws here instead of spreading.
+    return Preconditions.checkNotNull(NetworkModule.INSTANCE.provideConfigHttpClient(baseClient), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

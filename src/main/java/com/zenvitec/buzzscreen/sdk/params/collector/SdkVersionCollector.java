@@ -1,0 +1,23 @@
+package com.zenvitec.buzzscreen.sdk.params.collector;
+
+import com.zenvitec.buzzcore.utils.params.Collector;
+import com.zenvitec.buzzcore.utils.params.annotation.Key;
+
+import javax.inject.Inject;
+
+/**
+ * Reported under the key "sdk_version"; the value is a fixed integer written into the code, so it
+ * changes only when this line is edited.
+ */
+@Key("sdk_version")
+public class SdkVersionCollector implements Collector {
+    @Inject
+    public SdkVersionCollector() {
+    }
+
+    @Override
+    public String collect() {
+        // Returned as a decimal string, here "5206".
+        return Integer.toString(5206);
+    }
+}

@@ -1,0 +1,11 @@
+package com.zenvitec.buzzscreen.sdk.tracker.data.datasource
+
+import com.zenvitec.buzzscreen.sdk.tracker.data.model.SendSimpleEventParams
+import l.b.b
+
+/**
+ * Data-layer contract; the caller gets back a stream to run, one per event.
+ */
+interface EventDataSource {
+    fun sendSimpleEvent(sendSimpleEventParams: SendSimpleEventParams) : b
+}

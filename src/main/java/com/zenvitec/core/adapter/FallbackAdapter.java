@@ -1,0 +1,64 @@
+package com.zenvitec.core.adapter;
+
+import com.zenvitec.core.nativead.NativeAdTypes;
+import com.zenvitec.core.presenter.BasePresenter;
+import com.zenvitec.core.presenter.SdkPresenter;
+
+import java.util.Collection;
+
+/**
+ * Same delegation as OptimizerAdapter, but created for NativeAdModel campaigns.
+ */
+public class FallbackAdapter extends AdAdapter {
+    private final BasePresenter optimizer;
+
+    public FallbackAdapter(BasePresenter basePresenter) {
+        this.optimizer = basePresenter;
+    }
+
+    @Override // com.zenvitec.core.adapter.AdAdapter
+    public void request(NativeAdTypes.AdEventListener adEventListener) {
+        this.optimizer.requestRender(adEventListener);
+    }
+
+    @Override // com.zenvitec.core.adapter.AdAdapter
+    public BasePresenter.State getState() {
+        return this.optimizer.getState();
+    }
+
+    @Override // com.zenvitec.core.adapter.AdAdapter
+    public String getName() {
+        // For SDK presenters the click URL serves as the name; otherwise the fixed name
+        // "Optimizer".
+        BasePresenter basePresenter = this.optimizer;
+        if (basePresenter instanceof SdkPresenter) {
+            return ((SdkPresenter) basePresenter).getClickUrl();
+        }
+        return "Optimizer";
+    }
+
+    public BasePresenter getOptimizer() {
+        return this.optimizer;
+    }
+
+    @Override
+    public String toString() {
+        return this.optimizer.toString();
+    }
+
+    @Override // com.zenvitec.core.adapter.AdAdapter
+    public boolean canFill(Collection<String> collection) {
+        return this.optimizer.containsKeyword(collection);
+    }
+
+    @Override
+    public void start() {
+        // start() delegates to destroy2() on the presenter.
+        this.optimizer.destroy2();
+    }
+
+    @Override
+    public void setAdMetadata(NativeAdTypes.AdMetadata adMetadata) {
+        this.optimizer.setMacroProcessor(adMetadata);
+    }
+}

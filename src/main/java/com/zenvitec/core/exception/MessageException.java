@@ -1,0 +1,9 @@
+package com.zenvitec.core.exception;
+
+public class MessageException extends Exception {
+
+    public MessageException (String message) {
+        super(message);
+    }
+
+}

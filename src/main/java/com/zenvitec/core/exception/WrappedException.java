@@ -1,0 +1,9 @@
+package com.zenvitec.core.exception;
+
+public class WrappedException extends Exception {
+
+    public WrappedException(Throwable throwable) {
+        super(throwable);
+    }
+
+}

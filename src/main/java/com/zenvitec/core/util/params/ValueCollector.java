@@ -1,0 +1,5 @@
+package com.zenvitec.core.util.params;
+
+public interface ValueCollector {
+    String getValue();
+}

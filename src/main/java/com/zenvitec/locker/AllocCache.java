@@ -1,0 +1,48 @@
+package com.zenvitec.locker;
+
+import com.zenvitec.buzzcore.utils.TimeUtils;
+import com.zenvitec.lib.BuzzLog;
+
+/**
+ * Keeps the last alloc response in preferences together with the time it was saved, in seconds.
+ */
+class AllocCache {
+    final static String TAG = "com.zenvitec.locker.a";
+
+    static void clear() {
+        PreferenceHelper.remove("alloc_cache_data");
+        PreferenceHelper.remove("alloc_cache_time");
+    }
+
+    static void save(n.b.c allocData) {
+        PreferenceHelper.putString("alloc_cache_data", allocData.toString());
+        PreferenceHelper.putInt("alloc_cache_time", TimeUtils.getCurrentTimestamp());
+    }
+
+    static n.b.c load() {
+        // With no saved time the timestamp reads 0, so the entry counts as expired.
+        int ttl = 1 * 60 * 60; // 1 hour
+        int timestamp = PreferenceHelper.getInt("alloc_cache_time", 0);
+
+        if (TimeUtils.getCurrentTimestamp() > timestamp + ttl) {
+            BuzzLog.d(TAG, "[GET] expired");
+            return null;
+        }
+
+        String allocDataStr = PreferenceHelper.getString("alloc_cache_data", null);
+        // Empty or missing data is treated the same as no cache.
+        if (allocDataStr == null || "".equals(allocDataStr)) {
+            return null;
+        }
+
+        n.b.c allocData = null;
+        try {
+            allocData = new n.b.c(allocDataStr);
+            BuzzLog.d(TAG, "[GET] success");
+        } catch (n.b.b e) {
+            e.printStackTrace();
+        }
+
+        return allocData;
+    }
+}
