@@ -16,7 +16,7 @@ done
 pkgs=(com.zenvitec.buzzscreen.sdk com.zenvitec.locker com.zenvitec.buzzad.benefit.pop
   com.zenvitec.buzzad.benefit.presentation.feed com.zenvitec.buzzad.benefit.base
   com.zenvitec.buzzad.benefit.nativead com.zenvitec.baro com.zenvitec.adnadloader com.zenvitec.buzzvideo
-  com.zenvitec.weather com.zenvitec.buzzresource com.privinex.sdk offerwall.sdk.core com.miletix.res)
+  com.zenvitec.weather com.zenvitec.buzzresource com.privinex.sdk offerwall.sdk.core com.miletix.res io.eldavik.hover)
 res=()
 for d in "$aars"/*/; do
   [ -d "$d/res" ] && res+=(-S "$d/res")

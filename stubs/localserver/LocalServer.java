@@ -26,6 +26,9 @@ public final class LocalServer {
 
     /** The classes that register the routes of one API each: {@code static void register(LocalServer)}. */
     private static final String[] MODULES = {
+            "localserver.FeedApi",
+            "localserver.AppApi",
+            "localserver.ScreenApi",
     };
 
     public interface Handler {

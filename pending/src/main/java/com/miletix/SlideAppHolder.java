@@ -81,6 +81,14 @@ public class SlideAppHolder extends GlobalAppHolder
 		return (SlideAppHolder) GlobalAppHolder.instance;
 	}
 
+	public static SlideAppHolder getInstance() {
+		return getInstance2();
+	}
+
+	public static SlideAppHolder get() {
+		return getInstance2();
+	}
+
 	/**
 	 * Any BuzzScreen autoplay value other than ENABLED or DISABLED maps to ON_WIFI.
 	 */

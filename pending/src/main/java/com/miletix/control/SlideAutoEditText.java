@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Edit text that applies the font named in its content description and, for email input, suggests
  * the names of the device accounts.
  */
-public class SlideAutoEditText extends androidx.appcompat.widget.c {
+public class SlideAutoEditText extends androidx.appcompat.widget.AppCompatAutoCompleteTextView {
     public SlideAutoEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         if(!isInEditMode())

@@ -11,6 +11,7 @@ import com.miletix.network.protocols.RenewSessionResponse;
 import com.miletix.ui.UiUtils;
 import com.miletix.util.DeviceInfo;
 import com.miletix.util.StringUtil;
+import com.zenvitec.lib.ServerUrl;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,8 +31,8 @@ public class SlideHttpRequest extends HttpRequest {
 
     private static final String TAG = SlideHttpRequest.class.getSimpleName();
 
-    private static final String URL_HTTPS = "https://api.lockscreen.example";
-    private static final String URL_HTTPS_BETA = "http://dev.lockscreen.example";
+    private static final String URL_HTTPS = ServerUrl.of("https://api.lockscreen.example");
+    private static final String URL_HTTPS_BETA = ServerUrl.of("http://dev.lockscreen.example");
 
     public static final String PATH_SIGN_UP = "/signUp";
     public static final String PATH_SIGN_UP_FACEBOOK = "/facebookSignUp";
@@ -157,7 +158,7 @@ public class SlideHttpRequest extends HttpRequest {
 
         // Sent as an empty string on every request.
         params.put(KEY_CLIENT_KEY, "");
-        params.put(KEY_DEVICE_ID, DeviceInfo.getDeviceId());
+        params.put(KEY_DEVICE_ID, DeviceInfo.getDeviceId3());
 
         Locale locale = Locale.getDefault();
         if (locale != null) {

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.widget.TextView;
 
 import com.miletix.SlideAppHolder;
-import com.miletix.log.SlideLog;
+import com.miletix.logging.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +46,7 @@ public enum BuzzFont {
                 return font;
             } catch (Throwable ex) {
                 applyDefaultFont(view);
-                SlideLog.e(ex);
+                Logger.logException(ex);
             }
         }
         else {

@@ -1,6 +1,6 @@
 package com.miletix.util;
 
-import com.miletix.log.SlideLog;
+import com.miletix.logging.Logger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -26,7 +26,7 @@ public class DateUtils {
             Date date = simpleDateFormat.parse(dateTime);
             return date;
         } catch (ParseException e) {
-            SlideLog.e(e);
+            Logger.logException(e);
         }
 
         return null;

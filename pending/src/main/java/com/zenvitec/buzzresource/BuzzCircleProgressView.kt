@@ -90,7 +90,7 @@ class BuzzCircleProgressView @JvmOverloads constructor(
         setProgress(progress)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas?.run {
             // progress is divided by the range size, not offset by minProgress. For example, 25 in
             // 0..100 gives a 90-degree sweep.

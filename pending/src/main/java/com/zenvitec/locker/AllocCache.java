@@ -3,6 +3,9 @@ package com.zenvitec.locker;
 import com.zenvitec.buzzcore.utils.TimeUtils;
 import com.zenvitec.lib.BuzzLog;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Keeps the last alloc response in preferences together with the time it was saved, in seconds.
  */
@@ -14,12 +17,12 @@ class AllocCache {
         PreferenceHelper.remove("alloc_cache_time");
     }
 
-    static void save(n.b.c allocData) {
+    static void save(JSONObject allocData) {
         PreferenceHelper.putString("alloc_cache_data", allocData.toString());
         PreferenceHelper.putInt("alloc_cache_time", TimeUtils.getCurrentTimestamp());
     }
 
-    static n.b.c load() {
+    static JSONObject load() {
         // With no saved time the timestamp reads 0, so the entry counts as expired.
         int ttl = 1 * 60 * 60; // 1 hour
         int timestamp = PreferenceHelper.getInt("alloc_cache_time", 0);
@@ -35,11 +38,11 @@ class AllocCache {
             return null;
         }
 
-        n.b.c allocData = null;
+        JSONObject allocData = null;
         try {
-            allocData = new n.b.c(allocDataStr);
+            allocData = new JSONObject(allocDataStr);
             BuzzLog.d(TAG, "[GET] success");
-        } catch (n.b.b e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
 

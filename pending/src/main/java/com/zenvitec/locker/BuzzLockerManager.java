@@ -145,7 +145,7 @@ public class BuzzLockerManager<T extends Campaign> implements LockerManager<T> {
     }
 
     private void reloadCampaignPool() {
-        BuzzLocker.getInstance().getCampaignPool().refresh();
+        BuzzLocker.getInstance().getCampaignPool().refreshStaleAds();
     }
 
     /**
@@ -403,7 +403,7 @@ public class BuzzLockerManager<T extends Campaign> implements LockerManager<T> {
             activateAllCampaigns();
 
             if (currentPosition == 0) {
-                BuzzLocker.getInstance().getCampaignPool().onFirstCampaignShown(currentCampaign);
+                BuzzLocker.getInstance().getCampaignPool().onCampaignDisplayed(currentCampaign);
             }
 
             // Notifies the listener, with the changed flag set to false, only when point values
@@ -515,7 +515,7 @@ public class BuzzLockerManager<T extends Campaign> implements LockerManager<T> {
         deactivateAllCampaigns();
         campaigns.clear();
         if (campaignsEnabled) {
-            campaigns = (ArrayList<T>) (ArrayList) BuzzLocker.getInstance().getCampaignPool().getCampaignsForLocker(firstCampaignOnly);
+            campaigns = (ArrayList<T>) (ArrayList) BuzzLocker.getInstance().getCampaignPool().getDisplayableCampaigns(firstCampaignOnly);
         }
         if (campaigns.size() == 0) {
             campaigns.add((T) BuzzLocker.getInstance().getDefaultCampaign());

@@ -20,8 +20,8 @@ import com.zenvitec.lib.unit.domain.FetchLockScreenUnitUseCase;
 import com.zenvitec.lib.unit.domain.model.Unit;
 import com.zenvitec.lib.unit.domain.model.settings.LockScreenSettings;
 
-import l.b.u;
-
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
 /**
  * Service that keeps the locker's screen receiver, campaign pool and schedulers running.
  */
@@ -39,7 +39,7 @@ public class BuzzLockerService extends Service {
 
     private FetchLockScreenUnitUseCase fetchUnitUseCase;
 
-    private u<Unit<LockScreenSettings>> fetchUnit(String unitId) {
+    private Single<Unit<LockScreenSettings>> fetchUnit(String unitId) {
         return fetchUnitUseCase.execute(unitId);
     }
 
@@ -63,8 +63,8 @@ public class BuzzLockerService extends Service {
 
     private void initCampaignPool() {
         CampaignPool campaignPool = BuzzLocker.getInstance().getCampaignPool();
-        campaignPool.initialize();
-        campaignPool.refresh();
+        campaignPool.start();
+        campaignPool.refreshStaleAds();
     }
 
     private void startSchedulers() {
@@ -93,7 +93,7 @@ public class BuzzLockerService extends Service {
                         // On leaving idle, the pool is refreshed only while the screen is off, so
                         // the refresh never happens under a visible screen.
                         if (!DeviceUtils.isScreenOn(powerManager)) {
-                            BuzzLocker.getInstance().getCampaignPool().refresh();
+                            BuzzLocker.getInstance().getCampaignPool().refreshStaleAds();
                         }
                     }
                 }
@@ -129,25 +129,25 @@ public class BuzzLockerService extends Service {
         // Reward init and the schedulers start only after the unit fetch succeeds. A failure is
         // logged and they are never started.
         fetchUnit(BuzzScreen.getInstance().getUnitId())
-                .g(new l.b.c0.a() {
+                .doOnSuccess(new Consumer<Unit<LockScreenSettings>>() {
                     @Override
-                    public void run() throws Exception {
+                    public void accept(Unit<LockScreenSettings> unit) throws Exception {
                         BuzzLocker.getInstance().getLockScreenProvider().getRewardInternalManager().init();
                         startSchedulers();
                     }
                 })
-                .h(new l.b.c0.f<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         BuzzLog.w(logTag, "Failure to load Unit", throwable);
                     }
                 })
-                .w(new l.b.c0.f<Unit<LockScreenSettings>>() {
+                .subscribe(new Consumer<Unit<LockScreenSettings>>() {
                     @Override
                     public void accept(Unit<LockScreenSettings> buzzLockerSettingsUnit) throws Exception {
 
                     }
-                }, new l.b.c0.f<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         BuzzLog.e(logTag, throwable);
@@ -177,7 +177,7 @@ public class BuzzLockerService extends Service {
 
     private void releaseCampaignPool() {
         CampaignPool campaignPool = BuzzLocker.getInstance().getCampaignPool();
-        campaignPool.release();
+        campaignPool.stop();
     }
 
     /**

@@ -2,6 +2,8 @@ package com.zenvitec.locker;
 
 import android.util.Pair;
 
+import androidx.collection.LongSparseArray;
+
 import com.zenvitec.buzzcore.utils.RandomCompat;
 import com.zenvitec.buzzscreen.sdk.Campaign;
 import com.zenvitec.buzzscreen.sdk.lockscreen.presentation.selector.FixedRatioSelector;
@@ -130,17 +132,17 @@ class CampaignPicker {
         return new Pair<>(result[0], result[1]);
     }
 
-    ArrayList<Campaign> filterDisplayable(h.e.d<Campaign> pool) {
+    ArrayList<Campaign> filterDisplayable(LongSparseArray<Campaign> pool) {
         ArrayList<Campaign> campaigns = new ArrayList<>();
 
 
-        if ((pool == null || pool.n() == 0) || !enabled) {
+        if ((pool == null || pool.size() == 0) || !enabled) {
             BuzzLog.w(TAG, "pool is empty");
             return campaigns;
         }
 
-        for (int i = 0; i < pool.n(); i++) {
-            Campaign campaign = pool.o(i);
+        for (int i = 0; i < pool.size(); i++) {
+            Campaign campaign = pool.valueAt(i);
             // filter displayable campaigns for the first display
             if (campaign.canDisplayNow()) {
                 campaigns.add(campaign);
@@ -150,7 +152,7 @@ class CampaignPicker {
         return campaigns;
     }
 
-    public ArrayList<Campaign> selectCampaigns(h.e.d<Campaign> pool, boolean firstOnly) {
+    public ArrayList<Campaign> selectCampaigns(LongSparseArray<Campaign> pool, boolean firstOnly) {
         ArrayList<Campaign> campaigns = new ArrayList<>();
         ArrayList<Campaign> candidates = filterDisplayable(pool);
 

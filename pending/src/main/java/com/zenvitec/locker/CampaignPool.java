@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.collection.LongSparseArray;
+
 import com.zenvitec.buzzcore.data.RetrofitFactory;
 import com.zenvitec.buzzcore.model.CampaignFilter;
 import com.zenvitec.buzzcore.model.LowMemoryException;
@@ -29,14 +31,24 @@ import com.zenvitec.dagger.base.qualifier.AppId;
 import com.zenvitec.lib.BuzzLog;
 import com.google.gson.Gson;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.reactivestreams.Publisher;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
+
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * {@link CampaignPool} keeps {@link Campaign}s received from the allocation API and filtered by on-device logic.
@@ -66,7 +78,7 @@ public class CampaignPool implements PeriodicTimer.PeriodicTaskListener {
 	 * Pool of campaigns keyed by campaign id. Every campaign added from a response goes through
 	 * mergeCampaign, so one id maps to one instance that keeps its on-device state across pulls.
 	 */
-	private h.e.d<Campaign> campaigns = new h.e.d<Campaign>();
+	private LongSparseArray<Campaign> campaigns = new LongSparseArray<Campaign>();
 	private CampaignPicker displayLimiter = new CampaignPicker();
 	/**
 	 * Zero means no pull has happened since construction or the last reset. That makes the next
@@ -79,7 +91,7 @@ public class CampaignPool implements PeriodicTimer.PeriodicTaskListener {
 	 * Only the campaigns returned by the latest getDisplayableCampaigns call, keyed by id. It is
 	 * cleared and refilled on each call.
 	 */
-	private h.e.d<Campaign> displayedCampaigns = new h.e.d<Campaign>();
+	private LongSparseArray<Campaign> displayedCampaigns = new LongSparseArray<Campaign>();
 	private boolean stopped = false;
 	private TimedValueStore cache = new TimedValueStore();
 	private CampaignSettings settings;
@@ -129,15 +141,15 @@ public class CampaignPool implements PeriodicTimer.PeriodicTaskListener {
 	 * ms between tries. The count is shared through this instance, so each pull needs a new
 	 * handler.
 	 */
-	private static class PullRetryHandler implements l.b.c0.g_2<l.b.h_2<Throwable>, n.c.a<Long>> {
+	private static class PullRetryHandler implements Function<Flowable<Throwable>, Publisher<Long>> {
 		int retryCount = 0;
 		@Override
-		public n.c.a<Long> apply(l.b.h_2<Throwable> throwableFlowable) {
-			return throwableFlowable.r(new LowMemoryRetryFunction(this));
+		public Publisher<Long> apply(Flowable<Throwable> throwableFlowable) {
+			return throwableFlowable.flatMap(new LowMemoryRetryFunction(this));
 		}
 	}
 
-	private static class LowMemoryRetryFunction implements l.b.c0.g_2<Throwable, n.c.a<Long>> {
+	private static class LowMemoryRetryFunction implements Function<Throwable, Publisher<Long>> {
 		private final PullRetryHandler retryHandler;
 
 		LowMemoryRetryFunction(PullRetryHandler retryHandler) {
@@ -145,13 +157,13 @@ public class CampaignPool implements PeriodicTimer.PeriodicTaskListener {
 		}
 
 		@Override
-		public n.c.a<Long> apply(Throwable throwable) {
+		public Publisher<Long> apply(Throwable throwable) {
 			// The pre-increment makes the first failure count as 1. With a max of 10 there are at
 			// most 9 delayed retries, and then the error goes through.
 			if (throwable instanceof LowMemoryException && ++retryHandler.retryCount < ALLOCATION_RETRY_MAX_COUNT) {
-				return l.b.h_2.L(ALLOCATION_RETRY_INTERVAL, TimeUnit.MILLISECONDS);
+				return Flowable.timer(ALLOCATION_RETRY_INTERVAL, TimeUnit.MILLISECONDS);
 			}
-			return l.b.h_2.m(throwable);
+			return Flowable.error(throwable);
 		}
 	}
 
@@ -238,10 +250,10 @@ public class CampaignPool implements PeriodicTimer.PeriodicTaskListener {
 				gender, birthYear, defaultBrowser, installedBrowsers, isLimitAdTrackingEnabled, mcc, mnc, timeZoneId);
 
 		allocationUseCase.execute(params)
-				.u(new PullRetryHandler())
-				.w(new l.b.c0.f<n.b.c>() {
+				.retryWhen(new PullRetryHandler())
+				.subscribe(new Consumer<JSONObject>() {
 					@Override
-					public void accept(n.b.c response) throws Exception {
+					public void accept(JSONObject response) throws Exception {
 						// Set before the stopped check, so refreshStaleAds sees the response even
 						// when it is thrown away after stop().
 						lastRefreshTimestamp = requestTimestamp;
@@ -258,7 +270,7 @@ public class CampaignPool implements PeriodicTimer.PeriodicTaskListener {
 
 						BuzzScreen.getInstance().onAllocationCompleted();
 					}
-				}, new l.b.c0.f<Throwable>() {
+				}, new Consumer<Throwable>() {
 					// Errors after retries run out are swallowed. Without this handler, an error
 					// would reach the stream unhandled.
 					@Override
@@ -274,7 +286,7 @@ public class CampaignPool implements PeriodicTimer.PeriodicTaskListener {
 	 * Applies the settings of the Allocation API response, makes {@link Campaign}s from its data
 	 * and adds or updates them in {@link #campaigns}
 	 */
-	private void applyAllocationResponse(n.b.c response) {
+	private void applyAllocationResponse(JSONObject response) {
 		try {
 			if (response.has("error")) {
 				return;
@@ -284,7 +296,7 @@ public class CampaignPool implements PeriodicTimer.PeriodicTaskListener {
 				BuzzLog.v("CampaignPool", response.toString());
 			}
 
-			n.b.c settings = response.getJSONObject("settings");
+			JSONObject settings = response.getJSONObject("settings");
 			applySettings(settings);
 
 			// apply base init period from the response of the allocation api
@@ -296,14 +308,14 @@ public class CampaignPool implements PeriodicTimer.PeriodicTaskListener {
 
 			Targeting targeting = new Targeting(context);
 
-			n.b.a campaignsJsonArray = response.getJSONArray("campaigns");
+			JSONArray campaignsJsonArray = response.getJSONArray("campaigns");
 
-			n.b.a nativeAdsJsonArray = response.optJSONArray("native_ads");
+			JSONArray nativeAdsJsonArray = response.optJSONArray("native_ads");
 			// Native ads are appended to the campaigns array and are targeted and filtered the
 			// same way.
 			if (nativeAdsJsonArray != null) {
-				for (int i = 0; i < nativeAdsJsonArray.d(); ++i) {
-					campaignsJsonArray.u(nativeAdsJsonArray.get(i));
+				for (int i = 0; i < nativeAdsJsonArray.length(); ++i) {
+					campaignsJsonArray.put(nativeAdsJsonArray.get(i));
 				}
 			}
 
@@ -318,7 +330,7 @@ public class CampaignPool implements PeriodicTimer.PeriodicTaskListener {
 			// failed parse therefore also removes that campaign from the pool.
 			removeOldCampaigns(campaignIds);
 			updatePullPeriod(settings.getInt("request_period"));
-		} catch (n.b.b e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
@@ -339,16 +351,16 @@ public class CampaignPool implements PeriodicTimer.PeriodicTaskListener {
 		}
 	}
 
-	private HashSet<Long> addOrUpdateCampaigns(n.b.a campaignsJsonArray, Targeting targeting) {
+	private HashSet<Long> addOrUpdateCampaigns(JSONArray campaignsJsonArray, Targeting targeting) {
 		HashSet<Long> campaignIds = new HashSet<>();
 		ArrayList<Long> updatedCampaignIds = new ArrayList<>();
 		CampaignFilter campaignFilter = new CampaignFilter(context);
 
-		for (int i = 0; i < campaignsJsonArray.d(); ++i) {
+		for (int i = 0; i < campaignsJsonArray.length(); ++i) {
 			// Grows with the id and then the JSON, so a crash report can show how far parsing got.
 			String id = "";
 			try {
-				n.b.c c = campaignsJsonArray.a(i);
+				JSONObject c = campaignsJsonArray.getJSONObject(i);
 				id = "id:" + c.getLong("id");
 				if (!targeting.isTargetingSucceeded(c)) {
 					BuzzLog.d("CampaignPool", String.format("[addOrUpdateCampaigns] targeting fail %d", c.getLong("id")));
@@ -359,8 +371,8 @@ public class CampaignPool implements PeriodicTimer.PeriodicTaskListener {
 				id += "\njson:" + toBeParsed;
 				Campaign campaign = new Gson().fromJson(toBeParsed, BuzzLocker.getInstance().getCustomCampaignClass());
 				if (campaign.getRawCreative() == null) {
-					String creativeString = RawCampaignParser.parseCreativeFromRawCampaign(c);
-					campaign.setRawCreative(creativeString);
+					Map<String, Object> rawCreative = RawCampaignParser.parseCreativeFromRawCampaign(c);
+					campaign.setRawCreative(rawCreative);
 				}
 
 				if (campaignFilter.isCampaignFilteredOut(campaign)) {
@@ -368,7 +380,7 @@ public class CampaignPool implements PeriodicTimer.PeriodicTaskListener {
 					continue;
 				}
 
-				Campaign foundCampaign = campaigns.g(campaign.getId());
+				Campaign foundCampaign = campaigns.get(campaign.getId());
 				if (foundCampaign != null) {
 					// A changed creative string is published on the event bus after the loop, so
 					// views can refresh it.
@@ -416,7 +428,7 @@ public class CampaignPool implements PeriodicTimer.PeriodicTaskListener {
 				BuzzLog.d("CampaignPool", "[reachedTipu] add fail " + newCampaign.toString());
 				return null;
 			}
-			campaigns.k(newCampaign.getId(), newCampaign);
+			campaigns.put(newCampaign.getId(), newCampaign);
 			return newCampaign;
 		}
 		else {
@@ -430,7 +442,7 @@ public class CampaignPool implements PeriodicTimer.PeriodicTaskListener {
 		}
 	}
 
-	private void applySettings(n.b.c settings) throws n.b.b {
+	private void applySettings(JSONObject settings) throws JSONException {
 		this.settings.setHourlyLimit(settings.getInt("hour_limit"));
 		this.settings.setBaseHourlyLimit(settings.optInt("base_hour_limit", this.settings.getBaseHourlyLimit()));
 		this.settings.setRequestTrigger(settings.getInt("request_trigger"));
@@ -483,9 +495,9 @@ public class CampaignPool implements PeriodicTimer.PeriodicTaskListener {
 		ArrayList<Campaign> campaigns = displayLimiter.selectCampaigns(this.campaigns, availableDisplayCount);
 
 		// remember the selected campaigns as displayed
-		displayedCampaigns.b();
+		displayedCampaigns.clear();
 		for (Campaign campaign : campaigns) {
-			displayedCampaigns.a(campaign.getId(), campaign);
+			displayedCampaigns.append(campaign.getId(), campaign);
 		}
 
 		return campaigns;
@@ -496,8 +508,8 @@ public class CampaignPool implements PeriodicTimer.PeriodicTaskListener {
 	 */
 	void clearAll() {
 		resetCounters();
-		displayedCampaigns.b();
-		campaigns.b();
+		displayedCampaigns.clear();
+		campaigns.clear();
 	}
 
 	/**
@@ -505,7 +517,7 @@ public class CampaignPool implements PeriodicTimer.PeriodicTaskListener {
 	 * @return a {@link Campaign} from {@link #displayedCampaigns} based on campaignID
 	 */
 	Campaign getDisplayedCampaign(long campaignId) {
-		return displayedCampaigns.g(campaignId);
+		return displayedCampaigns.get(campaignId);
 	}
 
 	public CampaignSettings getSettings() {
@@ -526,8 +538,8 @@ public class CampaignPool implements PeriodicTimer.PeriodicTaskListener {
 	}
 
 	private void initAllHourlyImps() {
-		for (int i = 0; i < campaigns.n(); i++) {
-			Campaign campaign = campaigns.g(campaigns.j(i));
+		for (int i = 0; i < campaigns.size(); i++) {
+			Campaign campaign = campaigns.get(campaigns.keyAt(i));
 			campaign.initHourlyImps();
 		}
 	}
@@ -552,25 +564,25 @@ public class CampaignPool implements PeriodicTimer.PeriodicTaskListener {
 	}
 
 	int getCampaignCount() {
-		return campaigns.n();
+		return campaigns.size();
 	}
 
 	public void removeCampaign(long campaignId, boolean destroy) {
 		if (destroy) {
-			Campaign displayedCampaign = displayedCampaigns.g(campaignId);
+			Campaign displayedCampaign = displayedCampaigns.get(campaignId);
 			if (displayedCampaign != null) {
 				displayedCampaign.destroy();
 			}
-			displayedCampaigns.e(campaignId);
+			displayedCampaigns.remove(campaignId);
 		}
 
-		campaigns.e(campaignId);
+		campaigns.remove(campaignId);
 	}
 
 	public void removeCampaignByChannelId(long channelId, boolean destroy) {
 		List<Long> searchedCampaignIds = new ArrayList<>();
-		for(int i = 0; i < campaigns.n(); ++i) {
-			Campaign campaign = campaigns.g(campaigns.j(i));
+		for(int i = 0; i < campaigns.size(); ++i) {
+			Campaign campaign = campaigns.get(campaigns.keyAt(i));
 			if (channelId == campaign.getChannelId()) {
 				searchedCampaignIds.add(campaign.getId());
 			}
@@ -578,23 +590,23 @@ public class CampaignPool implements PeriodicTimer.PeriodicTaskListener {
 
 		if (destroy) {
 			for (long campaignId : searchedCampaignIds) {
-				Campaign displayedCampaign = displayedCampaigns.g(campaignId);
+				Campaign displayedCampaign = displayedCampaigns.get(campaignId);
 				if (displayedCampaign != null) {
 					displayedCampaign.destroy();
 				}
-				displayedCampaigns.e(campaignId);
+				displayedCampaigns.remove(campaignId);
 			}
 		}
 
 		for (long campaignId : searchedCampaignIds) {
-			campaigns.e(campaignId);
+			campaigns.remove(campaignId);
 		}
 	}
 
 	void start() {
 		BuzzLog.d("CampaignPool", "start");
 		stopped = false;
-		n.b.c response = AllocCache.load();
+		JSONObject response = AllocCache.load();
 		if (response != null) {
 			applyAllocationResponse(response);
 		}
@@ -629,9 +641,9 @@ public class CampaignPool implements PeriodicTimer.PeriodicTaskListener {
 		ArrayList<Long> removeTargets = new ArrayList<>();
 		// Removal is deferred until the loop ends, so the indexes in the pool stay valid while
 		// iterating.
-		for (int i = 0; i < campaigns.n(); i++) {
-			long campaignId = campaigns.j(i);
-			Campaign campaign = campaigns.g(campaignId);
+		for (int i = 0; i < campaigns.size(); i++) {
+			long campaignId = campaigns.keyAt(i);
+			Campaign campaign = campaigns.get(campaignId);
 
 			if (!newCampaignIds.contains(campaignId) && campaign != null && !campaign.isPreventRemoveInPool()) {
 				removeTargets.add(campaignId);
@@ -642,7 +654,7 @@ public class CampaignPool implements PeriodicTimer.PeriodicTaskListener {
 		BuzzLog.d("CampaignPool", "[removeOldCampaigns] " + removeTargets.toString());
 
 		for (Long campaignId : removeTargets) {
-			campaigns.e(campaignId);
+			campaigns.remove(campaignId);
 		}
 	}
 }

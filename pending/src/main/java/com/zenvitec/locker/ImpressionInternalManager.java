@@ -6,9 +6,9 @@ import com.zenvitec.buzzscreen.sdk.BuzzScreen;
 import com.zenvitec.buzzscreen.sdk.UserProfile;
 import com.zenvitec.buzzscreen.sdk.lockscreen.data.model.ImpressionParams;
 import com.zenvitec.buzzscreen.sdk.lockscreen.data.model.ImpressionResponse;
-import com.zenvitec.retrofit2.Call;
-import com.zenvitec.retrofit2.Callback;
-import com.zenvitec.retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ImpressionInternalManager {
 

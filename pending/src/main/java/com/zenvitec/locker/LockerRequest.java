@@ -4,12 +4,12 @@ import com.zenvitec.buzzcore.utils.DeviceUtils;
 import com.zenvitec.buzzcore.utils.UserAgentHelper;
 import com.zenvitec.buzzscreen.sdk.ApiRequest;
 import com.zenvitec.buzzscreen.sdk.RequestManager;
-import com.zenvitec.buzzscreen.sdk.volley.AuthFailureError;
-import com.zenvitec.buzzscreen.sdk.volley.DefaultRetryPolicy;
-import com.zenvitec.buzzscreen.sdk.volley.Response;
-import com.zenvitec.buzzscreen.sdk.volley.VolleyError;
-import com.zenvitec.buzzscreen.sdk.volley.toolbox.JsonObjectRequest;
-import com.zenvitec.buzzscreen.sdk.volley.toolbox.StringRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.zenvitec.lib.BuzzLog;
 
 import org.json.JSONObject;
@@ -58,12 +58,12 @@ public class LockerRequest {
 			return;
 		}
 
-		ApiRequest request = ApiRequest.makeRequest(method, url, null, params, new com.zenvitec.buzzscreen.sdk.volley.Response.Listener<JSONObject>() {
+		ApiRequest request = ApiRequest.makeRequest(method, url, null, params, new com.android.volley.Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				listener.onSuccess(response);
 			}
-		}, new com.zenvitec.buzzscreen.sdk.volley.Response.ErrorListener() {
+		}, new com.android.volley.Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				error.printStackTrace();
@@ -87,12 +87,12 @@ public class LockerRequest {
 		}
 
 		// Sends jsonObject as the request body, unlike requestApi, which passes params.
-		JsonObjectRequest request = new JsonObjectRequest(method, url, jsonObject, new com.zenvitec.buzzscreen.sdk.volley.Response.Listener<JSONObject>() {
+		JsonObjectRequest request = new JsonObjectRequest(method, url, jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				listener.onSuccess(response);
 			}
-		}, new com.zenvitec.buzzscreen.sdk.volley.Response.ErrorListener() {
+		}, new com.android.volley.Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				error.printStackTrace();

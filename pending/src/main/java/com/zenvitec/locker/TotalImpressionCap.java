@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.collection.LongSparseArray;
+
 import com.zenvitec.buzzcore.utils.TimeUtils;
 import com.zenvitec.lib.BuzzLog;
 
@@ -17,7 +19,7 @@ import java.util.Locale;
 public class TotalImpressionCap {
     static final String TAG = TotalImpressionCap.class.getName();
     Context context;
-    h.e.d<Integer> impressions;
+    LongSparseArray<Integer> impressions;
     /**
      * Campaigns read with a nonzero count since the last flush; their acc_at is refreshed together
      * in flushPendingImpressions.
@@ -30,7 +32,7 @@ public class TotalImpressionCap {
     }
 
     private void loadImpressions() {
-        impressions = new h.e.d<>();
+        impressions = new LongSparseArray<>();
         ImpressionDbHelper impressionDbHelper = null;
         Cursor cursor = null;
 
@@ -41,7 +43,7 @@ public class TotalImpressionCap {
                     String.format(Locale.US, "select c_id, imp from %s", "impression_log"),
                     null);
             while (cursor.moveToNext()) {
-                impressions.k(cursor.getInt(0), cursor.getInt(1));
+                impressions.put(cursor.getInt(0), cursor.getInt(1));
             }
         } catch (Exception e) {
             // A read failure leaves the map empty or partly filled, so affected campaigns read as
@@ -158,7 +160,7 @@ public class TotalImpressionCap {
     public int getImp(long campaignId) {
         // Unknown campaigns read as 0 and are not queued, since they have no row whose acc_at
         // could be updated.
-        final int value = impressions.h(campaignId, 0).intValue();
+        final int value = impressions.get(campaignId, 0).intValue();
         if (value > 0) {
             pendingCampaignIds.add(campaignId);
         }
@@ -168,7 +170,7 @@ public class TotalImpressionCap {
     public void incr(long campaignId) {
         // Updates memory first. If the database write fails, the in-memory count stays ahead of
         // the stored one until the next load.
-        impressions.k(campaignId, impressions.h(campaignId, 0).intValue() + 1);
+        impressions.put(campaignId, impressions.get(campaignId, 0).intValue() + 1);
         saveImpression(campaignId);
     }
 }

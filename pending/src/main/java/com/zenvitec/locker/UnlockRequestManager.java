@@ -10,8 +10,9 @@ import com.zenvitec.buzzscreen.sdk.lockscreen.data.model.UnlockParams;
 import com.zenvitec.buzzscreen.sdk.lockscreen.data.model.UnlockResponse;
 import com.zenvitec.lib.BuzzLog;
 
-import o.r;
-
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 /**
  * Builds a signed unlock reward request for a campaign and reports the granted reward to a
  * listener.
@@ -41,13 +42,13 @@ public class UnlockRequestManager {
         BuzzLog.d("UnlockRequestManager", "[unlock] params:" + unlockParams.toString());
         BuzzLocker.getInstance().getLockScreenProvider().getUnlockHttpClient()
                 .requestUnlock(BuzzLocker.getInstance().getLockScreenProvider().getParamsBuilder().build(unlockParams))
-                .c(new o.d<UnlockResponse>() {
+                .enqueue(new Callback<UnlockResponse>() {
             @Override
-            public void onResponse(o.b<UnlockResponse> call, r<UnlockResponse> response) {
+            public void onResponse(Call<UnlockResponse> call, Response<UnlockResponse> response) {
                 // A non-success HTTP response also calls neither callback; only transport failures
                 // reach onError.
-                if (response != null && response.e()) {
-                    UnlockResponse result = response.a();
+                if (response != null && response.isSuccessful()) {
+                    UnlockResponse result = response.body();
                     int totalReward = 0;
 
                     if (result != null) {
@@ -67,7 +68,7 @@ public class UnlockRequestManager {
             }
 
             @Override
-            public void onFailure(o.b<UnlockResponse> call, Throwable t) {
+            public void onFailure(Call<UnlockResponse> call, Throwable t) {
                 if (listener != null) {
                     listener.onError();
                 }

@@ -24,7 +24,7 @@ public abstract class SlideActivity extends AppCompatActivity {
             if(getSupportActionBar()!=null) {
                 Spannable actionBarTitle = new SpannableString(getTitle().toString().toUpperCase());
                 actionBarTitle.setSpan(new CustomTypefaceSpan(Font.BOLD), 0, actionBarTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                getSupportActionBar().w(actionBarTitle);
+                getSupportActionBar().setTitle(actionBarTitle);
             }        
         } catch( Throwable e ) {
             Logger.logException(e);
@@ -40,7 +40,7 @@ public abstract class SlideActivity extends AppCompatActivity {
             actionBarTitle.setSpan(new com.miletix.control.CustomTypefaceSpan(Font.BOLD), 0, actionBarTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ActionBar actionBar = getSupportActionBar();
             if(actionBar != null) {
-                actionBar.w(actionBarTitle);
+                actionBar.setTitle(actionBarTitle);
             }
         } else {
             super.setTitle( title );

@@ -93,7 +93,7 @@ public class ChooseModeFragment extends BaseFormFragment implements HttpRequest.
             if (failCount < 5) {
                 submitMode();
             } else {
-                SlideAppHolder.getInstance().showToast(R.string.error_unknown);
+                SlideAppHolder.getInstance().showToastFromResource(R.string.error_unknown);
             }
         }
     }

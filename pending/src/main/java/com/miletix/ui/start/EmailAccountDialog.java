@@ -72,7 +72,7 @@ public class EmailAccountDialog extends Dialog {
 
         Intent intent = new Intent(Intent.ACTION_VIEW, builder.build());
         // Setting the package keeps the link inside this app rather than offering other handlers.
-        intent.setPackage(SlideAppHolder.getInstance().getAppContext().getPackageName());
+        intent.setPackage(SlideAppHolder.getInstance().getContext().getPackageName());
         getContext().startActivity(intent);
     }
 }

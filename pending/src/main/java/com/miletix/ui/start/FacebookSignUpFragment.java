@@ -20,7 +20,7 @@ import com.miletix.StepContainer;
 import com.miletix.network.ConfigRequestManager;
 import com.miletix.network.DefaultHttpResponse;
 import com.miletix.network.HttpRequest;
-import com.miletix.network.ServerResult;
+import com.miletix.network.ServerCode;
 import com.miletix.network.SlideHttpRequest;
 import com.miletix.network.protocols.SignInResponse;
 import com.miletix.ui.UiUtils;
@@ -67,10 +67,10 @@ public class FacebookSignUpFragment extends BaseFormFragment implements HttpRequ
     DatePickerDialog datePicker;
     String birthday, gender;
 
-    private void showServerMessage(ServerResult serverResult, String desc) {
+    private void showServerMessage(ServerCode serverResult, String desc) {
         // A dialog is shown for missing info or in trial mode; otherwise the error-and-reset path
         // is used.
-        if (serverResult == ServerResult.ADDITIONAL_INFO_REQUIRED || (SlideAppHolder.getInstance().getMe() != null && SlideAppHolder.getInstance().getMe().isTrialMode())) {
+        if (serverResult == ServerCode.ADDITIONAL_INFO_REQUIRED || (SlideAppHolder.getInstance().getMe() != null && SlideAppHolder.getInstance().getMe().isTrialMode())) {
             UiUtils.showMessageDialog(getActivity(), desc);
         } else {
             UiUtils.showErrorAndReset(getActivity(), desc);
@@ -157,7 +157,7 @@ public class FacebookSignUpFragment extends BaseFormFragment implements HttpRequ
             if(declinedPermissions != null && !declinedPermissions.contains("user_birthday")) {
                 submitMode();
             } else {
-                SlideAppHolder.getInstance().runOnUiThread(new Runnable() {
+                SlideAppHolder.getInstance().post2(new Runnable() {
                     @Override
                     public void run() {
                         birthdayLayout.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class FacebookSignUpFragment extends BaseFormFragment implements HttpRequ
 
         // Checks only that the text is set; the minimum age is checked when a date is picked.
         if(birthdayText == null || StringUtil.isEmpty(birthdayText.getText())) {
-            SlideAppHolder.getInstance().showToast(R.string.error_birthday);
+            SlideAppHolder.getInstance().showToastFromResource(R.string.error_birthday);
             return false;
         }
 
@@ -190,7 +190,7 @@ public class FacebookSignUpFragment extends BaseFormFragment implements HttpRequ
 
     boolean validateGender() {
         if(StringUtil.isEmpty(gender)) {
-            SlideAppHolder.getInstance().showToast(R.string.error_gender);
+            SlideAppHolder.getInstance().showToastFromResource(R.string.error_gender);
             return false;
         }
 
@@ -200,7 +200,7 @@ public class FacebookSignUpFragment extends BaseFormFragment implements HttpRequ
     void finishSignIn() {
         // Trial mode goes on to mode selection and other users to the start screen, after the app
         // is told sign-in completed.
-        SlideAppHolder.getInstance().onSignInCompleted();
+        SlideAppHolder.getInstance().refreshUser();
 
         if(trialMode) {
                 AnalyticsUtil.setInitialUserProperties(getContext(), false);
@@ -278,7 +278,7 @@ public class FacebookSignUpFragment extends BaseFormFragment implements HttpRequ
                     public void onResponse(int requestId, DefaultHttpResponse response) {
                         // The registration step event is posted for every response, success or
                         // not, before normal handling.
-                        EventBus.c().l(new StepContainer(StepContainer.OnboardingStep.REGISTRATION));
+                        EventBus.getDefault().post(new StepContainer(StepContainer.OnboardingStep.REGISTRATION));
 
                         FacebookSignUpFragment.this.onResponse(requestId, response);
                     }
@@ -293,7 +293,7 @@ public class FacebookSignUpFragment extends BaseFormFragment implements HttpRequ
                 return;
             }
 
-            ServerResult serverResult = res.getServerCode();
+            ServerCode serverResult = res.getServerCode();
             switch (serverResult) {
                 case SUCCESS:
                     SignInResponse response = SlideAppHolder.getInstance().getGson().fromJson(res.getResult(), SignInResponse.class);
@@ -309,7 +309,7 @@ public class FacebookSignUpFragment extends BaseFormFragment implements HttpRequ
 
                 case ADDITIONAL_INFO_REQUIRED:
                     showServerMessage(res.getServerCode(), res.getMessage());
-                    SlideAppHolder.getInstance().runOnUiThread(new Runnable() {
+                    SlideAppHolder.getInstance().post2(new Runnable() {
                         @Override
                         public void run() {
                             birthdayLayout.setVisibility(View.VISIBLE);
@@ -334,7 +334,7 @@ public class FacebookSignUpFragment extends BaseFormFragment implements HttpRequ
                     break;
             }
         } catch (Exception e) {
-            SlideAppHolder.getInstance().showErrorMessage(e.getMessage());
+            SlideAppHolder.getInstance().showToast(e.getMessage());
         }
     }
 
@@ -355,7 +355,7 @@ public class FacebookSignUpFragment extends BaseFormFragment implements HttpRequ
             // A date later than today minus thirteen years is rejected and birthday stays as it
             // was. For example, on 2024/3/5 the date 2011/3/6 is refused.
             if (pickedDate.after(thirteen)) {
-                SlideAppHolder.getInstance().showToast(R.string.under_13);
+                SlideAppHolder.getInstance().showToastFromResource(R.string.under_13);
             } else {
                 StringBuilder builder = new StringBuilder(5);
                 // Stored as year/month/day with the month 1-based, such as 2000/1/9.

@@ -166,7 +166,7 @@ public class SignUpFragment extends BaseFormFragment implements HttpRequest.NetR
 
     void onSignUpDone() {
         SlideAppHolder.getInstance2().refreshUser();
-        EventBus.getDefault().l(new StepContainer(StepContainer.OnboardingStep.REGISTRATION));
+        EventBus.getDefault().post(new StepContainer(StepContainer.OnboardingStep.REGISTRATION));
         final Activity activity = getActivity();
         UiUtils.openMode(activity);
         activity.finish();

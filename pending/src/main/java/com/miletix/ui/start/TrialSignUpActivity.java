@@ -12,7 +12,7 @@ import com.miletix.logging.Logger;
 import com.miletix.network.ConfigRequestManager;
 import com.miletix.network.DefaultHttpResponse;
 import com.miletix.network.HttpRequest;
-import com.miletix.network.ServerResult;
+import com.miletix.network.ServerCode;
 import com.miletix.network.SlideHttpRequest;
 import com.miletix.network.protocols.GuestSignInEmailResponse;
 import com.miletix.network.protocols.SignInResponse;
@@ -99,7 +99,7 @@ public class TrialSignUpActivity extends SlideAnimationActivity {
                                 // Each result code gets its own screen: success signs in, an
                                 // existing email or Facebook account gets a dialog, any other code
                                 // shows an error snackbar.
-                                ServerResult serverResult = res.getServerCode();
+                                ServerCode serverResult = res.getServerCode();
                                 switch (serverResult) {
                                     case SUCCESS:
                                         // The result body is parsed as SignInResponse only on

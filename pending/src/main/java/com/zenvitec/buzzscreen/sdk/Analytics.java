@@ -15,10 +15,10 @@ import com.zenvitec.buzzscreen.sdk.feed.network.DefaultHttpResponse;
 import com.zenvitec.buzzscreen.sdk.feed.network.EventTrackRequest;
 import com.zenvitec.buzzscreen.sdk.feed.network.FeedHttpRequest;
 import com.zenvitec.buzzscreen.sdk.feed.network.HttpRequest;
-import com.zenvitec.buzzscreen.sdk.volley.RequestQueue;
-import com.zenvitec.buzzscreen.sdk.volley.Response;
-import com.zenvitec.buzzscreen.sdk.volley.VolleyError;
-import com.zenvitec.buzzscreen.sdk.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 import java.text.DateFormat;

@@ -3,32 +3,32 @@ package com.zenvitec.buzzscreen.sdk;
 import android.net.Uri;
 
 import com.zenvitec.buzzcore.utils.UserAgentHelper;
-import com.zenvitec.buzzscreen.sdk.volley.AuthFailureError;
-import com.zenvitec.buzzscreen.sdk.volley.NetworkResponse;
-import com.zenvitec.buzzscreen.sdk.volley.ParseError;
-import com.zenvitec.buzzscreen.sdk.volley.Request;
-import com.zenvitec.buzzscreen.sdk.volley.Response;
-import com.zenvitec.buzzscreen.sdk.volley.toolbox.HttpHeaderParser;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import n.b.c;
-
+import org.json.JSONException;
+import org.json.JSONObject;
 /**
  * Api 호출형식에 맞게 request 를 처리한다.
  * 응답 본문은 JSON 객체로 파싱해서 전달한다.
  */
-public class ApiRequest extends Request<c> {
+public class ApiRequest extends Request<JSONObject> {
 
-    private Response.Listener<c> listener;
+    private Response.Listener<JSONObject> listener;
     private Map<String, String> params;
     private Map<String, String> extraHeaders;
 
     private ApiRequest(int method, String url, Map<String, String> extraHeaders
-            , Map<String, String> params, Response.Listener<c> listener
+            , Map<String, String> params, Response.Listener<JSONObject> listener
             , Response.ErrorListener errorListener) {
 
         super(method, url, errorListener);
@@ -40,7 +40,7 @@ public class ApiRequest extends Request<c> {
     }
 
     public static ApiRequest makeRequest(int method, String url, Map<String, String> extraHeaders
-            , Map<String, String> params, Response.Listener<c> listener
+            , Map<String, String> params, Response.Listener<JSONObject> listener
             , Response.ErrorListener errorListener) {
 
         // POST 와 GET 방식 다르게 호출 처리
@@ -82,7 +82,7 @@ public class ApiRequest extends Request<c> {
     }
 
     @Override
-    protected Response<c> parseNetworkResponse(
+    protected Response<JSONObject> parseNetworkResponse(
             NetworkResponse response) {
         try {
             // Decodes the body with the charset taken from the response headers, then parses it as
@@ -90,18 +90,18 @@ public class ApiRequest extends Request<c> {
             String cPayload = new String(response.data,
                     HttpHeaderParser.parseCharset(response.headers));
 
-            c cResponse = new c(cPayload);
+            JSONObject cResponse = new JSONObject(cPayload);
             return Response.success(cResponse,
                     HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
-        } catch (n.b.b e) {
+        } catch (JSONException e) {
             return Response.error(new ParseError(e));
         }
     }
 
     @Override
-    protected void deliverResponse(c response) {
+    protected void deliverResponse(JSONObject response) {
         // The listener may be null, in which case a response is dropped without notice.
         if (listener != null) {
             listener.onResponse(response);

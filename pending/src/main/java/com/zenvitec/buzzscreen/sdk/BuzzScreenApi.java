@@ -11,9 +11,9 @@ import com.zenvitec.buzzcore.utils.PlatformUtils;
 import com.zenvitec.buzzcore.utils.TimeUtils;
 import com.zenvitec.buzzscreen.sdk.feed.model.FeedContentConfig;
 import com.zenvitec.buzzscreen.sdk.permission.OverlayPermissionHelper;
-import com.zenvitec.buzzscreen.sdk.volley.Request;
-import com.zenvitec.buzzscreen.sdk.volley.Response;
-import com.zenvitec.buzzscreen.sdk.volley.VolleyError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zenvitec.lib.BuzzLog;
 
 import java.util.Arrays;

@@ -95,8 +95,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import l.b.c0.f;
-
+import io.reactivex.functions.Consumer;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -602,7 +601,7 @@ public abstract class CoreLockerActivity extends AppCompatActivity implements Ba
                                 @Override
                                 public void run() throws Exception {
                                 }
-                            }, new f<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
                                     BuzzLog.e(TAG, throwable);

@@ -6,19 +6,18 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import h.h.p.i_2;
-import h.h.p.j_2;
-
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingChildHelper;
 /**
  * {@link CoordinatorLayout} 을 상속하여, 받은 nested scroll 이벤트를
  * 자신의 nested scrolling parent 로도 전달한다.
  */
-public class NestedCoordinatorLayout extends CoordinatorLayout implements i_2 {
+public class NestedCoordinatorLayout extends CoordinatorLayout implements NestedScrollingChild {
     /**
      * Every nested-scroll dispatch and query below goes through this helper, so the enabled flag
      * and the current parent live only here.
      */
-    private final j_2 nestedScrollingHelper = new j_2(this);
+    private final NestedScrollingChildHelper nestedScrollingHelper = new NestedScrollingChildHelper(this);
 
     public NestedCoordinatorLayout(Context context) {
         super(context);

@@ -9,8 +9,8 @@ import com.zenvitec.locker.BuzzLocker;
 
 import java.io.IOException;
 
-import l.b.c0.f;
-
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 public class ReferralHelper {
     public interface ReferralResponseListener {
         void onSuccess();
@@ -78,7 +78,7 @@ public class ReferralHelper {
             throw new RuntimeException("[callUser] listener cannot be null");
         }
 
-        BuzzLocker.getInstance().getLockScreenProvider().getUserUserCase.execute(deviceId).w(new f<User>() {
+        BuzzLocker.getInstance().getLockScreenProvider().getUserUserCase.execute(deviceId).w(new Consumer<User>() {
             @Override
             public void accept(User user) throws Exception {
                 DeviceUser deviceUser = user.getDeviceUser();
@@ -91,7 +91,7 @@ public class ReferralHelper {
                 }
                 listener.onSuccess(rewardConfig.getEnabled(), deviceUser.getCode(), rewardConfig.getAmount(), isReferrerRegistered, rewardConfig.getEnded());
             }
-        }, new f<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 // Every error here, network or not, is reported as a network error, and the
@@ -112,12 +112,12 @@ public class ReferralHelper {
         if (listener == null) {
             throw new RuntimeException("[callReferral] listener cannot be null");
         }
-        BuzzLocker.getInstance().getLockScreenProvider().getPostUserReferralUseCase().execute(deviceId, code).o(new l.b.c0.a() {
+        BuzzLocker.getInstance().getLockScreenProvider().getPostUserReferralUseCase().execute(deviceId, code).subscribe(new Action() {
             @Override
             public void run() throws Exception {
                 listener.onSuccess();
             }
-        }, new f<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 // Only IOException is treated as a network error; every other error, such as a

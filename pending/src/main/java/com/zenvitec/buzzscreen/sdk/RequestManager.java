@@ -5,14 +5,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.zenvitec.buzzscreen.sdk.privacy.PrivacyPreferenceStore;
-import com.zenvitec.buzzscreen.sdk.volley.Network;
-import com.zenvitec.buzzscreen.sdk.volley.Request;
-import com.zenvitec.buzzscreen.sdk.volley.RequestQueue;
-import com.zenvitec.buzzscreen.sdk.volley.Response;
-import com.zenvitec.buzzscreen.sdk.volley.VolleyError;
-import com.zenvitec.buzzscreen.sdk.volley.toolbox.BasicNetwork;
-import com.zenvitec.buzzscreen.sdk.volley.toolbox.DiskBasedCache;
-import com.zenvitec.buzzscreen.sdk.volley.toolbox.HurlStack;
+import com.android.volley.Network;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.zenvitec.lib.BuzzLog;
 
 import java.io.File;

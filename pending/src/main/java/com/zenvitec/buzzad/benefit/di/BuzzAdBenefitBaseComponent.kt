@@ -16,7 +16,7 @@ import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyManager
 import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyUseCase
 import com.zenvitec.dagger.base.qualifier.AppId
 
-import o.s
+import retrofit2.Retrofit
 
 @BuzzAdBenefitScope
 interface BuzzAdBenefitBaseComponent {
@@ -52,7 +52,7 @@ interface BuzzAdBenefitBaseComponent {
                 context: Context,
                 @AppId appId: String,
                 config: BuzzAdBenefitConfig,
-                retrofit: s
+                retrofit: Retrofit
         ): BuzzAdBenefitBaseComponent
     }
 }

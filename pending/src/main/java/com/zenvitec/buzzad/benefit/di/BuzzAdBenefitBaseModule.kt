@@ -61,7 +61,7 @@ import com.zenvitec.lib.header.HeaderBuilder
 import com.zenvitec.lib.point.PointModules
 import com.google.gson.Gson
 
-import o.s
+import retrofit2.Retrofit
 
 object BuzzAdBenefitBaseModule {
     /**
@@ -91,16 +91,16 @@ object BuzzAdBenefitBaseModule {
      * Each service API is built from the same retrofit instance, so all of them share its
      * configuration.
      */
-    fun provideCampaignEventHttpClient(retrofit: s): CampaignEventServiceApi {
-        return retrofit.b(CampaignEventServiceApi::class.java)
+    fun provideCampaignEventHttpClient(retrofit: Retrofit): CampaignEventServiceApi {
+        return retrofit.create(CampaignEventServiceApi::class.java)
     }
 
-    fun provideVideoEventHttpClient(retrofit: s): VideoEventServiceApi {
-        return retrofit.b(VideoEventServiceApi::class.java)
+    fun provideVideoEventHttpClient(retrofit: Retrofit): VideoEventServiceApi {
+        return retrofit.create(VideoEventServiceApi::class.java)
     }
 
-    fun provideBaseRewardHttpClient(retrofit: s): BaseRewardServiceApi {
-        return retrofit.b(BaseRewardServiceApi::class.java)
+    fun provideBaseRewardHttpClient(retrofit: Retrofit): BaseRewardServiceApi {
+        return retrofit.create(BaseRewardServiceApi::class.java)
     }
 
     fun provideLoadAdIdUseCase() = LoadAdIdUseCase

@@ -7,20 +7,20 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import o.s;
+import retrofit2.Retrofit;
 
 /**
  * Supplies BaseRewardServiceApi by passing the provided `s` to BuzzAdBenefitBaseModule.INSTANCE.
  * Nothing is cached in this class.
  */
 public final class BuzzAdBenefitBaseModule_ProvideBaseRewardHttpClientFactory implements Factory<BaseRewardServiceApi> {
-    private final Provider<s> httpClientProvider;
+    private final Provider<Retrofit> httpClientProvider;
 
-    public BuzzAdBenefitBaseModule_ProvideBaseRewardHttpClientFactory(Provider<s> httpClientProvider) {
+    public BuzzAdBenefitBaseModule_ProvideBaseRewardHttpClientFactory(Provider<Retrofit> httpClientProvider) {
         this.httpClientProvider = httpClientProvider;
     }
 
-    public static BuzzAdBenefitBaseModule_ProvideBaseRewardHttpClientFactory create(Provider<s> provider) {
+    public static BuzzAdBenefitBaseModule_ProvideBaseRewardHttpClientFactory create(Provider<Retrofit> provider) {
         return new BuzzAdBenefitBaseModule_ProvideBaseRewardHttpClientFactory(provider);
     }
 
@@ -28,7 +28,7 @@ public final class BuzzAdBenefitBaseModule_ProvideBaseRewardHttpClientFactory im
      * A null result from the module throws NullPointerException with this message, so callers
      * never receive null.
      */
-    public static BaseRewardServiceApi provideBaseRewardHttpClient(s okHttpClient) {
+    public static BaseRewardServiceApi provideBaseRewardHttpClient(Retrofit okHttpClient) {
         BaseRewardServiceApi provideBaseRewardHttpClient = BuzzAdBenefitBaseModule.INSTANCE.provideBaseRewardHttpClient(okHttpClient);
         Preconditions.checkNotNull(provideBaseRewardHttpClient, "Cannot return null from a non-@Nullable @Provides method");
         return provideBaseRewardHttpClient;

@@ -7,20 +7,20 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import o.s;
+import retrofit2.Retrofit;
 
 /**
  * Supplies CampaignEventServiceApi by handing the provided `s` to
  * BuzzAdBenefitBaseModule.INSTANCE. No instance is kept here between calls.
  */
 public final class BuzzAdBenefitBaseModule_ProvideCampaignEventHttpClientFactory implements Factory<CampaignEventServiceApi> {
-    private final Provider<s> httpClientProvider;
+    private final Provider<Retrofit> httpClientProvider;
 
-    public BuzzAdBenefitBaseModule_ProvideCampaignEventHttpClientFactory(Provider<s> httpClientProvider) {
+    public BuzzAdBenefitBaseModule_ProvideCampaignEventHttpClientFactory(Provider<Retrofit> httpClientProvider) {
         this.httpClientProvider = httpClientProvider;
     }
 
-    public static BuzzAdBenefitBaseModule_ProvideCampaignEventHttpClientFactory create(Provider<s> provider) {
+    public static BuzzAdBenefitBaseModule_ProvideCampaignEventHttpClientFactory create(Provider<Retrofit> provider) {
         return new BuzzAdBenefitBaseModule_ProvideCampaignEventHttpClientFactory(provider);
     }
 
@@ -28,7 +28,7 @@ public final class BuzzAdBenefitBaseModule_ProvideCampaignEventHttpClientFactory
      * A null from the module throws NullPointerException with this message, so the result is never
      * null.
      */
-    public static CampaignEventServiceApi provideCampaignEventHttpClient(s okHttpClient) {
+    public static CampaignEventServiceApi provideCampaignEventHttpClient(Retrofit okHttpClient) {
         CampaignEventServiceApi provideCampaignEventHttpClient = BuzzAdBenefitBaseModule.INSTANCE.provideCampaignEventHttpClient(okHttpClient);
         Preconditions.checkNotNull(provideCampaignEventHttpClient, "Cannot return null from a non-@Nullable @Provides method");
         return provideCampaignEventHttpClient;

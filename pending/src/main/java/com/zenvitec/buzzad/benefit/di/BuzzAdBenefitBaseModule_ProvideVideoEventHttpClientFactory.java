@@ -7,20 +7,20 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import o.s;
+import retrofit2.Retrofit;
 
 /**
  * Supplies VideoEventServiceApi by passing the provided `s` to BuzzAdBenefitBaseModule.INSTANCE.
  * Nothing is cached here.
  */
 public final class BuzzAdBenefitBaseModule_ProvideVideoEventHttpClientFactory implements Factory<VideoEventServiceApi> {
-    private final Provider<s> httpClientProvider;
+    private final Provider<Retrofit> httpClientProvider;
 
-    public BuzzAdBenefitBaseModule_ProvideVideoEventHttpClientFactory(Provider<s> httpClientProvider) {
+    public BuzzAdBenefitBaseModule_ProvideVideoEventHttpClientFactory(Provider<Retrofit> httpClientProvider) {
         this.httpClientProvider = httpClientProvider;
     }
 
-    public static BuzzAdBenefitBaseModule_ProvideVideoEventHttpClientFactory create(Provider<s> provider) {
+    public static BuzzAdBenefitBaseModule_ProvideVideoEventHttpClientFactory create(Provider<Retrofit> provider) {
         return new BuzzAdBenefitBaseModule_ProvideVideoEventHttpClientFactory(provider);
     }
 
@@ -28,7 +28,7 @@ public final class BuzzAdBenefitBaseModule_ProvideVideoEventHttpClientFactory im
      * A null from the module throws NullPointerException with this message, so the result is never
      * null.
      */
-    public static VideoEventServiceApi provideVideoEventHttpClient(s okHttpClient) {
+    public static VideoEventServiceApi provideVideoEventHttpClient(Retrofit okHttpClient) {
         VideoEventServiceApi provideVideoEventHttpClient = BuzzAdBenefitBaseModule.INSTANCE.provideVideoEventHttpClient(okHttpClient);
         Preconditions.checkNotNull(provideVideoEventHttpClient, "Cannot return null from a non-@Nullable @Provides method");
         return provideVideoEventHttpClient;

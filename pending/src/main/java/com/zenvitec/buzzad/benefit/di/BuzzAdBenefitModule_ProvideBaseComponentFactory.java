@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import o.s;
+import retrofit2.Retrofit;
 
 /**
  * Builds the base component from four providers. Each get() asks every provider for a fresh value
@@ -22,11 +22,11 @@ public final class BuzzAdBenefitModule_ProvideBaseComponentFactory implements Fa
 
   private final Provider<BuzzAdBenefitConfig> config;
 
-  private final Provider<s> httpClient;
+  private final Provider<Retrofit> httpClient;
 
   public BuzzAdBenefitModule_ProvideBaseComponentFactory(Provider<Context> context,
       Provider<String> appId, Provider<BuzzAdBenefitConfig> config,
-      Provider<s> httpClient) {
+      Provider<Retrofit> httpClient) {
     this.context = context;
     this.appId = appId;
     this.config = config;
@@ -35,12 +35,12 @@ public final class BuzzAdBenefitModule_ProvideBaseComponentFactory implements Fa
 
   public static BuzzAdBenefitModule_ProvideBaseComponentFactory create(Provider<Context> context,
       Provider<String> appId, Provider<BuzzAdBenefitConfig> config,
-      Provider<s> httpClient) {
+      Provider<Retrofit> httpClient) {
     return new BuzzAdBenefitModule_ProvideBaseComponentFactory(context, appId, config, httpClient);
   }
 
   public static BuzzAdBenefitBaseComponent provideBaseComponent(Context context, String appId,
-      BuzzAdBenefitConfig config, s httpClient) {
+      BuzzAdBenefitConfig config, Retrofit httpClient) {
     // A null result from the module throws NullPointerException here, so callers never receive
     // null.
     return Preconditions.checkNotNull(BuzzAdBenefitModule.INSTANCE.provideBaseComponent(context, appId, config, httpClient), "Cannot return null from a non-@Nullable @Provides method");

@@ -7,17 +7,17 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import o.s;
+import retrofit2.Retrofit;
 
 public final class BuzzAdBenefitModule_ProvideBaseRewardHttpClientFactory implements Factory<BaseRewardServiceApi> {
-  private final Provider<s> httpClient;
+  private final Provider<Retrofit> httpClient;
 
-  public BuzzAdBenefitModule_ProvideBaseRewardHttpClientFactory(Provider<s> httpClient) {
+  public BuzzAdBenefitModule_ProvideBaseRewardHttpClientFactory(Provider<Retrofit> httpClient) {
     this.httpClient = httpClient;
   }
 
   public static BuzzAdBenefitModule_ProvideBaseRewardHttpClientFactory create(
-      Provider<s> httpClient) {
+      Provider<Retrofit> httpClient) {
     return new BuzzAdBenefitModule_ProvideBaseRewardHttpClientFactory(httpClient);
   }
 
@@ -25,7 +25,7 @@ public final class BuzzAdBenefitModule_ProvideBaseRewardHttpClientFactory implem
    * Wraps the module call so that a null service fails right here rather than later at its first
    * use.
    */
-  public static BaseRewardServiceApi provideBaseRewardHttpClient(s httpClient) {
+  public static BaseRewardServiceApi provideBaseRewardHttpClient(Retrofit httpClient) {
     return Preconditions.checkNotNull(BuzzAdBenefitModule.INSTANCE.provideBaseRewardHttpClient(httpClient), "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -117,9 +117,9 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import l.b.t;
+import io.reactivex.Scheduler;
 
-import o.s;
+import retrofit2.Retrofit;
 
 public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBaseComponent {
   private Provider<Context> contextProvider;
@@ -134,11 +134,11 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
 
   private Provider<SessionSharedPreferenceCache> sessionSharedPreferenceCache;
 
-  private Provider<t> ioScheduler;
+  private Provider<Scheduler> ioScheduler;
 
   private Provider<SessionCacheDataSource> sessionCacheDataSource;
 
-  private Provider<s> httpClientProvider;
+  private Provider<Retrofit> httpClientProvider;
 
   private Provider<SessionServiceApi> sessionServiceApi;
 
@@ -190,7 +190,7 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
 
   private final BuzzAdBenefitConfig config;
 
-  private final s httpClient;
+  private final Retrofit httpClient;
 
   /**
    * Fields are assigned before initialize() runs. The create* helpers read context, appId,
@@ -198,7 +198,7 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
    */
   private DaggerBuzzAdBenefitBaseComponent(ApiClientModule apiClientModuleParam,
       SessionModule sessionModuleParam, UnitModule unitModuleParam, Context contextParam,
-      String appIdParam, BuzzAdBenefitConfig configParam, s httpClientParam) {
+      String appIdParam, BuzzAdBenefitConfig configParam, Retrofit httpClientParam) {
     // Kept only to be handed to BuzzAdBenefitBase and AdsLoader on injection; nothing in the graph
     // is built from it.
     this.config = configParam;
@@ -311,7 +311,7 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
   private void initialize(final ApiClientModule apiClientModuleParam,
       final SessionModule sessionModuleParam, final UnitModule unitModuleParam,
       final Context context, final String appId, final BuzzAdBenefitConfig config,
-      final s httpClient) {
+      final Retrofit httpClient) {
     // InstanceFactory hands back the exact object passed in on every get(); these wrap the factory
     // arguments so other factories can take them as providers.
     this.contextProvider = InstanceFactory.create(context);
@@ -474,7 +474,7 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
   private static final class Factory implements BuzzAdBenefitBaseComponent.Factory {
     @Override
     public BuzzAdBenefitBaseComponent create(Context context, String appId, BuzzAdBenefitConfig config,
-        s httpClient) {
+        Retrofit httpClient) {
       // Fails fast on a null argument before any graph wiring, so a null never reaches
       // InstanceFactory or the module calls.
       Preconditions.checkNotNull(context);

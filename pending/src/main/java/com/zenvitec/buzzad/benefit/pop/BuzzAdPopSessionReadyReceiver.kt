@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.core.models.UserProfile
+import com.zenvitec.buzzad.benefit.pop.pedometer.BuzzAdPopPedometer
 import com.zenvitec.buzzad.benefit.util.SessionReadyBroadcastManager
 import com.zenvitec.lib.BuzzLog
 
@@ -32,8 +33,9 @@ class BuzzAdPopSessionReadyReceiver(
                 context = context,
                 appId = BuzzAdBenefitBase.getInstance().core.appId,
                 unitId = unitId,
-                authToken = authToken
+                token = authToken
             )
+            BuzzAdPopPedometer.init(context, BuzzAdBenefitBase.getInstance().core.appId, unitId)
         } else {
             BuzzLog.e(TAG, "Session is not ready.")
         }

@@ -30,8 +30,8 @@ public class DefaultPopControlService extends PopControlService {
         builder.setContentTitle(popNotificationConfig.getTitle());
         builder.setContentText(popNotificationConfig.getText());
         builder.setContentIntent(foregroundPopIntent);
-        builder.C(-1);
-        builder.E(false);
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
+        builder.setShowWhen(false);
 
         // The outer check already rules out null, so the ternary's 0 fallback is never reached.
         if (popNotificationConfig.getColor() != null) {

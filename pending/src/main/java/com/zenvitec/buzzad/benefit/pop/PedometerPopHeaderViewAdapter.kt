@@ -80,7 +80,7 @@ abstract class PedometerPopHeaderViewAdapter : FeedHeaderViewAdapter {
         BuzzLog.d(TAG, "registerRxBus")
         // Each subscription passes an error consumer, so a failing handler is logged rather than
         // raised as an unhandled Rx error; that stream then ends.
-        disposables.add(RxBus.listen(PedometerStepEvent::class.java)
+        disposables.add(com.zenvitec.lib.rxbus.RxBus.register(PedometerStepEvent::class.java)
             .subscribe({ event: PedometerStepEvent ->
                 BuzzLog.d(TAG, "registerRxBus onStep ${event.count}")
                 listener?.onStepChanged(event.count)

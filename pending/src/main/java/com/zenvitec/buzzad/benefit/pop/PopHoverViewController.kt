@@ -58,9 +58,12 @@ import java.io.StringWriter
 import java.lang.reflect.InvocationTargetException
 import java.util.concurrent.TimeUnit
 
-import l.b.a0.a
-import l.b.u
-import l.b.v
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 
 /**
  * [PopHoverViewController] handles [HoverView] and popMenu which has variable popIcon and popMessageView.
@@ -78,7 +81,7 @@ class PopHoverViewController(
     internal val clickCommandFactory: ClickCommandFactory,
     runInit: Boolean = true
 ) {
-    private val disposables: a = a()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     private lateinit var dataStore: DataStore
     private lateinit var baseRewardManager: BaseRewardManager
@@ -222,11 +225,11 @@ class PopHoverViewController(
         // the error can arrive off the main thread, while success is observed on the main
         // scheduler. A lookup slower than one second ends in the error path with a base reward of
         // 0.
-        availableBaseReward.y(l.b.i0.a.b())
-            .q(l.b.z.b.a.a())
-            .s { 0 }
-            .A(1, TimeUnit.SECONDS)
-            .w(
+        availableBaseReward.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorReturn { 0 }
+            .timeout(1, TimeUnit.SECONDS)
+            .subscribe(
                 {
                     baseReward = it
                     action(params)
@@ -594,7 +597,7 @@ class PopHoverViewController(
     }
 
     private fun disposeRxSubscriptions() {
-        disposables.e()
+        disposables.clear()
     }
 
     private fun showPopMenuAndIcon() {
@@ -666,32 +669,32 @@ class PopHoverViewController(
      */
     fun registerRxBus() {
         val popIconStateDisposable = com.zenvitec.lib.rxbus.RxBus.register(PopControlServicePopIconState::class.java)
-            .z(
+            .subscribe(
                 { onPopIconStateChanged(it.state) },
                 { BuzzLog.d(TAG, it) }
             )
-        l.b.h0.a.a(popIconStateDisposable, disposables)
+        popIconStateDisposable.addTo(disposables)
 
         val showPopDisposable = com.zenvitec.lib.rxbus.RxBus.register(PopControlServiceShowPop::class.java)
-            .z(
+            .subscribe(
                 { onPopControlShow(it.popParams) },
                 { BuzzLog.d(TAG, it) }
             )
-        l.b.h0.a.a(showPopDisposable, disposables)
+        showPopDisposable.addTo(disposables)
 
         val pedometerStepDisposable = com.zenvitec.lib.rxbus.RxBus.register(PedometerStepEvent::class.java)
-            .z(
+            .subscribe(
                 { onPedometerStep(it.count) },
                 { BuzzLog.d(TAG, it) }
             )
-        l.b.h0.a.a(pedometerStepDisposable, disposables)
+        pedometerStepDisposable.addTo(disposables)
 
         val progressPopIconDisposable = com.zenvitec.lib.rxbus.RxBus.register(UpdateProgressPopIconParams::class.java)
-            .z(
+            .subscribe(
                 { onProgressPopIconParamsUpdated(it.progressPopIconParams) },
                 { BuzzLog.d(TAG, it) }
             )
-        l.b.h0.a.a(progressPopIconDisposable, disposables)
+        progressPopIconDisposable.addTo(disposables)
     }
 
     fun setFeedOpenInterceptor(feedOpenInterceptor: ((FeedContainerType) -> Unit) -> Unit) {
@@ -1006,8 +1009,8 @@ class PopHoverViewController(
         return BuzzAdBenefitBase.getInstance().benefitBaseComponent.baseRewardManager()
     }
 
-    val availableBaseReward: u<Int>
-        get() = u.d { emitter: v<Int> ->
+    val availableBaseReward: Single<Int>
+        get() = Single.create { emitter: SingleEmitter<Int> ->
             baseRewardManager.clear()
             baseRewardManager.getAvailableFeedBaseReward(
                 unitId,

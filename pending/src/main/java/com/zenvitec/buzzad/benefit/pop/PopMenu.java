@@ -83,7 +83,7 @@ public class PopMenu extends j_2 implements HoverViewInteractor.OnPopEventListen
 
     @Override
     public void onPopStateChanged(@NonNull HoverViewInteractor.PopState popState) {
-        final ImageButton fab = section.e();
+        final ImageButton fab = section.getIconButton();
         // REWARD_READY and REMOVE_PREVIEW have their own icons. Every other state shows the
         // default icon. updatePopEventState must keep the same mapping.
         switch (popState) {

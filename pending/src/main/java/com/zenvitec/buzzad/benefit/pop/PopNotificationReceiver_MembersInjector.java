@@ -2,14 +2,14 @@ package com.zenvitec.buzzad.benefit.pop;
 
 import com.zenvitec.buzzad.benefit.pop.bi.PopEventTracker;
 
-import j.b;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Sets eventTracker on the receiver with a fresh value from the provider each time.
  */
-public final class PopNotificationReceiver_MembersInjector implements b<PopNotificationReceiver> {
+public final class PopNotificationReceiver_MembersInjector implements MembersInjector<PopNotificationReceiver> {
   private final Provider<PopEventTracker> popEventTrackerProvider;
 
   public PopNotificationReceiver_MembersInjector(Provider<PopEventTracker> popEventTrackerProvider) {

@@ -12,8 +12,10 @@ import com.zenvitec.lib.config.RemoteConfig
 
 import kotlin.math.round
 
-import l.b.c0.f
-import l.b.z.b.a
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Holds the pop remote config and unit benefit settings; every getter falls back to a fixed
@@ -117,32 +119,32 @@ class PopRemoteConfig private constructor() {
         // retried on the next update call even if the config is current.
         if (remoteConfig.isUpdateRequired || benefitSettings == null) {
             remoteConfig.update()
-                .l()
-                .k(a.a())
-                .o(NoOpAction, f<Throwable> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(NoOpAction, Consumer<Throwable> {
                     BuzzLog.e(tag, it)
                 })
 
             // The settings fetch runs alongside the config update and does not wait for it to
             // finish; on failure it only logs and benefitSettings stays as before.
             BuzzAdBenefitBase.getInstance().benefitBaseComponent.unitManager().fetchBenefitSettings(unitId)
-                .i(f<BenefitSettings> {
+                .doOnSuccess(Consumer<BenefitSettings> {
                     benefitSettings = it
                 })
-                .h(f<Throwable> {
+                .doOnError(Consumer<Throwable> {
                     BuzzLog.e(tag, "Failure to fetch unit Settings", it)
                 })
-                .w(NoOpSettingsConsumer, f<Throwable> {
+                .subscribe(NoOpSettingsConsumer, Consumer<Throwable> {
                     BuzzLog.e(tag, it)
                 })
         }
     }
 
-    private object NoOpSettingsConsumer : f<BenefitSettings?> {
+    private object NoOpSettingsConsumer : Consumer<BenefitSettings?> {
         override fun accept(settings: BenefitSettings?) {}
     }
 
-    private object NoOpAction : l.b.c0.a {
+    private object NoOpAction : Action {
         override fun run() {}
     }
 

@@ -52,7 +52,7 @@ public class ConfigPeriodicScheduler implements Scheduler {
     public void stop(Context context) {
         BuzzLog.d(TAG, "stop() called");
         // Uses the same unique work name that start enqueues under.
-        WorkManager.getInstance(context).a(ConfigPeriodicSchedulerWorker.TAG);
+        WorkManager.getInstance(context).cancelUniqueWork(ConfigPeriodicSchedulerWorker.TAG);
     }
 
     public static class ConfigPeriodicSchedulerWorker extends Worker {
@@ -93,7 +93,7 @@ public class ConfigPeriodicScheduler implements Scheduler {
             });
             // Success is reported even when the fetch later fails, so WorkManager never applies
             // its own backoff to this job.
-            return ListenableWorker.Result.c();
+            return ListenableWorker.Result.success();
         }
     }
 }

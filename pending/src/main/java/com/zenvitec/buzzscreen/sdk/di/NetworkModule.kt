@@ -24,8 +24,7 @@ import com.zenvitec.buzzscreen.sdk.tracker.network.EventHttpClient
 import com.zenvitec.buzzscreen.sdk.userreferral.network.UserReferralHttpClient
 import dagger.Module
 import dagger.Provides
-import o.s
-
+import retrofit2.Retrofit
 /**
  * Provides the shared network instance and every HTTP client interface built from it. Each client
  * provider below is unscoped, so each injection calls the factory again.
@@ -39,7 +38,7 @@ internal object NetworkModule {
      */
     @Provides
     @BuzzScreenScope
-    fun provideRetrofit(context: Context, privacyPreferenceStore: PrivacyPreferenceStore): s = RetrofitFactory.create(
+    fun provideRetrofit(context: Context, privacyPreferenceStore: PrivacyPreferenceStore): Retrofit = RetrofitFactory.create(
         context,
         true,
         { context.packageName },
@@ -52,59 +51,59 @@ internal object NetworkModule {
      * provider here, or Dagger fails at compile time on the missing binding.
      */
     @Provides
-    fun provideAllocationV1HttpClient(retrofit: s): AllocationV1HttpClient = retrofit.b(AllocationV1HttpClient::class.java)
+    fun provideAllocationV1HttpClient(retrofit: Retrofit): AllocationV1HttpClient = retrofit.create(AllocationV1HttpClient::class.java)
 
     @Provides
-    fun provideBuzzScreenHttpClient(retrofit: s): BuzzScreenHttpClient = retrofit.b(BuzzScreenHttpClient::class.java)
+    fun provideBuzzScreenHttpClient(retrofit: Retrofit): BuzzScreenHttpClient = retrofit.create(BuzzScreenHttpClient::class.java)
 
     @Provides
-    fun provideCampaignHttpClient(retrofit: s): CampaignHttpClient = retrofit.b(CampaignHttpClient::class.java)
+    fun provideCampaignHttpClient(retrofit: Retrofit): CampaignHttpClient = retrofit.create(CampaignHttpClient::class.java)
 
     @Provides
-    fun provideCategoryHttpClient(retrofit: s): CategoryHttpClient = retrofit.b(CategoryHttpClient::class.java)
+    fun provideCategoryHttpClient(retrofit: Retrofit): CategoryHttpClient = retrofit.create(CategoryHttpClient::class.java)
 
     @Provides
-    fun provideChannelHttpClient(retrofit: s): ChannelHttpClient = retrofit.b(ChannelHttpClient::class.java)
+    fun provideChannelHttpClient(retrofit: Retrofit): ChannelHttpClient = retrofit.create(ChannelHttpClient::class.java)
 
     @Provides
-    fun provideConfigHttpClient(retrofit: s): ConfigHttpClient = retrofit.b(ConfigHttpClient::class.java)
+    fun provideConfigHttpClient(retrofit: Retrofit): ConfigHttpClient = retrofit.create(ConfigHttpClient::class.java)
 
     @Provides
-    fun provideContentConfigHttpClient(retrofit: s): ContentConfigHttpClient = retrofit.b(ContentConfigHttpClient::class.java)
+    fun provideContentConfigHttpClient(retrofit: Retrofit): ContentConfigHttpClient = retrofit.create(ContentConfigHttpClient::class.java)
 
     @Provides
-    fun provideContentV1HttpClient(retrofit: s): ContentV1HttpClient = retrofit.b(ContentV1HttpClient::class.java)
+    fun provideContentV1HttpClient(retrofit: Retrofit): ContentV1HttpClient = retrofit.create(ContentV1HttpClient::class.java)
 
     @Provides
-    fun provideDeviceV1HttpClient(retrofit: s): DeviceV1HttpClient = retrofit.b(DeviceV1HttpClient::class.java)
+    fun provideDeviceV1HttpClient(retrofit: Retrofit): DeviceV1HttpClient = retrofit.create(DeviceV1HttpClient::class.java)
 
     @Provides
-    fun provideDeviceV3HttpClient(retrofit: s): DeviceV3HttpClient = retrofit.b(DeviceV3HttpClient::class.java)
+    fun provideDeviceV3HttpClient(retrofit: Retrofit): DeviceV3HttpClient = retrofit.create(DeviceV3HttpClient::class.java)
 
     @Provides
-    fun provideEventHttpClient(retrofit: s): EventHttpClient = retrofit.b(EventHttpClient::class.java)
+    fun provideEventHttpClient(retrofit: Retrofit): EventHttpClient = retrofit.create(EventHttpClient::class.java)
 
     @Provides
-    fun provideInstalledAppsHttpClient(retrofit: s): InstalledAppHttpClient = retrofit.b(InstalledAppHttpClient::class.java)
+    fun provideInstalledAppsHttpClient(retrofit: Retrofit): InstalledAppHttpClient = retrofit.create(InstalledAppHttpClient::class.java)
 
     @Provides
-    fun providePrivacyHttpClient(retrofit: s): PrivacyHttpClient = retrofit.b(PrivacyHttpClient::class.java)
+    fun providePrivacyHttpClient(retrofit: Retrofit): PrivacyHttpClient = retrofit.create(PrivacyHttpClient::class.java)
 
     @Provides
-    fun providePromotionHttpClient(retrofit: s): PromotionHttpClient = retrofit.b(PromotionHttpClient::class.java)
+    fun providePromotionHttpClient(retrofit: Retrofit): PromotionHttpClient = retrofit.create(PromotionHttpClient::class.java)
 
     @Provides
-    fun provideReportHttpClient(retrofit: s): ReportHttpClient = retrofit.b(ReportHttpClient::class.java)
+    fun provideReportHttpClient(retrofit: Retrofit): ReportHttpClient = retrofit.create(ReportHttpClient::class.java)
 
     @Provides
-    fun provideRewardHttpClient(retrofit: s): RewardHttpClient = retrofit.b(RewardHttpClient::class.java)
+    fun provideRewardHttpClient(retrofit: Retrofit): RewardHttpClient = retrofit.create(RewardHttpClient::class.java)
 
     @Provides
-    fun provideTrackingHttpClient(retrofit: s): TrackingHttpClient = retrofit.b(TrackingHttpClient::class.java)
+    fun provideTrackingHttpClient(retrofit: Retrofit): TrackingHttpClient = retrofit.create(TrackingHttpClient::class.java)
 
     @Provides
-    fun provideUnlockHttpClient(retrofit: s): UnlockHttpClient = retrofit.b(UnlockHttpClient::class.java)
+    fun provideUnlockHttpClient(retrofit: Retrofit): UnlockHttpClient = retrofit.create(UnlockHttpClient::class.java)
 
     @Provides
-    fun provideUserReferralHttpClient(retrofit: s): UserReferralHttpClient = retrofit.b(UserReferralHttpClient::class.java)
+    fun provideUserReferralHttpClient(retrofit: Retrofit): UserReferralHttpClient = retrofit.create(UserReferralHttpClient::class.java)
 }

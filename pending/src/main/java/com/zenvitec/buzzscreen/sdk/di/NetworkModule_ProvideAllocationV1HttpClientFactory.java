@@ -7,16 +7,15 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import o.s;
-
+import retrofit2.Retrofit;
 /**
  * Wraps the shared base client of type s in an AllocationV1HttpClient; nothing is cached between
  * calls.
  */
 public final class NetworkModule_ProvideAllocationV1HttpClientFactory implements Factory<AllocationV1HttpClient> {
-  private final Provider<s> baseClientProvider;
+  private final Provider<Retrofit> baseClientProvider;
 
-  public NetworkModule_ProvideAllocationV1HttpClientFactory(Provider<s> baseClientProvider) {
+  public NetworkModule_ProvideAllocationV1HttpClientFactory(Provider<Retrofit> baseClientProvider) {
     this.baseClientProvider = baseClientProvider;
   }
 
@@ -28,11 +27,11 @@ public final class NetworkModule_ProvideAllocationV1HttpClientFactory implements
   }
 
   public static NetworkModule_ProvideAllocationV1HttpClientFactory create(
-      Provider<s> baseClientProvider) {
+      Provider<Retrofit> baseClientProvider) {
     return new NetworkModule_ProvideAllocationV1HttpClientFactory(baseClientProvider);
   }
 
-  public static AllocationV1HttpClient provideAllocationV1HttpClient(s baseClient) {
+  public static AllocationV1HttpClient provideAllocationV1HttpClient(Retrofit baseClient) {
     // A null result from the module is rejected here with a NullPointerException.
     return Preconditions.checkNotNull(NetworkModule.INSTANCE.provideAllocationV1HttpClient(baseClient), "Cannot return null from a non-@Nullable @Provides method");
   }

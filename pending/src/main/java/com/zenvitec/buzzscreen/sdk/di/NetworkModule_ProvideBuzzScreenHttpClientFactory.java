@@ -7,16 +7,15 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import o.s;
-
+import retrofit2.Retrofit;
 /**
  * Builds a BuzzScreenHttpClient on top of the base client of type s, and asks the module each time
  * get() is called.
  */
 public final class NetworkModule_ProvideBuzzScreenHttpClientFactory implements Factory<BuzzScreenHttpClient> {
-  private final Provider<s> baseClientProvider;
+  private final Provider<Retrofit> baseClientProvider;
 
-  public NetworkModule_ProvideBuzzScreenHttpClientFactory(Provider<s> baseClientProvider) {
+  public NetworkModule_ProvideBuzzScreenHttpClientFactory(Provider<Retrofit> baseClientProvider) {
     this.baseClientProvider = baseClientProvider;
   }
 
@@ -27,11 +26,11 @@ public final class NetworkModule_ProvideBuzzScreenHttpClientFactory implements F
   }
 
   public static NetworkModule_ProvideBuzzScreenHttpClientFactory create(
-      Provider<s> baseClientProvider) {
+      Provider<Retrofit> baseClientProvider) {
     return new NetworkModule_ProvideBuzzScreenHttpClientFactory(baseClientProvider);
   }
 
-  public static BuzzScreenHttpClient provideBuzzScreenHttpClient(s baseClient) {
+  public static BuzzScreenHttpClient provideBuzzScreenHttpClient(Retrofit baseClient) {
     // Null is never passed on; the check throws with the given message.
     return Preconditions.checkNotNull(NetworkModule.INSTANCE.provideBuzzScreenHttpClient(baseClient), "Cannot return null from a non-@Nullable @Provides method");
   }

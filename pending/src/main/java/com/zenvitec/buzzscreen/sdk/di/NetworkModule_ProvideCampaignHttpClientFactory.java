@@ -7,15 +7,14 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import o.s;
-
+import retrofit2.Retrofit;
 /**
  * Builds a CampaignHttpClient from the base client of type s, with no caching here.
  */
 public final class NetworkModule_ProvideCampaignHttpClientFactory implements Factory<CampaignHttpClient> {
-  private final Provider<s> baseClientProvider;
+  private final Provider<Retrofit> baseClientProvider;
 
-  public NetworkModule_ProvideCampaignHttpClientFactory(Provider<s> baseClientProvider) {
+  public NetworkModule_ProvideCampaignHttpClientFactory(Provider<Retrofit> baseClientProvider) {
     this.baseClientProvider = baseClientProvider;
   }
 
@@ -26,11 +25,11 @@ public final class NetworkModule_ProvideCampaignHttpClientFactory implements Fac
   }
 
   public static NetworkModule_ProvideCampaignHttpClientFactory create(
-      Provider<s> baseClientProvider) {
+      Provider<Retrofit> baseClientProvider) {
     return new NetworkModule_ProvideCampaignHttpClientFactory(baseClientProvider);
   }
 
-  public static CampaignHttpClient provideCampaignHttpClient(s baseClient) {
+  public static CampaignHttpClient provideCampaignHttpClient(Retrofit baseClient) {
     // A null from the module throws here instead of reaching the caller.
     return Preconditions.checkNotNull(NetworkModule.INSTANCE.provideCampaignHttpClient(baseClient), "Cannot return null from a non-@Nullable @Provides method");
   }

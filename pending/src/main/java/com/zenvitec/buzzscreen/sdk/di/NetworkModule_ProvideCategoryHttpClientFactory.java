@@ -7,15 +7,14 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import o.s;
-
+import retrofit2.Retrofit;
 /**
  * Builds a CategoryHttpClient from the base client of type s, creating a new one on every call.
  */
 public final class NetworkModule_ProvideCategoryHttpClientFactory implements Factory<CategoryHttpClient> {
-  private final Provider<s> baseClientProvider;
+  private final Provider<Retrofit> baseClientProvider;
 
-  public NetworkModule_ProvideCategoryHttpClientFactory(Provider<s> baseClientProvider) {
+  public NetworkModule_ProvideCategoryHttpClientFactory(Provider<Retrofit> baseClientProvider) {
     this.baseClientProvider = baseClientProvider;
   }
 
@@ -26,11 +25,11 @@ public final class NetworkModule_ProvideCategoryHttpClientFactory implements Fac
   }
 
   public static NetworkModule_ProvideCategoryHttpClientFactory create(
-      Provider<s> baseClientProvider) {
+      Provider<Retrofit> baseClientProvider) {
     return new NetworkModule_ProvideCategoryHttpClientFactory(baseClientProvider);
   }
 
-  public static CategoryHttpClient provideCategoryHttpClient(s baseClient) {
+  public static CategoryHttpClient provideCategoryHttpClient(Retrofit baseClient) {
     // A null from the module fails fast here with a NullPointerException.
     return Preconditions.checkNotNull(NetworkModule.INSTANCE.provideCategoryHttpClient(baseClient), "Cannot return null from a non-@Nullable @Provides method");
   }

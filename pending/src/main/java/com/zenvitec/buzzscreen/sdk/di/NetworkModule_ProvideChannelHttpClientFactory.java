@@ -7,15 +7,14 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import o.s;
-
+import retrofit2.Retrofit;
 /**
  * Builds a ChannelHttpClient from the base client of type s each time get() is called.
  */
 public final class NetworkModule_ProvideChannelHttpClientFactory implements Factory<ChannelHttpClient> {
-  private final Provider<s> baseClientProvider;
+  private final Provider<Retrofit> baseClientProvider;
 
-  public NetworkModule_ProvideChannelHttpClientFactory(Provider<s> baseClientProvider) {
+  public NetworkModule_ProvideChannelHttpClientFactory(Provider<Retrofit> baseClientProvider) {
     this.baseClientProvider = baseClientProvider;
   }
 
@@ -26,11 +25,11 @@ public final class NetworkModule_ProvideChannelHttpClientFactory implements Fact
   }
 
   public static NetworkModule_ProvideChannelHttpClientFactory create(
-      Provider<s> baseClientProvider) {
+      Provider<Retrofit> baseClientProvider) {
     return new NetworkModule_ProvideChannelHttpClientFactory(baseClientProvider);
   }
 
-  public static ChannelHttpClient provideChannelHttpClient(s baseClient) {
+  public static ChannelHttpClient provideChannelHttpClient(Retrofit baseClient) {
     // Null is rejected, so callers can rely on getting a non-null client.
     return Preconditions.checkNotNull(NetworkModule.INSTANCE.provideChannelHttpClient(baseClient), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -7,15 +7,14 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import o.s;
-
+import retrofit2.Retrofit;
 /**
  * Builds a ConfigHttpClient from the base client of type s, with nothing cached.
  */
 public final class NetworkModule_ProvideConfigHttpClientFactory implements Factory<ConfigHttpClient> {
-  private final Provider<s> baseClientProvider;
+  private final Provider<Retrofit> baseClientProvider;
 
-  public NetworkModule_ProvideConfigHttpClientFactory(Provider<s> baseClientProvider) {
+  public NetworkModule_ProvideConfigHttpClientFactory(Provider<Retrofit> baseClientProvider) {
     this.baseClientProvider = baseClientProvider;
   }
 
@@ -26,11 +25,11 @@ public final class NetworkModule_ProvideConfigHttpClientFactory implements Facto
   }
 
   public static NetworkModule_ProvideConfigHttpClientFactory create(
-      Provider<s> baseClientProvider) {
+      Provider<Retrofit> baseClientProvider) {
     return new NetworkModule_ProvideConfigHttpClientFactory(baseClientProvider);
   }
 
-  public static ConfigHttpClient provideConfigHttpClient(s baseClient) {
+  public static ConfigHttpClient provideConfigHttpClient(Retrofit baseClient) {
     // A null from the module throws here instead of spreading.
     return Preconditions.checkNotNull(NetworkModule.INSTANCE.provideConfigHttpClient(baseClient), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -7,16 +7,15 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import o.s;
-
+import retrofit2.Retrofit;
 /**
  * Builds a ContentConfigHttpClient from the base client of type s; this is separate from
  * ConfigHttpClient.
  */
 public final class NetworkModule_ProvideContentConfigHttpClientFactory implements Factory<ContentConfigHttpClient> {
-  private final Provider<s> baseClientProvider;
+  private final Provider<Retrofit> baseClientProvider;
 
-  public NetworkModule_ProvideContentConfigHttpClientFactory(Provider<s> baseClientProvider) {
+  public NetworkModule_ProvideContentConfigHttpClientFactory(Provider<Retrofit> baseClientProvider) {
     this.baseClientProvider = baseClientProvider;
   }
 
@@ -27,11 +26,11 @@ public final class NetworkModule_ProvideContentConfigHttpClientFactory implement
   }
 
   public static NetworkModule_ProvideContentConfigHttpClientFactory create(
-      Provider<s> baseClientProvider) {
+      Provider<Retrofit> baseClientProvider) {
     return new NetworkModule_ProvideContentConfigHttpClientFactory(baseClientProvider);
   }
 
-  public static ContentConfigHttpClient provideContentConfigHttpClient(s baseClient) {
+  public static ContentConfigHttpClient provideContentConfigHttpClient(Retrofit baseClient) {
     // The module must not return null; the check throws if it does.
     return Preconditions.checkNotNull(NetworkModule.INSTANCE.provideContentConfigHttpClient(baseClient), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -7,15 +7,14 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import o.s;
-
+import retrofit2.Retrofit;
 /**
  * Builds a ContentV1HttpClient from the base client of type s, a new one on each call.
  */
 public final class NetworkModule_ProvideContentV1HttpClientFactory implements Factory<ContentV1HttpClient> {
-  private final Provider<s> baseClientProvider;
+  private final Provider<Retrofit> baseClientProvider;
 
-  public NetworkModule_ProvideContentV1HttpClientFactory(Provider<s> baseClientProvider) {
+  public NetworkModule_ProvideContentV1HttpClientFactory(Provider<Retrofit> baseClientProvider) {
     this.baseClientProvider = baseClientProvider;
   }
 
@@ -26,11 +25,11 @@ public final class NetworkModule_ProvideContentV1HttpClientFactory implements Fa
   }
 
   public static NetworkModule_ProvideContentV1HttpClientFactory create(
-      Provider<s> baseClientProvider) {
+      Provider<Retrofit> baseClientProvider) {
     return new NetworkModule_ProvideContentV1HttpClientFactory(baseClientProvider);
   }
 
-  public static ContentV1HttpClient provideContentV1HttpClient(s baseClient) {
+  public static ContentV1HttpClient provideContentV1HttpClient(Retrofit baseClient) {
     // Returning null from the module triggers a NullPointerException here.
     return Preconditions.checkNotNull(NetworkModule.INSTANCE.provideContentV1HttpClient(baseClient), "Cannot return null from a non-@Nullable @Provides method");
   }

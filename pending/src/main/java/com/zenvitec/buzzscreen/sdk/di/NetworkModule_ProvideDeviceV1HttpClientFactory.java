@@ -7,15 +7,14 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import o.s;
-
+import retrofit2.Retrofit;
 /**
  * Builds a DeviceV1HttpClient from the base client of type s each time get() is called.
  */
 public final class NetworkModule_ProvideDeviceV1HttpClientFactory implements Factory<DeviceV1HttpClient> {
-  private final Provider<s> baseClientProvider;
+  private final Provider<Retrofit> baseClientProvider;
 
-  public NetworkModule_ProvideDeviceV1HttpClientFactory(Provider<s> baseClientProvider) {
+  public NetworkModule_ProvideDeviceV1HttpClientFactory(Provider<Retrofit> baseClientProvider) {
     this.baseClientProvider = baseClientProvider;
   }
 
@@ -26,11 +25,11 @@ public final class NetworkModule_ProvideDeviceV1HttpClientFactory implements Fac
   }
 
   public static NetworkModule_ProvideDeviceV1HttpClientFactory create(
-      Provider<s> baseClientProvider) {
+      Provider<Retrofit> baseClientProvider) {
     return new NetworkModule_ProvideDeviceV1HttpClientFactory(baseClientProvider);
   }
 
-  public static DeviceV1HttpClient provideDeviceV1HttpClient(s baseClient) {
+  public static DeviceV1HttpClient provideDeviceV1HttpClient(Retrofit baseClient) {
     // A null from the module is caught here with a NullPointerException.
     return Preconditions.checkNotNull(NetworkModule.INSTANCE.provideDeviceV1HttpClient(baseClient), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -7,16 +7,15 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import o.s;
-
+import retrofit2.Retrofit;
 /**
  * Builds a DeviceV3HttpClient from the base client of type s; its class lives in the feed network
  * package, not the device one.
  */
 public final class NetworkModule_ProvideDeviceV3HttpClientFactory implements Factory<DeviceV3HttpClient> {
-  private final Provider<s> baseClientProvider;
+  private final Provider<Retrofit> baseClientProvider;
 
-  public NetworkModule_ProvideDeviceV3HttpClientFactory(Provider<s> baseClientProvider) {
+  public NetworkModule_ProvideDeviceV3HttpClientFactory(Provider<Retrofit> baseClientProvider) {
     this.baseClientProvider = baseClientProvider;
   }
 
@@ -27,11 +26,11 @@ public final class NetworkModule_ProvideDeviceV3HttpClientFactory implements Fac
   }
 
   public static NetworkModule_ProvideDeviceV3HttpClientFactory create(
-      Provider<s> baseClientProvider) {
+      Provider<Retrofit> baseClientProvider) {
     return new NetworkModule_ProvideDeviceV3HttpClientFactory(baseClientProvider);
   }
 
-  public static DeviceV3HttpClient provideDeviceV3HttpClient(s baseClient) {
+  public static DeviceV3HttpClient provideDeviceV3HttpClient(Retrofit baseClient) {
     // This guarantees a non-null client, or else a thrown exception.
     return Preconditions.checkNotNull(NetworkModule.INSTANCE.provideDeviceV3HttpClient(baseClient), "Cannot return null from a non-@Nullable @Provides method");
   }

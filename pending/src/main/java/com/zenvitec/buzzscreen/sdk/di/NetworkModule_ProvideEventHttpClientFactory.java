@@ -7,15 +7,14 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import o.s;
-
+import retrofit2.Retrofit;
 /**
  * Builds an EventHttpClient from the base client of type s on every call, with nothing cached.
  */
 public final class NetworkModule_ProvideEventHttpClientFactory implements Factory<EventHttpClient> {
-  private final Provider<s> baseClientProvider;
+  private final Provider<Retrofit> baseClientProvider;
 
-  public NetworkModule_ProvideEventHttpClientFactory(Provider<s> baseClientProvider) {
+  public NetworkModule_ProvideEventHttpClientFactory(Provider<Retrofit> baseClientProvider) {
     this.baseClientProvider = baseClientProvider;
   }
 
@@ -26,11 +25,11 @@ public final class NetworkModule_ProvideEventHttpClientFactory implements Factor
   }
 
   public static NetworkModule_ProvideEventHttpClientFactory create(
-      Provider<s> baseClientProvider) {
+      Provider<Retrofit> baseClientProvider) {
     return new NetworkModule_ProvideEventHttpClientFactory(baseClientProvider);
   }
 
-  public static EventHttpClient provideEventHttpClient(s baseClient) {
+  public static EventHttpClient provideEventHttpClient(Retrofit baseClient) {
     // A null from the module throws here with the given message.
     return Preconditions.checkNotNull(NetworkModule.INSTANCE.provideEventHttpClient(baseClient), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -7,16 +7,15 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import o.s;
-
+import retrofit2.Retrofit;
 /**
  * Builds an InstalledAppHttpClient from the base client of type s; the method name says Apps while
  * the type says App.
  */
 public final class NetworkModule_ProvideInstalledAppsHttpClientFactory implements Factory<InstalledAppHttpClient> {
-  private final Provider<s> baseClientProvider;
+  private final Provider<Retrofit> baseClientProvider;
 
-  public NetworkModule_ProvideInstalledAppsHttpClientFactory(Provider<s> baseClientProvider) {
+  public NetworkModule_ProvideInstalledAppsHttpClientFactory(Provider<Retrofit> baseClientProvider) {
     this.baseClientProvider = baseClientProvider;
   }
 
@@ -27,11 +26,11 @@ public final class NetworkModule_ProvideInstalledAppsHttpClientFactory implement
   }
 
   public static NetworkModule_ProvideInstalledAppsHttpClientFactory create(
-      Provider<s> baseClientProvider) {
+      Provider<Retrofit> baseClientProvider) {
     return new NetworkModule_ProvideInstalledAppsHttpClientFactory(baseClientProvider);
   }
 
-  public static InstalledAppHttpClient provideInstalledAppsHttpClient(s baseClient) {
+  public static InstalledAppHttpClient provideInstalledAppsHttpClient(Retrofit baseClient) {
     // A null from the module is rejected here instead of being returned.
     return Preconditions.checkNotNull(NetworkModule.INSTANCE.provideInstalledAppsHttpClient(baseClient), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -7,15 +7,14 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import o.s;
-
+import retrofit2.Retrofit;
 /**
  * Builds a PrivacyHttpClient from the base client of type s, a new one on each get().
  */
 public final class NetworkModule_ProvidePrivacyHttpClientFactory implements Factory<PrivacyHttpClient> {
-  private final Provider<s> baseClientProvider;
+  private final Provider<Retrofit> baseClientProvider;
 
-  public NetworkModule_ProvidePrivacyHttpClientFactory(Provider<s> baseClientProvider) {
+  public NetworkModule_ProvidePrivacyHttpClientFactory(Provider<Retrofit> baseClientProvider) {
     this.baseClientProvider = baseClientProvider;
   }
 
@@ -26,11 +25,11 @@ public final class NetworkModule_ProvidePrivacyHttpClientFactory implements Fact
   }
 
   public static NetworkModule_ProvidePrivacyHttpClientFactory create(
-      Provider<s> baseClientProvider) {
+      Provider<Retrofit> baseClientProvider) {
     return new NetworkModule_ProvidePrivacyHttpClientFactory(baseClientProvider);
   }
 
-  public static PrivacyHttpClient providePrivacyHttpClient(s baseClient) {
+  public static PrivacyHttpClient providePrivacyHttpClient(Retrofit baseClient) {
     // The check turns a null from the module into an immediate exception.
     return Preconditions.checkNotNull(NetworkModule.INSTANCE.providePrivacyHttpClient(baseClient), "Cannot return null from a non-@Nullable @Provides method");
   }

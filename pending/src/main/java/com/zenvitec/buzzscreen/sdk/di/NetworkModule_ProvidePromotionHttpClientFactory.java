@@ -7,16 +7,15 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import o.s;
-
+import retrofit2.Retrofit;
 /**
  * Builds a PromotionHttpClient from the base client of type s; its type sits under the promotion
  * data source package.
  */
 public final class NetworkModule_ProvidePromotionHttpClientFactory implements Factory<PromotionHttpClient> {
-  private final Provider<s> baseClientProvider;
+  private final Provider<Retrofit> baseClientProvider;
 
-  public NetworkModule_ProvidePromotionHttpClientFactory(Provider<s> baseClientProvider) {
+  public NetworkModule_ProvidePromotionHttpClientFactory(Provider<Retrofit> baseClientProvider) {
     this.baseClientProvider = baseClientProvider;
   }
 
@@ -27,11 +26,11 @@ public final class NetworkModule_ProvidePromotionHttpClientFactory implements Fa
   }
 
   public static NetworkModule_ProvidePromotionHttpClientFactory create(
-      Provider<s> baseClientProvider) {
+      Provider<Retrofit> baseClientProvider) {
     return new NetworkModule_ProvidePromotionHttpClientFactory(baseClientProvider);
   }
 
-  public static PromotionHttpClient providePromotionHttpClient(s baseClient) {
+  public static PromotionHttpClient providePromotionHttpClient(Retrofit baseClient) {
     // A null from the module throws here, so callers always receive a non-null client.
     return Preconditions.checkNotNull(NetworkModule.INSTANCE.providePromotionHttpClient(baseClient), "Cannot return null from a non-@Nullable @Provides method");
   }

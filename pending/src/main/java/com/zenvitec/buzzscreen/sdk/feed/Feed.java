@@ -24,7 +24,7 @@ import com.zenvitec.buzzscreen.sdk.feed.presentation.v1.ui.FeedLandingView;
 import com.zenvitec.buzzscreen.sdk.feed.presentation.v1.ui.FeedView;
 import com.zenvitec.buzzscreen.sdk.feed.presentation.v1.ui.list.FeedCategoriesListView;
 import com.zenvitec.buzzscreen.sdk.feed.presentation.v1.ui.list.FeedChannelsListView;
-import com.zenvitec.buzzscreen.sdk.params.ParamsInjectorFactory;
+import com.zenvitec.buzzscreen.sdk.feed.data.ParamsInjectorFactory;
 import com.zenvitec.buzzscreen.sdk.privacy.PrivacyPreferenceStore;
 import com.zenvitec.buzzscreen.sdk.report.data.datasource.ReportDataSourceRetrofit;
 import com.zenvitec.buzzscreen.sdk.report.data.mapper.ReportCampaignParamsMapper;

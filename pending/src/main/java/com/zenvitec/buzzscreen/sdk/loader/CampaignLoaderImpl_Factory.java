@@ -4,15 +4,14 @@ import android.content.Context;
 
 import com.zenvitec.buzzcore.model.BaseCampaign;
 
-import j.c.d;
-
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Builds a CampaignLoaderImpl from a Context supplier. The Context is read from the provider on
  * every get(), so no instance is cached here.
  */
-public final class CampaignLoaderImpl_Factory<T extends BaseCampaign> implements d<CampaignLoaderImpl<T>> {
+public final class CampaignLoaderImpl_Factory<T extends BaseCampaign> implements Factory<CampaignLoaderImpl<T>> {
     private final Provider<Context> contextProvider;
 
     public CampaignLoaderImpl_Factory(Provider<Context> contextProvider) {

@@ -3,60 +3,60 @@ package com.zenvitec.buzzad.benefit.core.network
 import com.zenvitec.buzzad.benefit.core.models.DirectVideoAd
 import com.zenvitec.buzzad.benefit.core.models.VastVideoAd
 
-import l.b.u
+import io.reactivex.Single
 
-import o.r
-import o.z.a
-import o.z.d
-import o.z.e
-import o.z.f
-import o.z.k_2
-import o.z.n_2
-import o.z.w
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Url
 
 /**
  * Every call takes its full target url as an argument, and each method carries the header line
  * "isAuthTokenRequired: false".
  */
 interface VideoEventServiceApi {
-    @f
-    @k_2(
+    @GET
+    @Headers(
         "isAuthTokenRequired: false"
     )
     fun fetchDirectVideo(
-        @w url: String
-    ): u<r<DirectVideoAd?>>
+        @Url url: String
+    ): Single<Response<DirectVideoAd?>>
 
-    @f
-    @k_2(
+    @GET
+    @Headers(
         "isAuthTokenRequired: false"
     )
     fun fetchVastVideo(
-        @w url: String
-    ): u<r<VastVideoAd?>>
+        @Url url: String
+    ): Single<Response<VastVideoAd?>>
 
     /**
      * The body map goes out as JSON, matching the declared Content-Type header. Keys and values
      * may be null.
      */
-    @k_2(
+    @Headers(
         "isAuthTokenRequired: false",
         "Content-Type: application/json"
     )
-    @n_2
+    @POST
     fun postToUrlWithRequestBody(
-        @w url: String, @a body: Map<String?, String?>?
-    ): u<r<Void?>>
+        @Url url: String, @Body body: Map<String?, String?>?
+    ): Single<Response<Void?>>
 
     /**
      * Unlike postToUrlWithRequestBody, this sends the map as separate fields, not a JSON body.
      */
-    @e
-    @k_2(
+    @FormUrlEncoded
+    @Headers(
         "isAuthTokenRequired: false"
     )
-    @n_2
+    @POST
     fun postToUrlWithFields(
-        @w url: String, @d fields: Map<String?, String?>?
-    ): u<r<Void?>>
+        @Url url: String, @FieldMap fields: Map<String?, String?>?
+    ): Single<Response<Void?>>
 }

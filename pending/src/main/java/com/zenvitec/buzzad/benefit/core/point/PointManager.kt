@@ -5,8 +5,8 @@ import android.annotation.SuppressLint
 import com.zenvitec.lib.point.domain.PointUseCase
 import com.zenvitec.lib.point.domain.model.PointAppConfig
 
-import l.b.u
-import l.b.c0.g_2
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 class PointManager(private val pointUseCase: PointUseCase) {
     /**
@@ -15,24 +15,24 @@ class PointManager(private val pointUseCase: PointUseCase) {
      */
     @SuppressLint("CheckResult")
     fun getBalance(listener: OnPointLoadedListener) {
-        pointUseCase.balance.w({ t -> listener.onPointLoaded(t) }, { t -> listener.onError(t) })
+        pointUseCase.balance.subscribe({ t -> listener.onPointLoaded(t) }, { t -> listener.onError(t) })
     }
 
-    fun isActivated(): u<Boolean> {
+    fun isActivated(): Single<Boolean> {
         return pointUseCase.isActivated
     }
 
-    fun getBalance(): u<Int> {
+    fun getBalance(): Single<Int> {
         return pointUseCase.balance
     }
 
-    fun getAppConfig(): u<BuzzAdPointConfig> = pointUseCase.appConfig.p(AppConfigMapper2)
+    fun getAppConfig(): Single<BuzzAdPointConfig> = pointUseCase.appConfig.map(AppConfigMapper2)
 
     /**
      * Copies the three fields across in constructor order: minRedeemAmount, autoRedeem, pointRate.
      * Reordering them silently swaps values.
      */
-    private object AppConfigMapper2: g_2<PointAppConfig, BuzzAdPointConfig> {
+    private object AppConfigMapper2: Function<PointAppConfig, BuzzAdPointConfig> {
         override fun apply(t: PointAppConfig): BuzzAdPointConfig {
             return BuzzAdPointConfig(
                     t.minRedeemAmount,

@@ -1,15 +1,14 @@
 package com.zenvitec.buzzad.benefit.pop.bi
 
+import android.os.Parcel
 import android.os.ParcelUuid
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
 import java.util.UUID
 
 /**
  * Each new session gets a random pop session id by default; the feed session id stays null until
  * createFeedSessionId is called.
  */
-@Parcelize
 data class PopEventSession(
     val popSessionId: ParcelUuid = ParcelUuid(UUID.randomUUID()),
     var feedSessionId: ParcelUuid? = null
@@ -33,5 +32,21 @@ data class PopEventSession(
      */
     fun createFeedSessionId() {
         feedSessionId = ParcelUuid(UUID.randomUUID())
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeParcelable(popSessionId, flags)
+        parcel.writeParcelable(feedSessionId, flags)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<PopEventSession> {
+        override fun createFromParcel(parcel: Parcel): PopEventSession = PopEventSession(
+            parcel.readParcelable(ParcelUuid::class.java.classLoader)!!,
+            parcel.readParcelable(ParcelUuid::class.java.classLoader)
+        )
+
+        override fun newArray(size: Int): Array<PopEventSession?> = arrayOfNulls(size)
     }
 }

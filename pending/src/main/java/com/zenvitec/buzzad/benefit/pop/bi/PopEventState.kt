@@ -1,12 +1,11 @@
 package com.zenvitec.buzzad.benefit.pop.bi
 
 import android.content.Context
+import android.os.Parcel
 import android.os.Parcelable
 import com.zenvitec.buzzad.benefit.pop.PopConfig
 import com.zenvitec.buzzad.benefit.pop.hover.HoverViewInteractor
-import kotlinx.android.parcel.Parcelize
 
-@Parcelize
 data class PopEventState(
     var popState: HoverViewInteractor.PopState? = null,
     var popCurrentIconValue: Int? = null
@@ -33,5 +32,21 @@ data class PopEventState(
         } else {
             return map
         }
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(popState?.name)
+        parcel.writeValue(popCurrentIconValue)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<PopEventState> {
+        override fun createFromParcel(parcel: Parcel): PopEventState = PopEventState(
+            parcel.readString()?.let { HoverViewInteractor.PopState.valueOf(it) },
+            parcel.readValue(Int::class.java.classLoader) as Int?
+        )
+
+        override fun newArray(size: Int): Array<PopEventState?> = arrayOfNulls(size)
     }
 }

@@ -82,16 +82,16 @@ import com.zenvitec.lottery.data.LotteryRemoteDataSource_Factory;
 import com.zenvitec.lottery.data.LotteryRepositoryImpl_Factory;
 import com.zenvitec.lottery.di.LotteryModule_ProvideLotteryServiceApiFactory;
 
-import j.c.InstanceFactory;
-import j.c.MapBuilder;
-import j.c.Preconditions;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
 
 import java.util.Collections;
 import java.util.Map;
 
 import javax.inject.Provider;
 
-import o.s;
+import retrofit2.Retrofit;
 
 /**
  * Unscoped component: every getter below builds new objects on each call, so two injections never
@@ -110,7 +110,7 @@ public final class DaggerPopComponent implements PopComponent {
 
   private final FeedHandler feedHandler;
 
-  private final s httpConfig;
+  private final Retrofit httpConfig;
 
   private final PrivacyPolicyUseCase privacyPolicyUseCase;
 
@@ -135,7 +135,7 @@ public final class DaggerPopComponent implements PopComponent {
   private DaggerPopComponent(PopModule popModuleParam, Context contextParam, String popUnitIdParam,
       String appIdParam, PopConfig popConfigParam, BuzzAdBenefitConfig buzzAdBenefitConfigParam,
       PrivacyPolicyUseCase privacyPolicyUseCaseParam, FeedConfig feedConfigParam,
-      FeedHandler feedHandlerParam, s httpConfigParam) {
+      FeedHandler feedHandlerParam, Retrofit httpConfigParam) {
     this.appId = appIdParam;
     this.popConfig = popConfigParam;
     this.feedHandler = feedHandlerParam;
@@ -194,7 +194,7 @@ public final class DaggerPopComponent implements PopComponent {
       final String popUnitIdParam, final String appIdParam, final PopConfig popConfigParam,
       final BuzzAdBenefitConfig buzzAdBenefitConfigParam,
       final PrivacyPolicyUseCase privacyPolicyUseCaseParam, final FeedConfig feedConfigParam,
-      final FeedHandler feedHandlerParam, final s httpConfigParam) {
+      final FeedHandler feedHandlerParam, final Retrofit httpConfigParam) {
     this.benefitConfigProvider = InstanceFactory.create(buzzAdBenefitConfigParam);
     this.contextProvider = InstanceFactory.create(contextParam);
     this.popUnitIdProvider = InstanceFactory.create(popUnitIdParam);
@@ -375,7 +375,7 @@ public final class DaggerPopComponent implements PopComponent {
     public PopComponent create(Context context, String popUnitId, String appId, PopConfig popConfig,
         BuzzAdBenefitConfig buzzAdBenefitConfig,
         PrivacyPolicyUseCase privacyPolicyUseCase, FeedConfig feedConfig,
-        FeedHandler feedHandler, s httpConfig) {
+        FeedHandler feedHandler, Retrofit httpConfig) {
       // All nine arguments are required; a null fails here, before any object is built, rather
       // than later inside a provider.
       Preconditions.checkNotNull(context);

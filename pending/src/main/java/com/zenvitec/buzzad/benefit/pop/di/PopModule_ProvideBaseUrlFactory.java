@@ -1,7 +1,7 @@
 package com.zenvitec.buzzad.benefit.pop.di;
 
-import j.c.Factory;
-import j.c.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Unscoped: provideBaseUrl on the module runs again on every get().

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.zenvitec.buzzad.benefit.pop.BuzzAdPop
 import com.zenvitec.buzzad.benefit.pop.R
 import com.zenvitec.buzzad.benefit.presentation.ZenvitecTheme
-import h.h.n.b
+import androidx.core.text.HtmlCompat
 
 class OptInAndShowPopFragment : Fragment() {
     private lateinit var viewModel: OptInAndShowPopViewModel
@@ -107,7 +107,7 @@ class OptInAndShowPopFragment : Fragment() {
             false -> View.GONE
         }
         // parse the description as HTML in legacy mode
-        (requireView().findViewById<TextView>(R.id.permissionLayoutDescription) as TextView).text = b.a(getString(R.string.bz_pop_opt_in_pop_permission_layout_description), 0)
+        (requireView().findViewById<TextView>(R.id.permissionLayoutDescription) as TextView).text = HtmlCompat.fromHtml(getString(R.string.bz_pop_opt_in_pop_permission_layout_description), HtmlCompat.FROM_HTML_MODE_LEGACY)
     }
 
     override fun onDestroyView() {

@@ -41,7 +41,8 @@ import com.zenvitec.buzzad.benefit.presentation.reward.RewardResult
 import com.zenvitec.dagger.base.ViewModelFactory
 import com.zenvitec.lib.BuzzLog
 import com.zenvitec.pedometer.model.Milestone
-import kotlinx.android.synthetic.main.benefit_pop_pedometer_fragment.*
+import android.widget.ImageView
+import android.widget.TextView
 import javax.inject.Inject
 
 class PedometerFragment : Fragment(), NativeAdView.OnNativeAdEventListener {
@@ -60,6 +61,19 @@ class PedometerFragment : Fragment(), NativeAdView.OnNativeAdEventListener {
     private lateinit var pedometerAdAdapter: AdsAdapter<AdsAdapter.NativeAdViewHolder>
 
     private var popEventSession: PopEventSession? = null
+
+    private val backButton: View get() = requireView().findViewById(R.id.backButton)
+    private val tutorialButton: View get() = requireView().findViewById(R.id.tutorialButton)
+    private val switchPedometer: SwitchCompat get() = requireView().findViewById(R.id.switchPedometer)
+    private val title: TextView get() = requireView().findViewById(R.id.title)
+    private val imagePedometerIntro: ImageView get() = requireView().findViewById(R.id.imagePedometerIntro)
+    private val textPedometerIntroTitle: TextView get() = requireView().findViewById(R.id.textPedometerIntroTitle)
+    private val textPedometerIntroDescription: TextView get() = requireView().findViewById(R.id.textPedometerIntroDescription)
+    private val textStepCount: TextView get() = requireView().findViewById(R.id.textStepCount)
+    private val nativeAdContainer: RecyclerView get() = requireView().findViewById(R.id.nativeAdContainer)
+    private val layoutPedometerProgress: LinearLayout get() = requireView().findViewById(R.id.layoutPedometerProgress)
+    private val layoutPedometerDescription: View get() = requireView().findViewById(R.id.layoutPedometerDescription)
+    private val layoutPedometerDashboard: View get() = requireView().findViewById(R.id.layoutPedometerDashboard)
 
     companion object {
         const val EXTRA_POP_EVENT_SESSION = "com.zenvitec.buzzad.benefit.pop.pedometer.PedometerFragment.EXTRA_POP_EVENT_SESSION"

@@ -26,7 +26,7 @@ public class PedometerIcon extends PopMenu {
 
         // Fails at construction rather than later if the unit has no PopConfig or no pedometer
         // settings.
-        PopConfig popConfig = BuzzAdBenefitBase.getInstance().config.getUnitConfig(unitId, PopConfig.class);
+        PopConfig popConfig = BuzzAdBenefitBase.getInstance().getConfig().getUnitConfig(unitId, PopConfig.class);
         if (popConfig == null) {
             throw new IllegalStateException("PopConfig must be set");
         }
@@ -42,8 +42,8 @@ public class PedometerIcon extends PopMenu {
 
     @Override
     public void onPopStateChanged(HoverViewInteractor.PopState state) {
-        // section.e() must return the icon button; the whole method depends on it being non-null.
-        ImageButton iconButton = section.e();
+        // section.getIconButton() must return the icon button; the whole method depends on it being non-null.
+        ImageButton iconButton = section.getIconButton();
         Context context = iconButton.getContext();
 
         // When the pedometer is inactive, the base class handles both the icon and the event

@@ -7,7 +7,9 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.zenvitec.buzzad.benefit.pop.R
 import com.zenvitec.pedometer.model.Milestone
-import kotlinx.android.synthetic.main.benefit_pop_pedometer_progress_view.view.*
+import android.widget.ImageView
+import android.widget.TextView
+import com.zenvitec.buzzresource.BuzzCircleProgressView
 
 class PedometerProgressView : RelativeLayout {
     constructor(context: Context) : this(context, null)
@@ -15,8 +17,8 @@ class PedometerProgressView : RelativeLayout {
     constructor(
         context: Context, attrs: AttributeSet?, defStyleAttr: Int
     ) : super(context, attrs, defStyleAttr) {
-        // A null inflater leaves the view empty, and refreshProgress below then touches synthetic
-        // child views that were never inflated.
+        // A null inflater leaves the view empty, and refreshProgress below then touches child
+        // views that were never inflated.
         val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater?
         layoutInflater?.inflate(R.layout.benefit_pop_pedometer_progress_view, this)
         refreshProgress()
@@ -121,6 +123,15 @@ class PedometerProgressView : RelativeLayout {
     fun setMilestoneRewardIcon(milestoneRewardIcon: Int) {
         imageViewPointAvailable.setImageResource(milestoneRewardIcon)
     }
+
+    private val textMaxProgress: TextView get() = findViewById(R.id.textMaxProgress)
+    private val circleProgressView: BuzzCircleProgressView get() = findViewById(R.id.circleProgressView)
+    private val textInProgress: TextView get() = findViewById(R.id.textInProgress)
+    private val textRewardAvailable: TextView get() = findViewById(R.id.textRewardAvailable)
+    private val textCompleted: TextView get() = findViewById(R.id.textCompleted)
+    private val layoutCompleted: View get() = findViewById(R.id.layoutCompleted)
+    private val layoutCircleProgressView: View get() = findViewById(R.id.layoutCircleProgressView)
+    private val imageViewPointAvailable: ImageView get() = findViewById(R.id.imageViewPointAvailable)
 
     enum class ProgressState {
         IN_PROGRESS,

@@ -17,8 +17,8 @@ import com.zenvitec.buzzad.benefit.presentation.reward.RewardResult
 import com.zenvitec.buzzresource.setImageViewSaturation
 import com.zenvitec.dagger.base.ViewModelFactory
 import com.zenvitec.pedometer.model.Milestone
-import kotlinx.android.synthetic.main.benefit_pop_pedometer_reward_bottom_sheet.*
-import kotlinx.android.synthetic.main.benefit_pop_pedometer_reward_bottom_sheet.view.*
+import android.widget.ImageView
+import android.widget.TextView
 import javax.inject.Inject
 
 class PedometerRewardBottomSheet : DialogFragment(), NativeAdView.OnNativeAdEventListener {
@@ -71,7 +71,7 @@ class PedometerRewardBottomSheet : DialogFragment(), NativeAdView.OnNativeAdEven
         context?.let {
             pedometerAdViewHolder = DefaultPopNativeAdViewHolder(it)
             pedometerAdViewHolder.setOnNativeAdListener(this)
-            view.nativeAdContainer.addView(pedometerAdViewHolder.view)
+            view.findViewById<ViewGroup>(R.id.nativeAdContainer).addView(pedometerAdViewHolder.view)
         }
         return view
     }
@@ -156,6 +156,13 @@ class PedometerRewardBottomSheet : DialogFragment(), NativeAdView.OnNativeAdEven
     private fun bindImage() {
         imagePedometerReward.setImageResource(pedometerConfig.bottomSheetImageResId)
     }
+
+    private val nativeAdContainer: ViewGroup get() = requireView().findViewById(R.id.nativeAdContainer)
+    private val textPedometerRewardTitle: TextView get() = requireView().findViewById(R.id.textPedometerRewardTitle)
+    private val textPedometerRewardDescription: TextView get() = requireView().findViewById(R.id.textPedometerRewardDescription)
+    private val imagePedometerReward: ImageView get() = requireView().findViewById(R.id.imagePedometerReward)
+    private val closeButton: View get() = requireView().findViewById(R.id.closeButton)
+    private val rootView: View get() = requireView().findViewById(R.id.rootView)
 
     companion object {
         val TAG = "PedometerRewardBottomSheet"

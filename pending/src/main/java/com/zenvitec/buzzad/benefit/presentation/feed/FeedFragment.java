@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -54,8 +54,8 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import l.b.a0.b;
-import l.b.s;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 public class FeedFragment extends Fragment implements NativeAdView.OnNativeAdEventListener {
     private static final String logTag = FeedFragment.class.getSimpleName();
@@ -93,8 +93,8 @@ public class FeedFragment extends Fragment implements NativeAdView.OnNativeAdEve
     private FeedTabFragment cpsTabFragment;
     private OptInAndShowPopButton optInAndShowPopButton;
 
-    private s<Integer> adTotalRewardObserver;
-    private s<Integer> cpsTotalRewardObserver;
+    private Observer<Integer> adTotalRewardObserver;
+    private Observer<Integer> cpsTotalRewardObserver;
 
     private long stayDurationMillis = 0;
     private long resumeTimeMillis;
@@ -173,10 +173,10 @@ public class FeedFragment extends Fragment implements NativeAdView.OnNativeAdEve
         bannerAdView.load(bannerUnitId, bannerAdEventListener);
     }
 
-    private s<Integer> createTotalRewardObserver() {
-        return new s<Integer>() {
+    private Observer<Integer> createTotalRewardObserver() {
+        return new Observer<Integer>() {
             @Override
-            public void onSubscribe(final b disposable) { }
+            public void onSubscribe(final Disposable disposable) { }
 
             // The emitted value is ignored and the total is rebuilt from both tabs each time, so
             // either tab changing gives the full sum. For example, 30 from ads and 12 from
@@ -791,8 +791,8 @@ public class FeedFragment extends Fragment implements NativeAdView.OnNativeAdEve
         refreshTabs();
     }
 
-    private n_2 createPagerAdapter() {
-        return new n_2(getChildFragmentManager(), 1) {
+    private FragmentPagerAdapter createPagerAdapter() {
+        return new FragmentPagerAdapter(getChildFragmentManager(), 1) {
             @Override
             public int getCount() {
                 return 2;
@@ -800,7 +800,7 @@ public class FeedFragment extends Fragment implements NativeAdView.OnNativeAdEve
 
             @NonNull
             @Override
-            public Fragment b(final int position) {
+            public Fragment getItem(final int position) {
                 return position == 1 ? new FeedTabCpsFragment() : new FeedTabAdFragment();
             }
         };

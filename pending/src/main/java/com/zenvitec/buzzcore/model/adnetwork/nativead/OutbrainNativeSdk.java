@@ -11,15 +11,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+
 import com.zenvitec.buzzcore.model.creative.CreativeSdk;
 import com.zenvitec.buzzcore.utils.DrawingUtils;
 import com.zenvitec.buzzcore.utils.StringUtils;
 import com.zenvitec.locker.BuzzLocker;
 import com.fentario.OBSDK.Viewability.a;
 
-import i.g.a.a.g_2;
-import i.g.a.a.i_2;
-import recommend.widget.e;
+import recommend.sdk.core.model.Recommendation;
+import recommend.sdk.core.model.RecommendationsResponse;
+import recommend.widget.WidgetId;
+import recommend.widget.RecommendationsListener;
 import i.g.a.f;
 
 import java.util.List;
@@ -40,7 +43,7 @@ public class OutbrainNativeSdk extends BaseNativeSdk {
 	public static void setSponsoredIconResourceId(int resourceId) {
 		sponsoredIconResId = resourceId;
 	}
-	g_2 recommendation;
+	Recommendation recommendation;
 	private a viewabilityView = null;
 
 	public OutbrainNativeSdk(Context mContext, CreativeSdk mCreative) {
@@ -57,7 +60,7 @@ public class OutbrainNativeSdk extends BaseNativeSdk {
 				// through a plain view intent; both need a new task because the context may not be
 				// an activity.
 				if (recommendation.j()) {
-					Intent browserIntent = (new h.c.b.c.a()).a().a_4;
+					Intent browserIntent = new CustomTabsIntent.Builder().build().intent;
 					browserIntent.setData(Uri.parse(url));
 					browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(browserIntent);
@@ -213,7 +216,7 @@ public class OutbrainNativeSdk extends BaseNativeSdk {
 			return;
 		}
 
-		f.a(new e(creative.getReferrerUrl(), 0, creative.getPlacementId()),
+		f.a(new WidgetId(creative.getReferrerUrl(), 0, creative.getPlacementId()),
 				new RecommendationListener(listener));
 	}
 
@@ -249,7 +252,7 @@ public class OutbrainNativeSdk extends BaseNativeSdk {
 		}
 	}
 
-	private class RecommendationListener implements i.g.a.b.g_2 {
+	private class RecommendationListener implements RecommendationsListener {
 		private OnLoadedListener listener;
 
 		public RecommendationListener(OnLoadedListener listener) {
@@ -262,7 +265,7 @@ public class OutbrainNativeSdk extends BaseNativeSdk {
 		}
 
 		@Override
-		public void onOutbrainRecommendationsSuccess(i_2 response) {
+		public void onOutbrainRecommendationsSuccess(RecommendationsResponse response) {
 			// A null or empty response counts as no fill; otherwise only the first recommendation
 			// is kept.
 			if (response == null || response.a() == null || response.a().size() == 0) {
@@ -271,7 +274,7 @@ public class OutbrainNativeSdk extends BaseNativeSdk {
 			}
 
 			List<?> recommendations = response.a();
-			recommendation = (g_2) recommendations.get(0);
+			recommendation = (Recommendation) recommendations.get(0);
 			onLoadSuccess(listener, recommendation.getAdvertiserName(), recommendation.getContent());
 		}
 	}

@@ -4,8 +4,7 @@ import com.zenvitec.buzzscreen.sdk.allocation.domain.model.AllocationParams
 
 import io.reactivex.Single
 
-import n.b.c
-
+import org.json.JSONObject
 /**
  *
  * Allocation V1 Repository
@@ -15,5 +14,5 @@ internal interface AllocationV1Repository {
     /**
      * Returns a Single, so each call yields exactly one result or one error.
      */
-    fun allocation(allocationParams: AllocationParams): Single<c>
+    fun allocation(allocationParams: AllocationParams): Single<JSONObject>
 }

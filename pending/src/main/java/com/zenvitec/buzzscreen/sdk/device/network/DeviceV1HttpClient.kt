@@ -2,9 +2,8 @@ package com.zenvitec.buzzscreen.sdk.device.network
 
 import com.zenvitec.buzzscreen.sdk.device.data.model.InitDeviceResponse
 
-import l.b.u
-
-import o.z.n_2
+import io.reactivex.Single
+import retrofit2.http.POST
 import retrofit2.Response
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -14,8 +13,8 @@ import retrofit2.http.FormUrlEncoded
  */
 interface DeviceV1HttpClient {
     @FormUrlEncoded
-    @n_2("init/")
+    @POST("init/")
     fun initDevice(
         @FieldMap params: Map<String, String>
-    ): u<Response<InitDeviceResponse>>
+    ): Single<Response<InitDeviceResponse>>
 }

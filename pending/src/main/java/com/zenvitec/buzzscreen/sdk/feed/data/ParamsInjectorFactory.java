@@ -8,38 +8,36 @@ import com.zenvitec.buzzscreen.sdk.PreferenceStore;
 import com.zenvitec.buzzscreen.sdk.feed.data.collector.AdidCollector;
 import com.zenvitec.buzzscreen.sdk.feed.data.collector.AndroidIdCollector;
 import com.zenvitec.buzzscreen.sdk.feed.data.collector.AppIdCollector;
-import com.zenvitec.buzzscreen.sdk.feed.data.collector.AppVersionCodeCollector;
-import com.zenvitec.buzzscreen.sdk.feed.data.collector.AppVersionNameCollector;
-import com.zenvitec.buzzscreen.sdk.feed.data.collector.CarrierCollector;
-import com.zenvitec.buzzscreen.sdk.feed.data.collector.CustomTarget1Collector;
-import com.zenvitec.buzzscreen.sdk.feed.data.collector.CustomTarget2Collector;
-import com.zenvitec.buzzscreen.sdk.feed.data.collector.CustomTarget3Collector;
-import com.zenvitec.buzzscreen.sdk.feed.data.collector.DeviceIdCollector;
-import com.zenvitec.buzzscreen.sdk.feed.data.collector.DeviceNameCollector;
-import com.zenvitec.buzzscreen.sdk.feed.data.collector.DeviceTimeStampCollector;
+import com.zenvitec.buzzscreen.sdk.params.collector.AppVersionCodeCollector;
+import com.zenvitec.buzzscreen.sdk.params.collector.AppVersionNameCollector;
+import com.zenvitec.buzzscreen.sdk.params.collector.CarrierCollector;
+import com.zenvitec.buzzscreen.sdk.params.collector.CustomTarget1Collector;
+import com.zenvitec.buzzscreen.sdk.params.collector.CustomTarget2Collector;
+import com.zenvitec.buzzscreen.sdk.params.collector.CustomTarget3Collector;
+import com.zenvitec.buzzscreen.sdk.params.collector.DeviceIdCollector;
+import com.zenvitec.buzzscreen.sdk.params.collector.DeviceNameCollector;
+import com.zenvitec.buzzscreen.sdk.params.collector.DeviceTimeStampCollector;
 import com.zenvitec.buzzscreen.sdk.feed.data.collector.FeedUnitIdCollector;
-import com.zenvitec.buzzscreen.sdk.feed.data.collector.GenderCollector;
-import com.zenvitec.buzzscreen.sdk.feed.data.collector.IsBackgroundRestrictedCollector;
-import com.zenvitec.buzzscreen.sdk.feed.data.collector.IsIfaLimitAdTrackingEnabledCollector;
-import com.zenvitec.buzzscreen.sdk.feed.data.collector.IsInBatteryOptimizationsCollector;
+import com.zenvitec.buzzscreen.sdk.params.collector.GenderCollector;
+import com.zenvitec.buzzscreen.sdk.params.collector.IsBackgroundRestrictedCollector;
+import com.zenvitec.buzzscreen.sdk.params.collector.IsIfaLimitAdTrackingEnabledCollector;
+import com.zenvitec.buzzscreen.sdk.params.collector.IsInBatteryOptimizationsCollector;
 import com.zenvitec.buzzscreen.sdk.feed.data.collector.LocaleCollector;
-import com.zenvitec.buzzscreen.sdk.feed.data.collector.ManufacturerCollector;
-import com.zenvitec.buzzscreen.sdk.feed.data.collector.MccMncCollector;
-import com.zenvitec.buzzscreen.sdk.feed.data.collector.NetworkTypeCollector;
+import com.zenvitec.buzzscreen.sdk.params.collector.ManufacturerCollector;
+import com.zenvitec.buzzscreen.sdk.params.collector.MccMncCollector;
+import com.zenvitec.buzzscreen.sdk.params.collector.NetworkTypeCollector;
 import com.zenvitec.buzzscreen.sdk.feed.data.collector.OsVersionCollector;
-import com.zenvitec.buzzscreen.sdk.feed.data.collector.PackageCollector;
+import com.zenvitec.buzzscreen.sdk.params.collector.PackageCollector;
 import com.zenvitec.buzzscreen.sdk.feed.data.collector.PlaceTypeCollector;
-import com.zenvitec.buzzscreen.sdk.feed.data.collector.ResolutionCollector;
+import com.zenvitec.buzzscreen.sdk.params.collector.ResolutionCollector;
 import com.zenvitec.buzzscreen.sdk.feed.data.collector.SdkVersionCollector;
 import com.zenvitec.buzzscreen.sdk.feed.data.collector.SessionKeyCollector;
 import com.zenvitec.buzzscreen.sdk.feed.data.collector.TimezoneCollector;
 import com.zenvitec.buzzscreen.sdk.feed.data.collector.UserAgentCollector;
-import com.zenvitec.buzzscreen.sdk.feed.data.collector.UserIdCollector;
+import com.zenvitec.buzzscreen.sdk.params.collector.UserIdCollector;
 import com.zenvitec.buzzscreen.sdk.feed.model.object.PlaceType;
 import com.zenvitec.buzzscreen.sdk.lockscreen.data.collector.IfaCollector;
-import com.zenvitec.buzzscreen.sdk.lockscreen.data.collector.LockscreenUnitIdCollector;
-import com.zenvitec.buzzscreen.sdk.lockscreen.data.collector.UnitDeviceTokenCollector;
-import com.zenvitec.data.collector.UnitIdCollector;
+import com.zenvitec.buzzscreen.sdk.params.collector.UnitDeviceTokenCollector;
 
 public class ParamsInjectorFactory {
     /**
@@ -97,7 +95,7 @@ public class ParamsInjectorFactory {
     public static ParamsInjector createForArcade(Context context, PreferenceStore preferenceStore, String unitId) {
         return createDefault(context, preferenceStore)
                 .addCollector(new PlaceTypeCollector(PlaceType.UNKNOWN))
-                .addCollector(new UnitIdCollector(unitId));
+                .addCollector(new com.zenvitec.buzzscreen.sdk.params.collector.UnitIdCollector(unitId));
     }
 
     /**
@@ -107,7 +105,7 @@ public class ParamsInjectorFactory {
     public static ParamsInjector createForLockscreen(Context context, PreferenceStore preferenceStore) {
         return createDefault(context, preferenceStore)
                 .addCollector(new PlaceTypeCollector(PlaceType.ROLLING))
-                .addCollector(new LockscreenUnitIdCollector())
+                .addCollector(new com.zenvitec.buzzscreen.sdk.lockscreen.data.collector.UnitIdCollector())
                 .addCollector(new IfaCollector())
                 .addCollector(new UnitDeviceTokenCollector());
     }

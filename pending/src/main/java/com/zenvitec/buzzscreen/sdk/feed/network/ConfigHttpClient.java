@@ -4,14 +4,14 @@ import com.zenvitec.buzzscreen.sdk.config.data.ConfigResponse;
 
 import java.util.Map;
 
-import o.b;
-import o.z.f;
-import o.z.t;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 public interface ConfigHttpClient {
     /**
      * Configs are fetched with caller-built query parameters; the response maps to ConfigResponse.
      */
-    @f("v3/configs")
-    b<ConfigResponse> requestConfigs(@t Map<String, String> query);
+    @GET("v3/configs")
+    Call<ConfigResponse> requestConfigs(@QueryMap Map<String, String> query);
 }

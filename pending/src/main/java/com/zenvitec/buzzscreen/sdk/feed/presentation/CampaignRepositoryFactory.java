@@ -20,7 +20,7 @@ import com.zenvitec.buzzscreen.sdk.feed.domain.repository.CampaignRepository;
 import com.zenvitec.buzzscreen.sdk.feed.network.CampaignHttpClient;
 import com.zenvitec.buzzscreen.sdk.feed.network.CategoryHttpClient;
 import com.zenvitec.buzzscreen.sdk.loader.CampaignLoaderImpl;
-import com.zenvitec.buzzscreen.sdk.params.ParamsInjectorFactory;
+import com.zenvitec.buzzscreen.sdk.feed.data.ParamsInjectorFactory;
 import com.zenvitec.buzzscreen.sdk.privacy.PrivacyPreferenceStore;
 import com.zenvitec.buzzscreen.sdk.report.data.datasource.ReportDataSourceRetrofit;
 import com.zenvitec.buzzscreen.sdk.report.network.ReportHttpClient;
@@ -28,7 +28,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-import o.s;
+import retrofit2.Retrofit;
 
 import okhttp3.Interceptor;
 
@@ -36,7 +36,7 @@ public class CampaignRepositoryFactory {
     public static CampaignRepository newCampaignRepository(Context context, PreferenceStore preferenceStore, ParamsBuilder paramsBuilder, PrivacyPreferenceStore privacyPreferenceStore) {
         // One Retrofit instance backs the campaign, category and report clients, so they all share
         // these interceptors and the privacy store.
-        s retrofit = RetrofitFactory.create(context.getApplicationContext(), true, new ArrayList<Interceptor>() {{
+        Retrofit retrofit = RetrofitFactory.create(context.getApplicationContext(), true, new ArrayList<Interceptor>() {{
             // Interceptors run in the order they are added; the logging interceptor comes last and
             // so sees the headers added before it.
             add(RetrofitFactory.getBuzzscreenHeaderInterceptor(context));
@@ -45,7 +45,7 @@ public class CampaignRepositoryFactory {
         }}, privacyPreferenceStore);
 
         // AdsDataSource
-        CampaignHttpClient campaignHttpClient = retrofit.b(CampaignHttpClient.class);
+        CampaignHttpClient campaignHttpClient = retrofit.create(CampaignHttpClient.class);
         // The settings cache and the session cache both wrap the same PreferenceStore, so they
         // share its underlying storage.
         SettingsCachePreferenceStore settingsPreferenceStore = new SettingsCachePreferenceStore(preferenceStore);
@@ -58,7 +58,7 @@ public class CampaignRepositoryFactory {
         ContentsDataSourceRetrofit contentsDataSource = new ContentsDataSourceRetrofit(campaignHttpClient, paramsBuilder, sessionCachePreferenceStore);
 
         // CategoryDataSource
-        CategoryHttpClient categoryHttpClient = retrofit.b(CategoryHttpClient.class);
+        CategoryHttpClient categoryHttpClient = retrofit.create(CategoryHttpClient.class);
         CategoryDataSourceRetrofit categoryDataSource = new CategoryDataSourceRetrofit(categoryHttpClient);
 
         // ChannelDataSource
@@ -72,7 +72,7 @@ public class CampaignRepositoryFactory {
         CampaignLoaderImpl campaignLoader = new CampaignLoaderImpl(context);
 
         // ReportDataSource
-        ReportHttpClient reportHttpClient = retrofit.b(ReportHttpClient.class);
+        ReportHttpClient reportHttpClient = retrofit.create(ReportHttpClient.class);
         ReportDataSourceRetrofit reportDataSource = new ReportDataSourceRetrofit(reportHttpClient, paramsBuilder);
         ReportCampaignParamsMapper reportCampaignParamsMapper = new ReportCampaignParamsMapper();
 

@@ -4,16 +4,15 @@ import com.zenvitec.buzzscreen.sdk.lockscreen.data.model.UpdateInstalledAppsResp
 
 import java.util.Map;
 
-import o.b;
-import o.z.d;
-import o.z.e;
-import o.z.n_2;
-
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 /**
  * Posts form-encoded fields to update_installed_apps/ relative to the client's base URL.
  */
 public interface InstalledAppHttpClient {
-    @e
-    @n_2("update_installed_apps/")
-    b<UpdateInstalledAppsResponse> updateInstalledApps(@d Map<String, String> fields);
+    @FormUrlEncoded
+    @POST("update_installed_apps/")
+    Call<UpdateInstalledAppsResponse> updateInstalledApps(@FieldMap Map<String, String> fields);
 }

@@ -1,18 +1,17 @@
 package com.zenvitec.buzzscreen.sdk.lockscreen.network;
 
-import o.b;
-import o.z.f;
-import o.z.i_2;
-import o.z.w;
-
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Url;
 /**
  * Both calls take an absolute URL, so no base path is applied. Only one of them sets the
  * User-Agent header.
  */
 public interface TrackingHttpClient {
-    @f
-    b<String> requestTrackingWithUserAgent(@w String url, @i_2("User-Agent") String userAgent);
+    @GET
+    Call<String> requestTrackingWithUserAgent(@Url String url, @Header("User-Agent") String userAgent);
 
-    @f
-    b<String> requestTrackingWithToken(@w String url);
+    @GET
+    Call<String> requestTrackingWithToken(@Url String url);
 }

@@ -4,16 +4,15 @@ import com.zenvitec.buzzscreen.sdk.lockscreen.data.model.UnlockResponse;
 
 import java.util.Map;
 
-import o.b;
-import o.z.d;
-import o.z.e;
-import o.z.n_2;
-
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 /**
  * Posts the unlock request as form-encoded fields.
  */
 public interface UnlockHttpClient {
-    @e
-    @n_2("unlock")
-    b<UnlockResponse> requestUnlock(@d Map<String, String> fields);
+    @FormUrlEncoded
+    @POST("unlock")
+    Call<UnlockResponse> requestUnlock(@FieldMap Map<String, String> fields);
 }

@@ -34,21 +34,19 @@ import com.zenvitec.buzzscreen.sdk.userreferral.domain.GetUserUseCase;
 import com.zenvitec.buzzscreen.sdk.userreferral.domain.PostUserReferralUseCase;
 import com.zenvitec.locker.CampaignSettings;
 
-import j.c.d;
-
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-import o.s;
-
+import retrofit2.Retrofit;
 /**
  * Holds one provider per dependency of LockScreenProvider and assembles a fully injected instance
  * on each get(). The factory keeps no built instance, so any caching or scoping has to come from
  * the providers it is given.
  */
-public final class LockScreenProvider_Factory implements d<LockScreenProvider> {
+public final class LockScreenProvider_Factory implements Factory<LockScreenProvider> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<s> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   private final Provider<CampaignHttpClient> campaignHttpClientProvider;
 
@@ -115,7 +113,7 @@ public final class LockScreenProvider_Factory implements d<LockScreenProvider> {
    * dependencies. The parameters are not checked for null here. A null provider shows up only when
    * get() reaches the line that uses it.
    */
-  public LockScreenProvider_Factory(Provider<Context> contextProvider, Provider<s> retrofitProvider,
+  public LockScreenProvider_Factory(Provider<Context> contextProvider, Provider<Retrofit> retrofitProvider,
       Provider<CampaignHttpClient> campaignHttpClientProvider, Provider<DeviceV3HttpClient> deviceV3HttpClientProvider, Provider<ConfigHttpClient> configHttpClientProvider,
       Provider<UnlockHttpClient> unlockHttpClientProvider, Provider<PreferenceStore> preferenceStoreProvider, Provider<SessionCache> sessionCacheProvider,
       Provider<SettingsCache> settingsCacheProvider, Provider<ConfigPreferenceStore> configPreferenceStoreProvider,
@@ -226,7 +224,7 @@ public final class LockScreenProvider_Factory implements d<LockScreenProvider> {
    * them. It does not call get() on any of them, so no dependency is created until get() is called
    * on the factory.
    */
-  public static LockScreenProvider_Factory create(Provider<Context> contextProvider, Provider<s> retrofitProvider,
+  public static LockScreenProvider_Factory create(Provider<Context> contextProvider, Provider<Retrofit> retrofitProvider,
       Provider<CampaignHttpClient> campaignHttpClientProvider, Provider<DeviceV3HttpClient> deviceV3HttpClientProvider, Provider<ConfigHttpClient> configHttpClientProvider,
       Provider<UnlockHttpClient> unlockHttpClientProvider, Provider<PreferenceStore> preferenceStoreProvider, Provider<SessionCache> sessionCacheProvider,
       Provider<SettingsCache> settingsCacheProvider, Provider<ConfigPreferenceStore> configPreferenceStoreProvider,

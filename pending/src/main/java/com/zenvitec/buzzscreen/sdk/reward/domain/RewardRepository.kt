@@ -1,11 +1,10 @@
 package com.zenvitec.buzzscreen.sdk.reward.domain
 
 import com.zenvitec.buzzscreen.sdk.reward.domain.model.PostRewardParams
-import l.b.b
-
+import io.reactivex.Completable
 /**
  * Domain contract for posting a reward; implementations return the stream and add no threading.
  */
 interface RewardRepository {
-    fun postReward(postRewardParams: PostRewardParams): b
+    fun postReward(postRewardParams: PostRewardParams): Completable
 }

@@ -1,16 +1,15 @@
 package com.zenvitec.buzzscreen.sdk.reward.network
 
-import l.b.u
-import o.r
-import o.z.d
-import o.z.e
-import o.z.n_2
-
+import io.reactivex.Single
+import retrofit2.Response
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 /**
  * Posts "rewards" as a form; map values may be null, and the Void body is never read.
  */
 interface RewardHttpClient {
-    @e
-    @n_2("rewards")
-    fun postReward(@d paramsMap: Map<String, String?>): u<r<Void>>
+    @FormUrlEncoded
+    @POST("rewards")
+    fun postReward(@FieldMap paramsMap: Map<String, String?>): Single<Response<Void>>
 }

@@ -2,9 +2,8 @@ package com.zenvitec.buzzscreen.sdk.userreferral.domain
 
 import javax.inject.Inject
 
-import l.b.b
-import l.b.z.b.a
-
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 class PostUserReferralUseCase @Inject constructor(
     private val userReferralRepository: UserReferralRepository
 ) {
@@ -12,11 +11,11 @@ class PostUserReferralUseCase @Inject constructor(
     fun execute(
         id: Int,
         referrerCode: String
-    ): b {
-        // The k(a.a()) step is applied here, so callers of execute get it without adding it
+    ): Completable {
+        // The subscribeOn(AndroidSchedulers.mainThread()) step is applied here, so callers of execute get it without adding it
         // themselves.
         return userReferralRepository
             .postUserReferral(id, referrerCode)
-            .k(a.a())
+            .subscribeOn(AndroidSchedulers.mainThread())
     }
 }

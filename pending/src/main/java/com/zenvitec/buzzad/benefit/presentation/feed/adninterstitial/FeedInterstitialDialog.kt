@@ -18,7 +18,9 @@ import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdView
 import com.zenvitec.buzzad.benefit.presentation.reward.RewardResult
 
-import kotlinx.android.synthetic.main.bz_feed_exit_interstitial_dialog.*
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 
 import java.util.Locale
 
@@ -33,6 +35,23 @@ internal class FeedInterstitialDialog : AppCompatActivity(), FeedInterstitialCon
         @JvmField
         val KEY_IS_EXIT_AD = "${FeedInterstitialDialog::class.java.name}.isExitAd"
     }
+
+    private val container: View get() = findViewById(R.id.container)
+    private val exitContainer: View get() = findViewById(R.id.exitContainer)
+    private val closeIcon: View get() = findViewById(R.id.closeIcon)
+    private val closeButton: View get() = findViewById(R.id.closeButton)
+    private val stayButton: View get() = findViewById(R.id.stayButton)
+    private val nativeAdView: NativeAdView get() = findViewById(R.id.nativeAdView)
+    private val adLayout: View get() = findViewById(R.id.adLayout)
+    private val errorLayout: View get() = findViewById(R.id.errorLayout)
+    private val mediaImagePlaceHolder: ImageView get() = findViewById(R.id.mediaImagePlaceHolder)
+    private val mediaViewContainer: ViewGroup get() = findViewById(R.id.mediaViewContainer)
+    private val titleTextView: TextView get() = findViewById(R.id.titleTextView)
+    private val descriptionTextView: TextView get() = findViewById(R.id.descriptionTextView)
+    private val iconView: ImageView get() = findViewById(R.id.iconView)
+    private val ctaTextView: TextView get() = findViewById(R.id.ctaTextView)
+    private val ctaViewContainer: ViewGroup get() = findViewById(R.id.ctaViewContainer)
+    private val sponsoredLayout: ViewGroup get() = findViewById(R.id.sponsoredLayout)
 
     private lateinit var unitId: String
     private var isExitAd: Boolean = true

@@ -21,9 +21,9 @@ import com.zenvitec.buzzad.benefit.presentation.optin.OptInAndShowCommand;
 import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyManager;
 import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyUseCase;
 
-import j.c.h_2;
+import dagger.internal.Preconditions;
 
-import o.s;
+import retrofit2.Retrofit;
 
 /**
  * Holds one feed's config, app id and shared dependencies, and fills the members of feed screens
@@ -54,7 +54,7 @@ public final class DaggerFeedComponent implements FeedComponent {
       FeedConfig feedConfigParam,
       BuzzAdBenefitConfig buzzAdBenefitConfigParam,
       PrivacyPolicyUseCase privacyPolicyUseCaseParam,
-      s basePartnerComponentParam,
+      Retrofit basePartnerComponentParam,
       UnitManager unitManagerParam,
       OptInAndShowCommand optInAndShowCommandParam) {
     this.feedConfig = feedConfigParam;
@@ -165,19 +165,19 @@ public final class DaggerFeedComponent implements FeedComponent {
         FeedConfig feedConfig,
         BuzzAdBenefitConfig buzzAdBenefitConfig,
         PrivacyPolicyUseCase privacyPolicyUseCase,
-        s basePartnerComponent,
+        Retrofit basePartnerComponent,
         UnitManager unitManager,
         OptInAndShowCommand optInAndShowCommand) {
       // Every argument except the opt-in command is checked here, so only optInAndShowCommand may
       // be null and passed on as such.
-      h_2.b(context);
-      h_2.b(appId);
-      h_2.b(userId);
-      h_2.b(feedConfig);
-      h_2.b(buzzAdBenefitConfig);
-      h_2.b(privacyPolicyUseCase);
-      h_2.b(basePartnerComponent);
-      h_2.b(unitManager);
+      Preconditions.checkNotNull(context);
+      Preconditions.checkNotNull(appId);
+      Preconditions.checkNotNull(userId);
+      Preconditions.checkNotNull(feedConfig);
+      Preconditions.checkNotNull(buzzAdBenefitConfig);
+      Preconditions.checkNotNull(privacyPolicyUseCase);
+      Preconditions.checkNotNull(basePartnerComponent);
+      Preconditions.checkNotNull(unitManager);
       // A new FeedModule per component means module state is never shared across components.
       return new DaggerFeedComponent(
           new FeedModule(),

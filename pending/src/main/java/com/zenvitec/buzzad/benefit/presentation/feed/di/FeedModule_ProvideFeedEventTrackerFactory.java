@@ -3,8 +3,8 @@ package com.zenvitec.buzzad.benefit.presentation.feed.di;
 import com.zenvitec.buzzad.benefit.presentation.bi.FeedEventTracker;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig;
 
-import j.c.d;
-import j.c.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * provider on each get.
  */
 public final class FeedModule_ProvideFeedEventTrackerFactory
-    implements d<FeedEventTracker> {
+    implements Factory<FeedEventTracker> {
   private final FeedModule feedModule;
 
   private final Provider<FeedConfig> configProvider;
@@ -36,7 +36,7 @@ public final class FeedModule_ProvideFeedEventTrackerFactory
     FeedEventTracker tracker = instance.provideFeedEventTracker(config);
     // The module method must not return null; a null tracker fails here with this message instead
     // of reaching the injected field.
-    h_2.c(tracker, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable @Provides method");
     return tracker;
   }
 

@@ -3,8 +3,8 @@ package com.zenvitec.buzzad.benefit.presentation.feed.di;
 import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyManager;
 import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyUseCase;
 
-import j.c.d;
-import j.c.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * its provider on each get.
  */
 public final class FeedModule_ProvidePrivacyPolicyManagerFactory
-    implements d<PrivacyPolicyManager> {
+    implements Factory<PrivacyPolicyManager> {
   private final FeedModule feedModule;
 
   private final Provider<PrivacyPolicyUseCase> useCaseProvider;
@@ -35,7 +35,7 @@ public final class FeedModule_ProvidePrivacyPolicyManagerFactory
     PrivacyPolicyManager manager = instance.providePrivacyPolicyManager(useCase);
     // A null manager from the module stops here with this message, so callers can rely on a
     // non-null result.
-    h_2.c(manager, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
     return manager;
   }
 

@@ -6,13 +6,10 @@ import com.zenvitec.buzzscreen.sdk.allocation.network.AllocationV1HttpClient
 
 import javax.inject.Inject
 
-import l.b.i0.a
-import l.b.u
-
-import n.b.c
-
-import o.r
-
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
+import org.json.JSONObject
+import retrofit2.Response
 import okhttp3.ResponseBody
 
 /**
@@ -25,21 +22,21 @@ internal class AllocationV1DataSourceRetrofit @Inject constructor(
     private val paramsBuilder: ParamsBuilder
 ) : AllocationV1DataSource {
 
-    override fun allocation(allocationParamsEntity: AllocationParamsEntity): u<c> {
+    override fun allocation(allocationParamsEntity: AllocationParamsEntity): Single<JSONObject> {
         return allocationV1HttpClient.allocation(paramsBuilder.build(allocationParamsEntity))
-            .y(a.b())
-            .l { responseRaw: r<ResponseBody> ->
-                val responseBodyString = responseRaw.a()?.string() ?: ""
+            .subscribeOn(Schedulers.io())
+            .flatMap { responseRaw: Response<ResponseBody> ->
+                val responseBodyString = responseRaw.body()?.string() ?: ""
                 // A null body is read as an empty string, so a successful response with no body
                 // fails just like an unsuccessful one.
-                if (!responseRaw.e() || responseBodyString.isEmpty()) {
+                if (!responseRaw.isSuccessful || responseBodyString.isEmpty()) {
                     // The error carries only the response message, so callers cannot see the
                     // status code or body of a failed call.
-                    throw Throwable(responseRaw.f())
+                    throw Throwable(responseRaw.message())
                 }
                 // The JSON object is built from the whole body, so a body that is not a JSON
                 // object fails here instead of being passed on.
-                u.o(c(responseBodyString))
+                Single.just(JSONObject(responseBodyString))
             }
     }
 

@@ -9,8 +9,7 @@ import javax.inject.Inject
 
 import io.reactivex.Single
 
-import n.b.c
-
+import org.json.JSONObject
 /**
  *
  * AllocationV1Repository 구현체
@@ -28,7 +27,7 @@ internal class AllocationV1RepositoryImpl @Inject constructor(
      * never build source requests themselves. The returned Single is passed through unchanged,
      * with no scheduler, caching or error handling added here.
      */
-    override fun allocation(allocationParams: AllocationParams): Single<c> {
+    override fun allocation(allocationParams: AllocationParams): Single<JSONObject> {
         return dataSource.allocation(paramsMapper.transform(allocationParams))
     }
 }

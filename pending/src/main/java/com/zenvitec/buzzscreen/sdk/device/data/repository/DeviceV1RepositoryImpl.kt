@@ -8,8 +8,7 @@ import com.zenvitec.buzzscreen.sdk.device.domain.model.Device
 
 import javax.inject.Inject
 
-import l.b.u
-
+import io.reactivex.Single
 class DeviceV1RepositoryImpl @Inject constructor(
     private val deviceDataSource: DeviceV1DataSource,
     private val deviceMapper: DeviceMapper,
@@ -19,10 +18,10 @@ class DeviceV1RepositoryImpl @Inject constructor(
      * Builds the request from a default InitDeviceParams and maps the response's device field to
      * the domain Device; nothing here catches a failed call, so errors reach the caller unchanged.
      */
-    override fun initDevice(): u<Device> {
+    override fun initDevice(): Single<Device> {
         return deviceDataSource.initDevice(InitDeviceParams())
-            .l {
-                u.o(
+            .flatMap {
+                Single.just(
                     deviceMapper.transform(
                         it.device
                     )

@@ -3,15 +3,14 @@ package com.zenvitec.buzzscreen.sdk.lockscreen.data.pool;
 import com.zenvitec.buzzcore.model.BaseCampaign;
 import com.zenvitec.buzzcore.model.CampaignFilter;
 
-import j.c.d;
-
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Builds a ContentPool from a CampaignFilter supplier. Each get() asks the provider again and
  * returns a new pool.
  */
-public final class ContentPool_Factory<T extends BaseCampaign> implements d<ContentPool<T>> {
+public final class ContentPool_Factory<T extends BaseCampaign> implements Factory<ContentPool<T>> {
     private final Provider<CampaignFilter> filterProvider;
 
     public ContentPool_Factory(Provider<CampaignFilter> filterProvider) {

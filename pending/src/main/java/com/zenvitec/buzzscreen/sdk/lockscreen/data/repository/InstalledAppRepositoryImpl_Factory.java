@@ -3,15 +3,14 @@ package com.zenvitec.buzzscreen.sdk.lockscreen.data.repository;
 import com.zenvitec.buzzscreen.sdk.PreferenceStore;
 import com.zenvitec.buzzscreen.sdk.lockscreen.data.source.InstalledAppDataSource;
 
-import j.c.d;
-
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Supplies InstalledAppRepositoryImpl from two providers. Both are resolved on every get(), so
  * each call yields a fresh repository wired to whatever those providers return.
  */
-public final class InstalledAppRepositoryImpl_Factory implements d<InstalledAppRepositoryImpl> {
+public final class InstalledAppRepositoryImpl_Factory implements Factory<InstalledAppRepositoryImpl> {
     private final Provider<InstalledAppDataSource> dataSourceProvider;
     private final Provider<PreferenceStore> preferenceStoreProvider;
 

@@ -18,9 +18,9 @@ import com.zenvitec.buzzscreen.sdk.feed.data.model.AdsResponse;
 import com.zenvitec.buzzscreen.sdk.feed.data.model.AdsResponseRaw;
 import com.zenvitec.buzzscreen.sdk.feed.data.model.Settings;
 import com.zenvitec.buzzscreen.sdk.feed.network.CampaignHttpClient;
-import com.zenvitec.retrofit2.Call;
-import com.zenvitec.retrofit2.Callback;
-import com.zenvitec.retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Collection;
 import java.util.Collections;

@@ -11,10 +11,9 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import o.b;
-import o.d;
-import o.r;
-
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 /**
  * Sends the installed-app list to the server through InstalledAppHttpClient and forwards the
  * outcome to a RequestCallback.
@@ -38,16 +37,16 @@ public class InstalledAppDataSourceRetrofit implements InstalledAppDataSource {
 
         // The call is enqueued asynchronously; this method returns before either callback branch
         // runs.
-        httpClient.updateInstalledApps(fieldsMap).c(new d<UpdateInstalledAppsResponse>() {
+        httpClient.updateInstalledApps(fieldsMap).enqueue(new Callback<UpdateInstalledAppsResponse>() {
             @Override
-            public void onResponse(b<UpdateInstalledAppsResponse> call, r<UpdateInstalledAppsResponse> response) {
+            public void onResponse(Call<UpdateInstalledAppsResponse> call, Response<UpdateInstalledAppsResponse> response) {
                 // Non-success HTTP responses are passed to the shared handler rather than treated
                 // as failures here.
                 RetrofitUtils.handleOnResponse(callback, response);
             }
 
             @Override
-            public void onFailure(b<UpdateInstalledAppsResponse> call, Throwable t) {
+            public void onFailure(Call<UpdateInstalledAppsResponse> call, Throwable t) {
                 // Transport-level errors reach the caller unchanged.
                 callback.onFailure(t);
             }

@@ -3,15 +3,14 @@ package com.zenvitec.buzzscreen.sdk.lockscreen.data.source;
 import com.zenvitec.buzzcore.utils.params.ParamsBuilder;
 import com.zenvitec.buzzscreen.sdk.lockscreen.network.InstalledAppHttpClient;
 
-import j.c.d;
-
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Supplies InstalledAppDataSourceRetrofit from an HTTP client provider and a params builder
  * provider, resolving both again on each get().
  */
-public final class InstalledAppDataSourceRetrofit_Factory implements d<InstalledAppDataSourceRetrofit> {
+public final class InstalledAppDataSourceRetrofit_Factory implements Factory<InstalledAppDataSourceRetrofit> {
     private final Provider<InstalledAppHttpClient> httpClientProvider;
     private final Provider<ParamsBuilder> paramsBuilderProvider;
 

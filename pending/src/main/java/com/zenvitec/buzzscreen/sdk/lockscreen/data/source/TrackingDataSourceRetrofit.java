@@ -9,10 +9,9 @@ import com.zenvitec.lib.BuzzLog;
 
 import java.util.List;
 
-import o.b;
-import o.d;
-import o.r;
-
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 /**
  * Fires tracking URLs after substituting session and place or position placeholders. The TAG value
  * names a different class; it only labels log lines.
@@ -42,14 +41,14 @@ public class TrackingDataSourceRetrofit implements TrackingDataSource {
                 tracker = tracker.replace("__place__", placeKey);
             }
 
-            httpClient.requestTrackingWithToken(tracker).c(new d<String>() {
+            httpClient.requestTrackingWithToken(tracker).enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(b<String> call, r<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     RetrofitUtils.handleOnResponse(callback, response);
                 }
 
                 @Override
-                public void onFailure(b<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     callback.onFailure(t);
                 }
             });
@@ -70,14 +69,14 @@ public class TrackingDataSourceRetrofit implements TrackingDataSource {
             }
 
             BuzzLog.d(TAG, "requestTrackersWithUserAgent - " + trackingUrl);
-            httpClient.requestTrackingWithUserAgent(trackingUrl, UserAgentHelper.getUserAgent()).c(new d<String>() {
+            httpClient.requestTrackingWithUserAgent(trackingUrl, UserAgentHelper.getUserAgent()).enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(b<String> call, r<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     RetrofitUtils.handleOnResponse(callback, response);
                 }
 
                 @Override
-                public void onFailure(b<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     callback.onFailure(t);
                 }
             });

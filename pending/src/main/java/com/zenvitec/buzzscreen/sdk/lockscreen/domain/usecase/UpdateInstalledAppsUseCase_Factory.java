@@ -2,14 +2,13 @@ package com.zenvitec.buzzscreen.sdk.lockscreen.domain.usecase;
 
 import com.zenvitec.buzzscreen.sdk.lockscreen.domain.InstalledAppRepository;
 
-import j.c.d;
-
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Supplies UpdateInstalledAppsUseCase, asking the repository provider again on each get().
  */
-public final class UpdateInstalledAppsUseCase_Factory implements d<UpdateInstalledAppsUseCase> {
+public final class UpdateInstalledAppsUseCase_Factory implements Factory<UpdateInstalledAppsUseCase> {
     private final Provider<InstalledAppRepository> repositoryProvider;
 
     public UpdateInstalledAppsUseCase_Factory(Provider<InstalledAppRepository> repositoryProvider) {

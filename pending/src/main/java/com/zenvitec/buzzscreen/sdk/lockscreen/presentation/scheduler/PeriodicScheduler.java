@@ -39,7 +39,7 @@ public class PeriodicScheduler implements ListenerScheduler {
             BuzzLog.d(TAG, "doWork() called");
             // Listeners are notified on WorkManager's background thread, not the main thread.
             BuzzLocker.getInstance().getLockScreenProvider().getPeriodicScheduler().notifyOnSchedule();
-            return Result.c();
+            return Result.success();
         }
     }
 
@@ -93,6 +93,6 @@ public class PeriodicScheduler implements ListenerScheduler {
     public void stop(Context context) {
         BuzzLog.d("PeriodicScheduler", "stop() called");
         WorkManager.getInstance(context)
-                .a(PeriodicSchedulerWorker.TAG);
+                .cancelUniqueWork(PeriodicSchedulerWorker.TAG);
     }
 }

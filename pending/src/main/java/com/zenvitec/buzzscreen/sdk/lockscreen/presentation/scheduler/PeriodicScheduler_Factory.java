@@ -1,8 +1,7 @@
 package com.zenvitec.buzzscreen.sdk.lockscreen.presentation.scheduler;
 
-import j.c.d;
-
-public final class PeriodicScheduler_Factory implements d<PeriodicScheduler> {
+import dagger.internal.Factory;
+public final class PeriodicScheduler_Factory implements Factory<PeriodicScheduler> {
     @Override
     public PeriodicScheduler get() {
         return newInstance();

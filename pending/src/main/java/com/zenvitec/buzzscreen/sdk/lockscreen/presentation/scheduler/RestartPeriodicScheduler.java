@@ -32,7 +32,7 @@ public class RestartPeriodicScheduler implements Scheduler {
         public Result doWork() {
             BuzzLog.d(TAG, "doWork() called");
             BuzzScreen.getInstance().startLockscreenServiceIfNeeded();
-            return Result.c();
+            return Result.success();
         }
     }
 
@@ -58,6 +58,6 @@ public class RestartPeriodicScheduler implements Scheduler {
     public void stop(Context context) {
         BuzzLog.d("RestartScheduler", "stop() called");
         WorkManager.getInstance(context)
-                .a(RestartPeriodicSchedulerWorker.class.getCanonicalName());
+                .cancelUniqueWork(RestartPeriodicSchedulerWorker.class.getCanonicalName());
     }
 }

@@ -1,8 +1,7 @@
 package com.zenvitec.buzzscreen.sdk.lockscreen.presentation.scheduler;
 
-import j.c.d;
-
-public final class RestartPeriodicScheduler_Factory implements d<RestartPeriodicScheduler> {
+import dagger.internal.Factory;
+public final class RestartPeriodicScheduler_Factory implements Factory<RestartPeriodicScheduler> {
     @Override
     public RestartPeriodicScheduler get() {
         return newInstance();

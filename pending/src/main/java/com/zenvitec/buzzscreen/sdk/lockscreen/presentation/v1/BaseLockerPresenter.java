@@ -38,8 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import l.b.a0.a;
-
+import io.reactivex.disposables.CompositeDisposable;
 /**
  * Connects the locker manager, the landing and reward flows, and the view. The constructor
  * registers a lifecycle listener that only releaseEventBus removes.
@@ -51,7 +50,7 @@ public class BaseLockerPresenter implements BaseLockerContract.Presenter {
     private final ActivationEventBus activationEventBus;
     private CampaignEventBus campaignEventBus;
     private boolean firstCampaignOnly;
-    private a disposables = new a();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private final BaseLockerContract.View view;
     private final RewardManager rewardManager;
     private final ScreenTurnOffTimer screenTurnOffTimer;
@@ -269,7 +268,7 @@ public class BaseLockerPresenter implements BaseLockerContract.Presenter {
 
     @Override
     public void initEventBus() {
-        a activationRegisterDisposable = this.activationEventBus.register(new BuzzScreen.OnActivationListener() {
+        CompositeDisposable activationRegisterDisposable = this.activationEventBus.register(new BuzzScreen.OnActivationListener() {
             @Override
             public void onActivated() {
             }
@@ -280,7 +279,7 @@ public class BaseLockerPresenter implements BaseLockerContract.Presenter {
             }
         });
 
-        a campaignRegisterDisposable = this.campaignEventBus.register(new CampaignEventBus.CampaignEventListener() {
+        CompositeDisposable campaignRegisterDisposable = this.campaignEventBus.register(new CampaignEventBus.CampaignEventListener() {
             @Override
             public void onCampaignPoolChanged(ArrayList<Long> campaignIdList) {
                 buzzLockerManager.onCampaignPoolChanged(campaignIdList);
@@ -431,7 +430,7 @@ public class BaseLockerPresenter implements BaseLockerContract.Presenter {
 
     @Override
     public void startLandingProcess(final Set<LockerActionListener> allActionListener, final CoreLockerActivity.OnTrackingListener onTrackingListener, final boolean isCardView, final Campaign campaign, final RollingSession rollingSession) {
-        // Landing requires campaigns to be loaded, a non-null campaign whose presenter accepts
+        // Landing requires campaigns to be loaded, CompositeDisposable non-null campaign whose presenter accepts
         // clicks, and landing to be available. Otherwise the tap falls back to a plain unlock.
         if (!buzzLockerManager.isEmpty() && campaign != null && campaign.getCampaignPresenter().canHandleClick() && landingManager.isLandingAvailable()) {
             // The slow-landing tracker starts before either path. The card view stops it right

@@ -1,7 +1,6 @@
 package com.zenvitec.buzzscreen.sdk.report.data.datasource
 
 import com.zenvitec.buzzscreen.sdk.report.data.model.ReportCampaignParams
-import l.b.Completable
 
 /**
  * Reports a campaign, completing once the server accepts the report.
@@ -10,5 +9,5 @@ internal interface ReportDataSource {
     /**
      * requestBody may be null, in which case only the campaign params are sent.
      */
-    fun reportCampaign(reportCampaignParams: ReportCampaignParams, requestBody: Map<String, String>?): Completable
+    fun reportCampaign(reportCampaignParams: ReportCampaignParams, requestBody: Map<String, String>?): io.reactivex.Completable
 }

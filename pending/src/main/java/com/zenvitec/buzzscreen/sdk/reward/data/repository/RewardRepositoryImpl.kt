@@ -5,8 +5,7 @@ import com.zenvitec.buzzscreen.sdk.reward.data.mapper.PostRewardParamsMapper
 import com.zenvitec.buzzscreen.sdk.reward.domain.RewardRepository
 import com.zenvitec.buzzscreen.sdk.reward.domain.model.PostRewardParams
 import javax.inject.Inject
-import l.b.b
-
+import io.reactivex.Completable
 /**
  * Bridges the domain repository to the data source, so domain params never reach the network layer
  * unmapped.
@@ -20,7 +19,7 @@ class RewardRepositoryImpl @Inject constructor(
      * The mapper converts params before the call, so a throw from transform happens here, not
      * inside the returned stream.
      */
-    override fun postReward(postRewardParams: PostRewardParams): b =
+    override fun postReward(postRewardParams: PostRewardParams): Completable =
         rewardDataSource.postReward(postRewardParamsMapper.transform(postRewardParams))
 
 }

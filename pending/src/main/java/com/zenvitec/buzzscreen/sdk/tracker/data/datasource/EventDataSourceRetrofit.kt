@@ -4,12 +4,11 @@ import com.zenvitec.buzzcore.utils.params.ParamsBuilder
 import com.zenvitec.buzzscreen.sdk.tracker.data.model.SendSimpleEventParams
 import com.zenvitec.buzzscreen.sdk.tracker.network.EventHttpClient
 import javax.inject.Inject
-import l.b.b
-import l.b.c0.g_2
-import l.b.f
-import l.b.i0.a
-import o.r
-
+import io.reactivex.Completable
+import io.reactivex.functions.Function
+import io.reactivex.CompletableSource
+import io.reactivex.schedulers.Schedulers
+import retrofit2.Response
 class EventDataSourceRetrofit @Inject constructor(
     private val eventHttpClient: EventHttpClient,
     private val paramsBuilder: ParamsBuilder
@@ -19,24 +18,24 @@ class EventDataSourceRetrofit @Inject constructor(
      * Params are built eagerly, before subscription, so a build failure throws to the caller
      * instead of failing the stream.
      */
-    override fun sendSimpleEvent(sendSimpleEventParams: SendSimpleEventParams): b =
+    override fun sendSimpleEvent(sendSimpleEventParams: SendSimpleEventParams): Completable =
         eventHttpClient.sendSimpleEvent(
             paramsBuilder.build(sendSimpleEventParams)
         )
-            .y(a.b())
-            .m(ResponseChecker)
+            .subscribeOn(Schedulers.io())
+            .flatMapCompletable(ResponseChecker)
 
     // Fails the completable when the response is not successful
-    private object ResponseChecker : g_2<r<Void>, f> {
+    private object ResponseChecker : Function<Response<Void>, CompletableSource> {
 
-        // Any unsuccessful status becomes an error whose message is responseRaw.f(); success maps
-        // to b.d() without reading the body.
-        override fun apply(responseRaw: r<Void>): f {
-            if (!responseRaw.e()) {
-                throw Exception(responseRaw.f())
+        // Any unsuccessful status becomes an error whose message is responseRaw.message(); success maps
+        // to Completable.complete() without reading the body.
+        override fun apply(responseRaw: Response<Void>): CompletableSource {
+            if (!responseRaw.isSuccessful) {
+                throw Exception(responseRaw.message())
             }
 
-            return b.d()
+            return Completable.complete()
         }
 
     }

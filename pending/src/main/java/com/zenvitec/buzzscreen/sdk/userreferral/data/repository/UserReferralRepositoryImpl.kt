@@ -7,9 +7,8 @@ import com.zenvitec.buzzscreen.sdk.userreferral.domain.model.User
 
 import javax.inject.Inject
 
-import l.b.b
-import l.b.u
-
+import io.reactivex.Completable
+import io.reactivex.Single
 /**
  * Turns data-layer entities into domain User objects, so Gson-annotated types stay out of the
  * domain package.
@@ -19,18 +18,18 @@ class UserReferralRepositoryImpl @Inject constructor(
     private val userMapper: UserMapper
 ) : UserReferralRepository {
 
-    override fun getUser(id: Int): u<User> {
+    override fun getUser(id: Int): Single<User> {
         // Every entity from the data source goes through userMapper.transform before it reaches
         // callers.
-        return userReferralDataSource.getUser(id).l { x ->
-            u.o(userMapper.transform(x))
+        return userReferralDataSource.getUser(id).flatMap { x ->
+            Single.just(userMapper.transform(x))
         }
     }
 
     /**
      * Forwards straight to the data source, with no mapping or checks on id or referrerCode.
      */
-    override fun postUserReferral(id: Int, referrerCode: String): b {
+    override fun postUserReferral(id: Int, referrerCode: String): Completable {
         return userReferralDataSource.postUserReferral(id, referrerCode)
     }
 }

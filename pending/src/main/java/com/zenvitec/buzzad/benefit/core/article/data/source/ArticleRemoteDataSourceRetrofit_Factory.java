@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import o.s;
+import retrofit2.Retrofit;
 
 /**
  * Builds ArticleRemoteDataSourceRetrofit from three providers: context, base URL string and s.
@@ -16,10 +16,10 @@ public final class ArticleRemoteDataSourceRetrofit_Factory implements Factory<Ar
 
   private final Provider<String> baseUrlProvider;
 
-  private final Provider<s> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   public ArticleRemoteDataSourceRetrofit_Factory(Provider<Context> contextProvider,
-      Provider<String> baseUrlProvider, Provider<s> retrofitProvider) {
+      Provider<String> baseUrlProvider, Provider<Retrofit> retrofitProvider) {
     this.contextProvider = contextProvider;
     this.baseUrlProvider = baseUrlProvider;
     this.retrofitProvider = retrofitProvider;
@@ -34,7 +34,7 @@ public final class ArticleRemoteDataSourceRetrofit_Factory implements Factory<Ar
   }
 
   public static ArticleRemoteDataSourceRetrofit_Factory create(Provider<Context> contextProvider,
-      Provider<String> baseUrlProvider, Provider<s> retrofitProvider) {
+      Provider<String> baseUrlProvider, Provider<Retrofit> retrofitProvider) {
     return new ArticleRemoteDataSourceRetrofit_Factory(contextProvider, baseUrlProvider, retrofitProvider);
   }
 
@@ -43,7 +43,7 @@ public final class ArticleRemoteDataSourceRetrofit_Factory implements Factory<Ar
    * constructor.
    */
   public static ArticleRemoteDataSourceRetrofit newInstance(Context context, String baseUrl,
-      s retrofit) {
+      Retrofit retrofit) {
     return new ArticleRemoteDataSourceRetrofit(context, baseUrl, retrofit);
   }
 }

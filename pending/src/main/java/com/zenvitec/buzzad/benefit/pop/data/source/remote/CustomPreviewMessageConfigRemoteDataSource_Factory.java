@@ -1,6 +1,6 @@
 package com.zenvitec.buzzad.benefit.pop.data.source.remote;
 
-import j.c.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

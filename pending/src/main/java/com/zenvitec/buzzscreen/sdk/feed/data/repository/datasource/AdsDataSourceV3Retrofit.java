@@ -43,7 +43,7 @@ public class AdsDataSourceV3Retrofit implements AdsDataSource {
         return executor.submit(new Callable<AdsResponse>() {
             @Override
             public AdsResponse call() throws Exception {
-                Map<String, Object> paramsMap = paramsBuilder.build(params);
+                Map<String, String> paramsMap = paramsBuilder.build(params);
                 AdsResponseRaw adsResponseRaw = campaignHttpClient.requestAdsByParamsMap(paramsMap).execute().body();
                 // An empty body or missing result yields null rather than an exception.
                 AdsResponse adsResponse = (adsResponseRaw != null) ? adsResponseRaw.getResult() : null;

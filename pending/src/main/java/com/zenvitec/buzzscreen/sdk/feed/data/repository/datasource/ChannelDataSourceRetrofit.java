@@ -99,7 +99,7 @@ public class ChannelDataSourceRetrofit implements ChannelDataSource {
     public void getChannels(final ChannelsParams channelsParams, final RequestCallback<List<ContentChannelResponse>> callback) {
         // Params are built on the calling thread. An exception from the builder propagates to the
         // caller instead of reaching the callback.
-        Map<String, Object> params = paramsBuilder.build(channelsParams);
+        Map<String, String> params = paramsBuilder.build(channelsParams);
         channelHttpClient.requestChannels(params).enqueue(new Callback<ChannelsResponseRaw>() {
             @Override
             public void onResponse(Call<ChannelsResponseRaw> call, Response<ChannelsResponseRaw> response) {

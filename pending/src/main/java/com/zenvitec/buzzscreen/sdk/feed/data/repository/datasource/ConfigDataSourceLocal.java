@@ -1,7 +1,7 @@
 package com.zenvitec.buzzscreen.sdk.feed.data.repository.datasource;
 
 import android.support.annotation.NonNull;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
 import com.zenvitec.buzzcore.data.RequestCallback;
 import com.zenvitec.buzzscreen.sdk.feed.data.cache.ConfigCache;

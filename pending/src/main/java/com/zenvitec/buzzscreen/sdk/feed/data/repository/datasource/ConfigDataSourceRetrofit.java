@@ -1,7 +1,7 @@
 package com.zenvitec.buzzscreen.sdk.feed.data.repository.datasource;
 
 import android.support.annotation.NonNull;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
 import com.zenvitec.buzzcore.data.RequestCallback;
 import com.zenvitec.buzzcore.utils.LogHelper;
@@ -10,9 +10,9 @@ import com.zenvitec.buzzscreen.sdk.exception.EmptyResponseException;
 import com.zenvitec.buzzscreen.sdk.feed.data.model.ContentConfigBookmarkParams;
 import com.zenvitec.buzzscreen.sdk.feed.data.model.ContentConfigChannelParams;
 import com.zenvitec.buzzscreen.sdk.feed.network.ContentConfigHttpClient;
-import com.zenvitec.retrofit2.Call;
-import com.zenvitec.retrofit2.Callback;
-import com.zenvitec.retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.List;

@@ -49,7 +49,7 @@ public class SessionDataSourceRetrofit implements SessionDataSource {
     public void getSessionKey(final RequestCallback<String> callback) {
         SessionParams sessionParams = new SessionParams();
 
-        Map<String, Object> paramsMap;
+        Map<String, String> paramsMap;
         try {
             // An IllegalStateException from building the params is turned into a callback failure,
             // and no request is sent.

@@ -28,7 +28,7 @@ import com.zenvitec.buzzscreen.sdk.feed.data.model.ContentsParams;
 import com.zenvitec.buzzscreen.sdk.feed.domain.model.Campaign;
 import com.zenvitec.buzzscreen.sdk.feed.domain.usecase.FetchContentsUseCase;
 import com.zenvitec.buzzscreen.sdk.feed.model.FeedContentConfig;
-import com.zenvitec.buzzscreen.sdk.feed.model.LandingType;
+import com.zenvitec.buzzscreen.sdk.LandingType;
 import com.zenvitec.buzzscreen.sdk.feed.presentation.v1.ui.item.FeedLandingItemView;
 import com.zenvitec.buzzscreen.sdk.feed.utils.CampaignUtil;
 import com.zenvitec.buzzscreen.sdk.feed.utils.FeedUtils;

@@ -4,15 +4,15 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import o.s;
+import retrofit2.Retrofit;
 
 /**
  * Builds CpsCategoryRemoteDataSourceRetrofit from the s instance that the provider gives.
  */
 public final class CpsCategoryRemoteDataSourceRetrofit_Factory implements Factory<CpsCategoryRemoteDataSourceRetrofit> {
-  private final Provider<s> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public CpsCategoryRemoteDataSourceRetrofit_Factory(Provider<s> retrofitProvider) {
+  public CpsCategoryRemoteDataSourceRetrofit_Factory(Provider<Retrofit> retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -23,11 +23,11 @@ public final class CpsCategoryRemoteDataSourceRetrofit_Factory implements Factor
   }
 
   public static CpsCategoryRemoteDataSourceRetrofit_Factory create(
-      Provider<s> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new CpsCategoryRemoteDataSourceRetrofit_Factory(retrofitProvider);
   }
 
-  public static CpsCategoryRemoteDataSourceRetrofit newInstance(s retrofit) {
+  public static CpsCategoryRemoteDataSourceRetrofit newInstance(Retrofit retrofit) {
     return new CpsCategoryRemoteDataSourceRetrofit(retrofit);
   }
 }

@@ -18,7 +18,7 @@ import com.zenvitec.buzzscreen.sdk.feed.domain.model.Campaign;
 import com.zenvitec.buzzscreen.sdk.feed.domain.usecase.FetchContentsUseCase;
 import com.zenvitec.buzzscreen.sdk.feed.event.ReportEvent;
 import com.zenvitec.buzzscreen.sdk.feed.event.UnfollowingEvent;
-import com.zenvitec.buzzscreen.sdk.feed.model.LandingType;
+import com.zenvitec.buzzscreen.sdk.LandingType;
 import com.zenvitec.buzzscreen.sdk.feed.presentation.v1.ui.FeedCampaignAdapter;
 import com.zenvitec.buzzscreen.sdk.feed.presentation.v1.ui.FeedErrorView;
 import com.zenvitec.buzzscreen.sdk.feed.presentation.v1.ui.RecyclerImpressionTracker;

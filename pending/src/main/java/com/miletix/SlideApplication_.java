@@ -1,0 +1,26 @@
+package com.miletix;
+
+/**
+ * AndroidAnnotations subclass of SlideApplication: keeps the running instance for getInstance().
+ */
+public final class SlideApplication_ extends SlideApplication {
+    private static SlideApplication INSTANCE_;
+
+    public static SlideApplication getInstance() {
+        return INSTANCE_;
+    }
+
+    public static void setForTesting(SlideApplication application) {
+        INSTANCE_ = application;
+    }
+
+    @Override
+    public void onCreate() {
+        INSTANCE_ = this;
+        init_();
+        super.onCreate();
+    }
+
+    private void init_() {
+    }
+}

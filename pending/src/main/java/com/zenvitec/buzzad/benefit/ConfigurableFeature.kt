@@ -1,0 +1,6 @@
+package com.zenvitec.buzzad.benefit
+
+enum class ConfigurableFeature {
+    AD,
+    EXTAUTH
+}

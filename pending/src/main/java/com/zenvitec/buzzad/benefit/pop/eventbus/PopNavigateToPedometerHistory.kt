@@ -1,0 +1,6 @@
+package com.zenvitec.buzzad.benefit.pop.eventbus
+
+/**
+ * Asks the pop content screen to open the pedometer's step history.
+ */
+class PopNavigateToPedometerHistory : RxEvent

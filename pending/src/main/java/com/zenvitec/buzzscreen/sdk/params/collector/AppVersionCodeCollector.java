@@ -1,0 +1,32 @@
+package com.zenvitec.buzzscreen.sdk.params.collector;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.zenvitec.buzzcore.utils.params.Collector;
+import com.zenvitec.buzzcore.utils.params.annotation.Key;
+import com.zenvitec.buzzscreen.sdk.feed.data.ParamsKey;
+
+import javax.inject.Inject;
+
+/**
+ * The app's version code.
+ */
+@Key(ParamsKey.AppVersionCode)
+public class AppVersionCodeCollector implements Collector {
+    private final Context context;
+
+    @Inject
+    public AppVersionCodeCollector(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public String collect() {
+        try {
+            return Integer.toString(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.zenvitec.lib.apiclient
+
+import com.zenvitec.lib.apiclient.feature.session.SessionServiceApi
+import com.zenvitec.lib.apiclient.feature.unit.UnitServiceApi
+import retrofit2.Retrofit
+
+/**
+ * Builds the shared server APIs over a given Retrofit.
+ */
+class ApiClientModule {
+    fun provideSessionServiceApi(retrofit: Retrofit): SessionServiceApi = retrofit.create(SessionServiceApi::class.java)
+
+    fun provideUnitServiceApi(retrofit: Retrofit): UnitServiceApi = retrofit.create(UnitServiceApi::class.java)
+}

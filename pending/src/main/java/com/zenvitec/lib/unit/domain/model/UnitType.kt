@@ -1,0 +1,7 @@
+package com.zenvitec.lib.unit.domain.model
+
+enum class UnitType {
+    BENEFIT,
+    LOCKSCREEN,
+    UNKNOWN
+}

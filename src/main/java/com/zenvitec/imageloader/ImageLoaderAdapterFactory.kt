@@ -1,0 +1,7 @@
+package com.zenvitec.imageloader
+
+interface ImageLoaderAdapterFactory {
+    fun create(): ImageLoaderAdapter
+
+    fun create(config: Config): ImageLoaderAdapter
+}

@@ -1,0 +1,5 @@
+package com.zenvitec.locker;
+
+/** Posted on the default EventBus when the lock screen has stopped. */
+public class LockscreenStoppedEvent {
+}

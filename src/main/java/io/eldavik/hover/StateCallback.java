@@ -1,0 +1,8 @@
+package io.eldavik.hover;
+
+/**
+ * Lets a {@link ControlState} ask the {@link HoverView} that controls it to move to another state.
+ */
+public interface StateCallback {
+    void onStateChangeRequested(q newState);
+}

@@ -1,0 +1,11 @@
+/* Stand-in for Outbrain's viewability view under its shortened name (not served): an empty view placed under a recommendation. */
+package com.fentario.OBSDK.Viewability;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class a extends FrameLayout {
+    public a(Context context) {
+        super(context);
+    }
+}
