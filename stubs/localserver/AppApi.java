@@ -131,7 +131,7 @@ public final class AppApi {
             case "/me": return withSession(request, a -> ok(me(a)));
             case "/modifyProfile": return withSession(request, a -> modifyProfile(request, a));
             case "/unregister": return withSession(request, a -> unregister(a));
-            case "/getUrgentNotice": return urgentNotice();
+            case "/getUrgentNotice": return withSession(request, a -> urgentNotice());
             case "/configs": return withSession(request, a -> ok(configs()));
             case "/policies/privacy": return privacy(request);
             case "/registerDevice": return registerDevice(request);

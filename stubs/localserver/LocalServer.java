@@ -29,6 +29,10 @@ public final class LocalServer {
             "localserver.FeedApi",
             "localserver.AppApi",
             "localserver.ScreenApi",
+            "localserver.BenefitApi",
+            "localserver.PopApi",
+            "localserver.LibsApi",
+            "localserver.AdsApi",
     };
 
     public interface Handler {

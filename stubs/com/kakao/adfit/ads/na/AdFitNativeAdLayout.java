@@ -5,23 +5,38 @@ import android.view.View;
 
 public final class AdFitNativeAdLayout {
     private final AdFitNativeAdView containerView;
+    private final View titleView;
+    private final View profileNameView;
 
-    private AdFitNativeAdLayout(AdFitNativeAdView containerView) {
-        this.containerView = containerView;
+    private AdFitNativeAdLayout(Builder builder) {
+        this.containerView = builder.containerView;
+        this.titleView = builder.titleView;
+        this.profileNameView = builder.profileNameView;
     }
 
     public AdFitNativeAdView getContainerView() {
         return containerView;
     }
 
+    public View getTitleView() {
+        return titleView;
+    }
+
+    public View getProfileNameView() {
+        return profileNameView;
+    }
+
     public static final class Builder {
         private final AdFitNativeAdView containerView;
+        private View titleView;
+        private View profileNameView;
 
         public Builder(AdFitNativeAdView containerView) {
             this.containerView = containerView;
         }
 
         public Builder setTitleView(View view) {
+            this.titleView = view;
             return this;
         }
 
@@ -34,6 +49,7 @@ public final class AdFitNativeAdLayout {
         }
 
         public Builder setProfileNameView(View view) {
+            this.profileNameView = view;
             return this;
         }
 
@@ -46,7 +62,7 @@ public final class AdFitNativeAdLayout {
         }
 
         public AdFitNativeAdLayout build() {
-            return new AdFitNativeAdLayout(containerView);
+            return new AdFitNativeAdLayout(this);
         }
     }
 }

@@ -40,6 +40,19 @@ public class SlideLinkActivity extends SlideActivity {
         show(intent);
     }
 
+    /**
+     * Results of activities started by the activity on the screen's behalf (the Facebook login) go
+     * to the screen's fragment; results of those the fragment started itself reach it through super.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        if (fragment != null && (requestCode >>> 16) == 0) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     static String screenOf(Intent intent) {
         Uri data = intent.getData();
         return data == null || data.getHost() == null ? "start" : data.getHost();

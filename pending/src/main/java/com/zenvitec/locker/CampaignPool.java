@@ -323,8 +323,8 @@ public class CampaignPool implements PeriodicTimer.PeriodicTaskListener {
 			HashSet<Long> campaignIds = addOrUpdateCampaigns(campaignsJsonArray, targeting);
 
 			BuzzLog.d("CampaignPool", "[addOrUpdateCampaigns] campaigns :" + campaignIds.toString());
-			totalImpressionCap.updateCap();
-			totalImpressionCap.checkCap();
+			totalImpressionCap.flushPendingImpressions();
+			totalImpressionCap.deleteOldImpressions();
 
 			// Campaigns missing from this response are dropped after the new ones are merged. A
 			// failed parse therefore also removes that campaign from the pool.

@@ -291,11 +291,11 @@ public class SettingsFragment extends PreferenceFragment implements HttpRequest.
             // Codes other than SUCCESS leave the lab category as it is.
             switch (response.getServerCode()) {
                 case SUCCESS:
-                    n.b.c object = new n.b.c(response.getResult());
-                    n.b.a labs = object.getJSONArray("labs");
+                    org.json.JSONObject object = new org.json.JSONObject(response.getResult());
+                    org.json.JSONArray labs = object.getJSONArray("labs");
                     List<String> labsToEnable = new ArrayList<>();
-                    for (int j = 0; j < labs.d(); j++) {
-                        labsToEnable.add(labs.b(j));
+                    for (int j = 0; j < labs.length(); j++) {
+                        labsToEnable.add(labs.getString(j));
                     }
                     applyLabs(labsToEnable);
                     break;

@@ -18,6 +18,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.zenvitec.buzzscreen.sdk.BuzzScreen;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -100,7 +105,7 @@ public class StartFragment extends Fragment {
     // preload images for popups.
     for (UrgentNotice notice : queue) {
       if (!StringUtil.isEmpty(notice.getUpperImageUrl())) {
-        i.c.a.c.u(getContext()).o(notice.getUpperImageUrl()).s();
+        Glide.with(getContext()).load(notice.getUpperImageUrl()).preload();
       }
     }
 
@@ -176,19 +181,19 @@ public class StartFragment extends Fragment {
         @Override
         public void onShow(DialogInterface dialogInterface) {
           final ImageView dialogImage = dialog.findViewById(R.id.dialogImage);
-          i.c.a.i_2<Bitmap> request = i.c.a.c.u(getContext())
-              .j();
-          request.n(Uri.parse(notice.getUpperImageUrl()));
-          request.a(new i.c.a.q.e().i());
-          request.i(new i.c.a.q.i.g_2<Bitmap>() {
+          RequestBuilder<Bitmap> request = Glide.with(getContext())
+              .asBitmap();
+          request.load(Uri.parse(notice.getUpperImageUrl()));
+          request.apply(new RequestOptions().fitCenter());
+          request.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void g(Drawable errorDrawable) {
-              super.g(errorDrawable);
+            public void onLoadFailed(Drawable errorDrawable) {
+              super.onLoadFailed(errorDrawable);
             }
 
             @Override
-            public void e(Bitmap resource,
-                i.c.a.q.j.b<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource,
+                Transition<? super Bitmap> glideAnimation) {
               dialogImage.setImageBitmap(resource);
               Point wi = DeviceInfo.getScreenSize(activity);
               // Image width is the screen width minus 80dp, and the height keeps the bitmap's
@@ -390,7 +395,7 @@ public class StartFragment extends Fragment {
       Logger.info("StartFragment", String.format("Access Token: %s", token));
       openRegisterWithToken(token.getToken());
     } else {
-      SlideAppHolder.getInstance().logout();
+      SlideAppHolder.getInstance().logout(getActivity(), true);
       SlidePreferences.edit()
           .putString("KEY_FACEBOOK_TOKEN", null)
           .apply();
@@ -453,7 +458,7 @@ public class StartFragment extends Fragment {
           Intent fbIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://profile"));
           startActivity(fbIntent);
           SlideAppHolder.getInstance()
-              .showMessage(R.string.com_facebook_loginview_logged_in_using_facebook);
+              .showToastFromResource(R.string.com_facebook_loginview_logged_in_using_facebook);
         } catch (Exception e) {
           Logger.logException(e);
         }
@@ -463,7 +468,7 @@ public class StartFragment extends Fragment {
 
   void startFacebookLogin() {
     LoginManager.getInstance()
-        .logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
+        .logInWithReadPermissions(getActivity(), Arrays.asList("public_profile", "email"));
   }
 
 }

@@ -49,7 +49,7 @@ public class TrialSignUpActivity extends SlideAnimationActivity {
         if (actionBar != null) {
             // Called only when an action bar exists; getSupportActionBar returns null when the
             // theme provides none.
-            actionBar.k();
+            actionBar.hide();
         }
     }
 

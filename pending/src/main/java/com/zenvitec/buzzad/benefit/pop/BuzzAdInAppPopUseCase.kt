@@ -57,13 +57,13 @@ class BuzzAdInAppPopUseCase @Inject constructor(
                 application,
                 unitId,
                 popParams,
-                hardwareAccelerated = true,
-                hoverView = createHoverView(activity),
+                isInAppPop = true,
+                hoverViewBase = createHoverView(activity),
             ).apply {
                 // Each feed open re-reads the promotion flag, opens full screen, then counts the
                 // feed as shown.
                 setFeedOpenInterceptor { doFeedOpen ->
-                    setShowPromotionPop(inAppPopStateUseCase.isPromotionPopMustShown)
+                    showPromotionPop = inAppPopStateUseCase.isPromotionPopMustShown()
                     doFeedOpen.invoke(FeedContainerType.FullScreen)
                     inAppPopStateUseCase.increaseFeedShownCount()
                 }

@@ -52,7 +52,7 @@ open class DefaultPedometerPopHeaderViewAdapter : PedometerPopHeaderViewAdapter(
             // The range is set before the progress value, so the initial progress is measured
             // against maxProgress and not the view's default range.
             buzzCircleProgressView.setProgressSettings(0, pedometerPopIconParams.maxProgress)
-            buzzCircleProgressView.progress = pedometerPopIconParams.progress
+            buzzCircleProgressView.setProgress(pedometerPopIconParams.progress)
             buzzCircleProgressViewIcon = headerView.findViewById(R.id.buzzCircleProgressViewIcon)
             pedometerInProgressDescriptionIcon = headerView.findViewById(R.id.pedometerInProgressDescriptionIcon)
             pedometerDescription = headerView.findViewById(R.id.pedometerDescription)
@@ -113,8 +113,8 @@ open class DefaultPedometerPopHeaderViewAdapter : PedometerPopHeaderViewAdapter(
      * The getter builds a new listener object on every access. Each one forwards to the same
      * updatePedometerStat.
      */
-    override val popPedometerHeaderEventListener: PedometerPopHeaderViewAdapter.PopPedometerHeaderEventListener
-        get() = object : PedometerPopHeaderViewAdapter.PopPedometerHeaderEventListener {
+    override fun getPopPedometerHeaderEventListener(): PedometerPopHeaderViewAdapter.PopPedometerHeaderEventListener =
+        object : PedometerPopHeaderViewAdapter.PopPedometerHeaderEventListener {
             override fun onMilestoneReached(milestones: List<Milestone>) {
                 updatePedometerStat()
             }
@@ -141,7 +141,7 @@ open class DefaultPedometerPopHeaderViewAdapter : PedometerPopHeaderViewAdapter(
             pedometerInProgress.visibility = View.VISIBLE
             pedometerRewardable.visibility = View.GONE
         }
-        buzzCircleProgressView.progress = pedometerPopIconParams.progress
+        buzzCircleProgressView.setProgress(pedometerPopIconParams.progress)
         textStepCount.text = pedometerPopIconParams.step.toString()
     }
 }

@@ -68,7 +68,7 @@ open class DefaultPopHeaderViewAdapter : FeedHeaderViewAdapter {
         customPreviewMessageUseCase: CustomPreviewMessageUseCase
     ) {
         val customPreviewMessageLayout = view.findViewById<ViewGroup>(R.id.customPreviewMessageLayout)
-        val customPreviewMessageConfig: CustomPreviewMessageConfig? = customPreviewMessageUseCase.getCustomPreviewMessageConfig()
+        val customPreviewMessageConfig: CustomPreviewMessageConfig? = customPreviewMessageUseCase.customPreviewMessageConfig
         customPreviewMessageConfig?.let {
             // The message is shown only if the current wall-clock time falls inside the configured
             // period and time. The check runs once, at view creation, and is not repeated.
@@ -77,7 +77,7 @@ open class DefaultPopHeaderViewAdapter : FeedHeaderViewAdapter {
                 val customPreviewMessageLayoutItem: View? = getCustomPreviewMessageLayout(
                     context,
                     parent,
-                    CustomPreviewMessage(it.getMessage(), it.getLandingUrl(), it.getIconUrl())
+                    CustomPreviewMessage(it.message, it.landingUrl, it.iconUrl)
                 )
                 // Subclasses can return null from getCustomPreviewMessageLayout to suppress the
                 // message. In that case the container keeps its layout-defined visibility.
@@ -114,8 +114,8 @@ open class DefaultPopHeaderViewAdapter : FeedHeaderViewAdapter {
         val textCustomPreviewMessageTitle = view.findViewById<TextView>(R.id.textCustomPreviewMessageTitle)
         val imageCustomPreviewMessageIcon = view.findViewById<ImageView>(R.id.imageCustomPreviewMessageIcon)
         val textCustomPreviewMessageCta = view.findViewById<TextView>(R.id.textCustomPreviewMessageCta)
-        textCustomPreviewMessageTitle.text = customPreviewMessage.getMessage()
-        val iconUrl = customPreviewMessage.getIconUrl()
+        textCustomPreviewMessageTitle.text = customPreviewMessage.message
+        val iconUrl = customPreviewMessage.iconUrl
         setCustomPreviewMessageIcon(imageCustomPreviewMessageIcon, iconUrl)
         setCustomPreviewMessageCta(context, customPreviewMessage, view, textCustomPreviewMessageCta)
         return view

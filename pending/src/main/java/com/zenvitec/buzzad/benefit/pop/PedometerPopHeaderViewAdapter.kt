@@ -137,7 +137,7 @@ abstract class PedometerPopHeaderViewAdapter : FeedHeaderViewAdapter {
         pedometerPopIconParams.step
 
     fun isRewardable(): Boolean =
-        pedometerPopIconParams.isRewardable
+        pedometerPopIconParams.isRewardable()
     
 
     interface PopPedometerHeaderEventListener {

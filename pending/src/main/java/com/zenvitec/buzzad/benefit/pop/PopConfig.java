@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 
 import com.zenvitec.buzzad.benefit.UnitConfig;
 import com.zenvitec.buzzad.benefit.pop.di.BenefitPopComponentProvider;
+import com.zenvitec.buzzad.benefit.pop.feedback.DefaultPopFeedbackHandler;
+import com.zenvitec.buzzad.benefit.pop.feedback.PopFeedbackHandler;
 import com.zenvitec.buzzad.benefit.pop.feedutility.DefaultPopUtilityLayoutHandler;
 import com.zenvitec.buzzad.benefit.pop.feedutility.PopUtilityLayoutHandler;
 import com.zenvitec.buzzad.benefit.pop.message.DefaultPopAdMessageView;
@@ -60,6 +62,7 @@ public class PopConfig implements UnitConfig {
     private final Class<? extends PopAdMessageView> popAdMessageViewClass;
     private final Class<? extends PopArticleMessageView> popArticleMessageViewClass;
     private final Class<? extends PopMessageView> popAnonymousMessageViewClass;
+    private final Class<? extends PopFeedbackHandler> popFeedbackHandlerClass;
     @Nullable
     private final String popExitUnitId;
     private final PopMode popMode;
@@ -84,6 +87,7 @@ public class PopConfig implements UnitConfig {
         this.popAdMessageViewClass = builder.popAdMessageViewClass;
         this.popArticleMessageViewClass = builder.popArticleMessageViewClass;
         this.popAnonymousMessageViewClass = builder.popAnonymousMessageViewClass;
+        this.popFeedbackHandlerClass = builder.popFeedbackHandlerClass;
         this.popExitUnitId = builder.popExitUnitId;
         this.popMode = builder.popMode;
         this.pedometerConfig = builder.pedometerConfig;
@@ -184,6 +188,21 @@ public class PopConfig implements UnitConfig {
         return popAnonymousMessageViewClass;
     }
 
+    /**
+     * The unit of the feed the pop opens in full screen.
+     */
+    /**
+     * How the pop tells the user of rewards; made through its no-argument constructor.
+     */
+    public Class<? extends PopFeedbackHandler> getPopFeedbackHandlerClass() {
+        return popFeedbackHandlerClass;
+    }
+
+    @Nullable
+    public String getFeedUnitId() {
+        return feedConfig == null ? null : feedConfig.getUnitId();
+    }
+
     @Nullable
     public String getPopExitUnitId() {
         return popExitUnitId;
@@ -220,6 +239,7 @@ public class PopConfig implements UnitConfig {
         private Class<? extends PopAdMessageView> popAdMessageViewClass = DefaultPopAdMessageView.class;
         private Class<? extends PopArticleMessageView> popArticleMessageViewClass = DefaultPopArticleMessageView.class;
         private Class<? extends PopMessageView> popAnonymousMessageViewClass = DefaultPopAnonymousMessageView.class;
+        private Class<? extends PopFeedbackHandler> popFeedbackHandlerClass = DefaultPopFeedbackHandler.class;
         private String popExitUnitId;
         private PopMode popMode = PopMode.FEED_POP;
         private PedometerConfig pedometerConfig;

@@ -449,7 +449,7 @@ class PopHoverViewController(
             hoverViewInteractor.addOnPreviewInteractionListener(it)
 
             if (popMessageView is PopCustomMessageView) {
-                customPreviewMessageUseCase.lastShownTime = System.currentTimeMillis()
+                customPreviewMessageUseCase.setLastShownTime(System.currentTimeMillis())
                 customPreviewMessageUseCase.increaseImpressionCount()
             }
 
@@ -496,7 +496,7 @@ class PopHoverViewController(
      * are rewarded or the list is empty.
      */
     private fun getFirstUnrewardedMilestoneIndex(): Int {
-        val milestones = BuzzAdPopPedometer.milestones
+        val milestones = BuzzAdPopPedometer.getMilestones()
 
         milestones.forEachIndexed { index, element ->
             if (!element.rewarded) {
@@ -528,7 +528,7 @@ class PopHoverViewController(
     }
 
     private fun isPedometerMessageNeeded(): Boolean {
-        val milestones = BuzzAdPopPedometer.milestones
+        val milestones = BuzzAdPopPedometer.getMilestones()
         val firstUnrewardedMilestoneIdx = getFirstUnrewardedMilestoneIndex()
         // A result of -1 from the index lookup makes both lookups miss and return null, so when
         // every milestone is rewarded no pedometer message is needed. Index 0 has no previous
@@ -537,7 +537,7 @@ class PopHoverViewController(
         val nextMilestone = milestones.getOrNull(firstUnrewardedMilestoneIdx)
 
         nextMilestone?.let {
-            val targetSteps = BuzzAdPopPedometer.stepCount.minus(prevMilestone?.step ?: 0L)
+            val targetSteps = BuzzAdPopPedometer.getStepCount().minus(prevMilestone?.step ?: 0L)
             val stepInterval = nextMilestone.step.minus(prevMilestone?.step ?: 0L)
             val unitPopConfig = BuzzAdBenefitBase.getInstance().config.getUnitConfig(unitId, PopConfig::class.java)
             val visibleThreshold = unitPopConfig?.pedometerConfig?.pedometerMessageViewVisibleThreshold ?: 0f
@@ -554,7 +554,7 @@ class PopHoverViewController(
     }
 
     private fun hasRewardableMilestone(): Boolean {
-        return BuzzAdPopPedometer.rewardableMilestone != null
+        return BuzzAdPopPedometer.getRewardableMilestone() != null
     }
 
     internal fun publishContentActivityCloseButton() {
@@ -671,28 +671,28 @@ class PopHoverViewController(
         val popIconStateDisposable = com.zenvitec.lib.rxbus.RxBus.register(PopControlServicePopIconState::class.java)
             .subscribe(
                 { onPopIconStateChanged(it.state) },
-                { BuzzLog.d(TAG, it) }
+                { BuzzLog.d(TAG, it.toString()) }
             )
         popIconStateDisposable.addTo(disposables)
 
         val showPopDisposable = com.zenvitec.lib.rxbus.RxBus.register(PopControlServiceShowPop::class.java)
             .subscribe(
                 { onPopControlShow(it.popParams) },
-                { BuzzLog.d(TAG, it) }
+                { BuzzLog.d(TAG, it.toString()) }
             )
         showPopDisposable.addTo(disposables)
 
         val pedometerStepDisposable = com.zenvitec.lib.rxbus.RxBus.register(PedometerStepEvent::class.java)
             .subscribe(
                 { onPedometerStep(it.count) },
-                { BuzzLog.d(TAG, it) }
+                { BuzzLog.d(TAG, it.toString()) }
             )
         pedometerStepDisposable.addTo(disposables)
 
         val progressPopIconDisposable = com.zenvitec.lib.rxbus.RxBus.register(UpdateProgressPopIconParams::class.java)
             .subscribe(
                 { onProgressPopIconParamsUpdated(it.progressPopIconParams) },
-                { BuzzLog.d(TAG, it) }
+                { BuzzLog.d(TAG, it.toString()) }
             )
         progressPopIconDisposable.addTo(disposables)
     }
@@ -897,7 +897,7 @@ class PopHoverViewController(
         // && binds tighter than ||, so this is true whenever isPedometerMessageNeeded() holds,
         // even when the pedometer is not activated or viewClass is null. The caller then passes
         // viewClass with !!, which throws if it is null in that case.
-        return BuzzAdPopPedometer.isActivated && viewClass != null &&
+        return BuzzAdPopPedometer.isActivated() && viewClass != null &&
                 hasRewardableMilestone() || isPedometerMessageNeeded()
     }
 
@@ -908,9 +908,9 @@ class PopHoverViewController(
             val popPedometerMessageViewFactory = PopMessageViewFactory(context)
             val popPedometerMessageView = popPedometerMessageViewFactory.createPedometerView(viewClass)
             popPedometerMessageView.setPedometerInfo(
-                BuzzAdPopPedometer.stepCount,
-                BuzzAdPopPedometer.targetMilestone,
-                BuzzAdPopPedometer.rewardableMilestone
+                BuzzAdPopPedometer.getStepCount(),
+                BuzzAdPopPedometer.getTargetMilestone(),
+                BuzzAdPopPedometer.getRewardableMilestone()
             )
             return popPedometerMessageView
         }
@@ -935,7 +935,7 @@ class PopHoverViewController(
 
         // An activated pedometer always supplies the pedometer icon, and the configured icon class
         // is ignored.
-        if (BuzzAdPopPedometer.isActivated) {
+        if (BuzzAdPopPedometer.isActivated()) {
             popMenu = PedometerIcon(context, unitId, popMessageView)
         } else {
             val popConfig = loadPopConfig(unitId)

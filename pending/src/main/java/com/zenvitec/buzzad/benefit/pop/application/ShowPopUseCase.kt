@@ -61,17 +61,17 @@ class ShowPopUseCase @Inject constructor(
                 showPreview = false,
                 showCustomPreviewMessage = false,
                 totalReward = 0,
-                isOpenFeed = true,
+                openFeed = true,
                 popEventSession = eventSession,
                 popEventState = eventState,
-                feedElementIdentifier = feedElementIdentifier
+                uri = feedElementIdentifier
             )
         } else {
             PopParams(
                 showPreview = showPreview,
                 showCustomPreviewMessage = showCustomPreviewMessage,
                 totalReward = totalReward,
-                isOpenFeed = false,
+                openFeed = false,
                 popEventSession = eventSession,
                 popEventState = eventState
             )
@@ -135,7 +135,7 @@ class ShowPopUseCase @Inject constructor(
             totalReward = totalReward,
             openFeed = openFeed,
             popEventSession = popEventSession,
-            feedElementIdentifier = feedElementIdentifier
+            uri = feedElementIdentifier
         )
 
         // Only the first unit to show a pop is recorded; later calls never overwrite a stored
@@ -268,7 +268,7 @@ class ShowPopUseCase @Inject constructor(
         popEventTracker.trackEvent(
             eventType = PopEventTracker.EventType.SHOW,
             eventName = PopEventTracker.EventName.POP,
-            attributeMap = attributeMap
+            attributes = attributeMap
         )
     }
 
@@ -284,7 +284,7 @@ class ShowPopUseCase @Inject constructor(
         popEventTracker.trackEvent(
             eventType = PopEventTracker.EventType.SHOW,
             eventName = PopEventTracker.EventName.INAPP_POP,
-            attributeMap = attributeMap
+            attributes = attributeMap
         )
     }
 

@@ -10,7 +10,6 @@ import com.zenvitec.buzzad.benefit.core.io.PreferenceStore
 import com.zenvitec.buzzad.benefit.pop.PopConfig
 import com.zenvitec.buzzad.benefit.pop.PopRemoteConfig
 import com.zenvitec.buzzad.benefit.pop.data.source.remote.CustomPreviewMessageHttpClient
-import com.zenvitec.buzzad.benefit.pop.feedback.DefaultPopFeedbackHandler
 import com.zenvitec.buzzad.benefit.pop.feedback.PopFeedbackHandler
 import com.zenvitec.buzzad.benefit.presentation.click.ClickCommandFactory
 import dagger.Module
@@ -46,7 +45,7 @@ class PopModule {
         core.headerBuilder.buildDefaultHeaders(core.applicationContext)
 
     @Provides
-    fun providePopFeedbackHandler(config: PopConfig): PopFeedbackHandler = DefaultPopFeedbackHandler()
+    fun providePopFeedbackHandler(config: PopConfig): PopFeedbackHandler = config.popFeedbackHandlerClass.newInstance()
 
     @Provides
     fun providePopRemoteConfig(): PopRemoteConfig = PopRemoteConfig.getInstance()

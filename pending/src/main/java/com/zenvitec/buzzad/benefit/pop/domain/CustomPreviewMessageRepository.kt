@@ -11,7 +11,7 @@ interface CustomPreviewMessageRepository {
         fun onSuccess(customPreviewMessageConfig: CustomPreviewMessageConfig)
     }
 
-    val customPreviewMessageConfig: CustomPreviewMessageConfig
+    val customPreviewMessageConfig: CustomPreviewMessageConfig?
     val message: String
     val landingUrl: String
     val iconUrl: String

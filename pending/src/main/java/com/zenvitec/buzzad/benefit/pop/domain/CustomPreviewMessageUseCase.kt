@@ -34,7 +34,7 @@ class CustomPreviewMessageUseCase @Inject constructor(
     return repository.canShowCustomPreviewMessage(currentTimeMillis)
   }
 
-  val customPreviewMessageConfig: CustomPreviewMessageConfig
+  val customPreviewMessageConfig: CustomPreviewMessageConfig?
     get() = repository.customPreviewMessageConfig
 
   val message: String

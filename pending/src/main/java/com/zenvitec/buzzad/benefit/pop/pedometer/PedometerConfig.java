@@ -66,7 +66,7 @@ public class PedometerConfig {
         this.popIconBackgroundColor = ContextCompat.getColor(context, R.color.bz_pop_icon_pedometer_bg_color);
         this.popIconRewardIconResId = R.drawable.bz_pop_ic_pedometer_reward;
         this.pedometerMessageViewClass = DefaultPopPedometerMessageView.class;
-        this.pedometerMessageViewVisibleThreshold = 0.8f;
+        this.pedometerMessageViewVisibleThreshold = 80f;
     }
 
     public String getRewardUnitId() {
@@ -166,7 +166,7 @@ public class PedometerConfig {
     }
 
     /**
-     * The share of the target milestone walked from which the steps preview shows.
+     * The percentage of the steps to the next milestone walked from which the steps preview shows.
      */
     public float getPedometerMessageViewVisibleThreshold() {
         return pedometerMessageViewVisibleThreshold;

@@ -337,7 +337,7 @@ class PedometerFragment : Fragment(), NativeAdView.OnNativeAdEventListener {
 
             // Steps are Long but the view takes Int; toInt keeps only the low 32 bits, so counts
             // above Int.MAX_VALUE would wrap.
-            progressView.setCount(steps.toInt())
+            progressView.count = steps.toInt()
 
             progressView.setProgressColor(pedometerConfig.getMilestoneProgressColor(), pedometerConfig.getMilestoneProgressGuideColor())
             pedometerConfig.getMilestoneRewardIconResId()?.let {
@@ -373,7 +373,7 @@ class PedometerFragment : Fragment(), NativeAdView.OnNativeAdEventListener {
 
         for (i in 0 until layoutPedometerProgress.childCount) {
             (layoutPedometerProgress.getChildAt(i) as PedometerProgressView).let { progressView ->
-                progressView.setCount(steps.toInt())
+                progressView.count = steps.toInt()
                 progressView.milestone = milestones[i]
             }
         }
@@ -525,7 +525,7 @@ class PedometerFragment : Fragment(), NativeAdView.OnNativeAdEventListener {
         pedometerAdAdapter.setAds(arrayListOf(nativeAd))
     }
 
-    override fun onRewarded(nativeAdView: NativeAdView, nativeAd: NativeAd, nativeAdRewardResult: RewardResult) {}
+    override fun onRewarded(nativeAdView: NativeAdView, nativeAd: NativeAd, nativeAdRewardResult: RewardResult?) {}
 
     private fun setDashboardVisible(visible: Boolean) {
         if (visible) {

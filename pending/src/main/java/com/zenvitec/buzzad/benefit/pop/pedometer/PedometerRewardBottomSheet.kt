@@ -47,7 +47,7 @@ class PedometerRewardBottomSheet : DialogFragment(), NativeAdView.OnNativeAdEven
         // before injection.
         check(activity is PopContentActivity) { "Activity is not PopContentActivity" }
         // Injection must come before initViewModel, which reads viewModelFactory.
-        BuzzAdPopInternal.pedometerComponent.inject(this)
+        BuzzAdPopInternal.getPedometerComponent().inject(this)
         initViewModel()
         // The ad load starts at attach, before any view exists; the LiveData observers keep the
         // result until the view is ready.
@@ -127,7 +127,7 @@ class PedometerRewardBottomSheet : DialogFragment(), NativeAdView.OnNativeAdEven
     override fun onRewardRequested(view: NativeAdView, nativeAd: NativeAd) {}
 
     override fun onRewarded(
-        view: NativeAdView, nativeAd: NativeAd, nativeAdRewardResult: RewardResult
+        view: NativeAdView, nativeAd: NativeAd, nativeAdRewardResult: RewardResult?
     ) {}
 
     private fun initViewModel() {

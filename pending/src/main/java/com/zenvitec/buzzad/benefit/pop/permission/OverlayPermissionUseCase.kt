@@ -104,7 +104,7 @@ class OverlayPermissionUseCase {
             .findViewById<TextView>(R.id.textMessageAllowPermission)
         val messageTextView = permissionViewLayout.findViewById<TextView>(R.id.textMessage)
 
-        allowPermissionTextView.text = permissionSettings.messageAllowPermission
+        allowPermissionTextView.setText(permissionSettings.messageAllowPermission)
         // popName and message are string resource ids; message is formatted with the pop name
         // first and the app name second.
         val popName = activity.getString(permissionSettings.popName)
@@ -161,14 +161,14 @@ class OverlayPermissionUseCase {
     }
 
     /**
-     * Dismissing by back or by touching outside is treated the same as the negative button.
+     * Dismissing by back or by touching outside tells the cancel listener.
      */
     private class CancelListener(
         private val config: PopOverlayPermissionConfig
     ) : DialogInterface.OnCancelListener {
 
         override fun onCancel(dialog: DialogInterface) {
-            config.onContinueListener?.onContinue()
+            config.onCancelListener?.onCancel()
         }
 
     }

@@ -13,10 +13,10 @@ class PopIntervalPolicy @Inject constructor(
     private val popRemoteConfig: PopRemoteConfig
 ) {
     private val lastTimestamp: Long?
-        get() = dataStore["last-timestamp", Long::class.java]
+        get() = dataStore.get("last-timestamp", Long::class.java)
 
     private val previewTurnOnTimestamp: Long?
-        get() = dataStore["pop-handler-last-preview-turn-on-timestamp", Long::class.java]
+        get() = dataStore.get("pop-handler-last-preview-turn-on-timestamp", Long::class.java)
 
     fun canPreload(nowInMillis: Long): Boolean {
         // No stored timestamp, a timestamp in the future, or a non-positive minimum interval all

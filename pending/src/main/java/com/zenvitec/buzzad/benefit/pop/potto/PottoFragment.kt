@@ -447,7 +447,7 @@ class PottoFragment : Fragment(), NativeAdView.OnNativeAdEventListener {
         initPlaceHolder()
 
         requireView().findViewById<ImageView>(R.id.backButton).setOnClickListener {
-            activity?.supportFragmentManager?.G0()
+            activity?.supportFragmentManager?.popBackStack()
         }
 
         requireView().findViewById<ImageView>(R.id.tutorialButton).apply {
@@ -497,8 +497,8 @@ class PottoFragment : Fragment(), NativeAdView.OnNativeAdEventListener {
 
                         PottoResultDialogFragment.newInstance(
                             type,
-                            winningNumbers = potto.winningNumbers ?: arrayListOf(),
-                            complete = potto.complete
+                            resultNumbers = potto.winningNumbers ?: arrayListOf(),
+                            isComplete = potto.complete
                         ).show(activity.supportFragmentManager, PottoResultDialogFragment.TAG)
 
                         // Anything other than a win is logged as a lose-dialog view, including the
@@ -574,7 +574,7 @@ class PottoFragment : Fragment(), NativeAdView.OnNativeAdEventListener {
     override fun onRewardRequested(view: NativeAdView, nativeAd: NativeAd) {
     }
 
-    override fun onRewarded(view: NativeAdView, nativeAd: NativeAd, nativeAdRewardResult: RewardResult) {
+    override fun onRewarded(view: NativeAdView, nativeAd: NativeAd, nativeAdRewardResult: RewardResult?) {
     }
 
     companion object {

@@ -40,10 +40,10 @@ class FeedBottomSheetAdFragment : Fragment() {
     private fun loadBrowserFragment() {
         // Each call replaces the browser fragment, so setting url again reloads the page.
         if (isAdded && url != null) {
-            val transaction = childFragmentManager.j()
+            val transaction = childFragmentManager.beginTransaction()
             val browserFragment = BuzzAdBrowser.getInstance(context).getFragment(url)
-            transaction.r(R.id.fragmentContainer, browserFragment)
-            transaction.i()
+            transaction.replace(R.id.fragmentContainer, browserFragment)
+            transaction.commit()
         }
     }
 

@@ -2,14 +2,14 @@ package com.zenvitec.buzzcore.data.header.builder;
 
 import android.content.Context;
 
-import j.c.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Injection factory: each get() makes a new HTTPHeaderBuilder from the current provider values.
  */
-public final class HTTPHeaderBuilder_Factory implements d<HTTPHeaderBuilder> {
+public final class HTTPHeaderBuilder_Factory implements Factory<HTTPHeaderBuilder> {
   private final Provider<Context> contextProvider;
 
   private final Provider<String> sdkNameProvider;

@@ -12,8 +12,9 @@ import com.zenvitec.buzzcore.utils.TimeUtils;
 import com.zenvitec.buzzscreen.sdk.BuzzScreen;
 import com.zenvitec.buzzscreen.sdk.UserProfile;
 import com.zenvitec.buzzscreen.sdk.feed.network.protocols.GetSessionKeyResponse;
-import com.zenvitec.buzzscreen.sdk.volley.AuthFailureError;
-import com.zenvitec.buzzscreen.sdk.volley.toolbox.StringRequest;
+import com.zenvitec.lib.ServerUrl;
+import com.android.volley.AuthFailureError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -54,7 +55,7 @@ public class FeedHttpRequest extends HttpRequest {
      */
     private static Map<String, String> cachedParams = new HashMap<>();
 
-    public static final String BUZZSCREEN_API_URL = "https://api.vendor.example/api";
+    public static final String BUZZSCREEN_API_URL = ServerUrl.of("https://api.vendor.example/api");
 
     static class FeedRequestBuilder extends HttpRequest.Builder {
         public FeedRequestBuilder(Context context) {

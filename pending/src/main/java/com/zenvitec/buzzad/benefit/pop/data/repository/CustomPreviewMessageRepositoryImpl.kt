@@ -26,8 +26,8 @@ class CustomPreviewMessageRepositoryImpl @Inject constructor(
     private val popRemoteConfig: PopRemoteConfig
 ) : CustomPreviewMessageRepository {
 
-    override val customPreviewMessageConfig: CustomPreviewMessageConfig
-        get() = configDataSource.config ?: throw IllegalStateException("No custom preview message config")
+    override val customPreviewMessageConfig: CustomPreviewMessageConfig?
+        get() = configDataSource.config
 
     override val message: String
         get() = configDataSource.config?.message ?: ""

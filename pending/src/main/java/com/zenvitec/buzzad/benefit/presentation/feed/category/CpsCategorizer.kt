@@ -88,7 +88,7 @@ class CpsCategorizer constructor(
                     incrementLoadedCount(category)
                     if (product.isSpotlighted) {
                         // Spotlighted ads are stored but not counted.
-                        addAd(spotlightedCategory, nativeAd)
+                        addAd(getSpotlightedCategory(), nativeAd)
                     }
                 }
             }

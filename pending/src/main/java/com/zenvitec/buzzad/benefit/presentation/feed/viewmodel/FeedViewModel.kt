@@ -63,7 +63,7 @@ class FeedViewModel(
     fun hasFeedItems() = hasFeedAds() || hasFeedArticles()
 
     private fun loadBannerConfig() {
-        feedRemoteConfig.feedBannerConfig
+        feedRemoteConfig.getFeedBannerConfig()
             .onErrorReturn { null }
             .doOnSuccess { config -> config?.let { bannerConfig.value = it } }
             .subscribe(

@@ -1,0 +1,10 @@
+package com.zenvitec.baro.b;
+
+/**
+ * The ad server answered without a usable body.
+ */
+public class BaroException extends Exception {
+    public BaroException() {
+        super("empty or invalid response");
+    }
+}

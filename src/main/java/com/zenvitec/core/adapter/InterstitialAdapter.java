@@ -1,0 +1,134 @@
+package com.zenvitec.core.adapter;
+
+import com.zenvitec.core.interstitialad.BaseInterstitialAd;
+import com.zenvitec.core.nativead.NativeAdTypes;
+import com.zenvitec.core.presenter.BasePresenter;
+
+import java.util.Collection;
+
+/**
+ * Wraps an interstitial ad and translates its load results into AdEventListener calls and a
+ * presenter-style state.
+ */
+public class InterstitialAdapter extends AdAdapter implements BaseInterstitialAd.EventListener {
+    private BaseInterstitialAd interstitialAd;
+    private InterstitialAdapter.Listener listener;
+    private NativeAdTypes.AdEventListener pendingRequest;
+    /**
+     * Starts in INIT; request() is accepted only in this state, so each instance loads at most
+     * once.
+     */
+    private BasePresenter.State state = BasePresenter.State.INIT;
+
+    public interface Listener {
+        void onAdClicked();
+
+        void onAdDismissed();
+
+        void onAdImpressed();
+
+        void onAdLeftApplication();
+    }
+
+    @Override
+    public void start() {
+    }
+
+    @Override // com.zenvitec.core.adapter.AdAdapter
+    public boolean canFill(Collection<String> collection) {
+        return false;
+    }
+
+    public InterstitialAdapter(BaseInterstitialAd baseInterstitialAd) {
+        this.interstitialAd = baseInterstitialAd;
+        // The adapter registers itself as the ad's listener at construction, so load results
+        // arrive here.
+        this.interstitialAd.setListener(this);
+    }
+
+    public void setListener(InterstitialAdapter.Listener listener2) {
+        this.listener = listener2;
+    }
+
+    @Override // com.zenvitec.core.adapter.AdAdapter
+    public BasePresenter.State getState() {
+        return this.state;
+    }
+
+    @Override // com.zenvitec.core.adapter.AdAdapter
+    public String getName() {
+        return this.interstitialAd.getNetworkName();
+    }
+
+    @Override // com.zenvitec.core.interstitialad.BaseInterstitialAd.EventListener
+    public void onAdLoaded() {
+        this.state = BasePresenter.State.FILL;
+        // A successful load is reported to the requester through onClicked().
+        this.pendingRequest.onClicked();
+    }
+
+    @Override // com.zenvitec.core.interstitialad.BaseInterstitialAd.EventListener
+    public void onAdFailed() {
+        this.state = BasePresenter.State.NO_FILL;
+        // A failed load is reported through onClosed(), after the state moves to NO_FILL.
+        this.pendingRequest.onClosed();
+    }
+
+    @Override // com.zenvitec.core.interstitialad.BaseInterstitialAd.EventListener
+    public void onAdClosed() {
+        // After dismissal the state is DESTROYED, so any later request() throws.
+        this.state = BasePresenter.State.DESTROYED;
+        if (this.listener != null) {
+            this.listener.onAdDismissed();
+        }
+    }
+
+    @Override // com.zenvitec.core.interstitialad.BaseInterstitialAd.EventListener
+    public void onImpression() {
+        if (this.listener != null) {
+            this.listener.onAdImpressed();
+        }
+    }
+
+    @Override // com.zenvitec.core.interstitialad.BaseInterstitialAd.EventListener
+    public void onAdClicked2() {
+        if (this.listener != null) {
+            this.listener.onAdClicked();
+        }
+    }
+
+    @Override // com.zenvitec.core.interstitialad.BaseInterstitialAd.EventListener
+    public void onLeftApplication() {
+        if (this.listener != null) {
+            this.listener.onAdLeftApplication();
+        }
+    }
+
+    @Override
+    public String toString() {
+        return this.interstitialAd.toString();
+    }
+
+    public void setMuted(boolean z) {
+        // Calling this shows the ad, with the flag passed through as the mute setting.
+        this.interstitialAd.show(z);
+    }
+
+    @Override
+    public void request(NativeAdTypes.AdEventListener adEventListener) {
+        // The listener is stored and told onShown() before load() starts, so a synchronous load
+        // callback still finds pendingRequest set.
+        if (this.state == BasePresenter.State.INIT) {
+            this.pendingRequest = adEventListener;
+            adEventListener.onShown();
+            this.interstitialAd.load();
+            return;
+        }
+        throw new IllegalStateException("Request Failed because of wrong campaign state. Expected INIT, but " + this.state.name());
+    }
+
+    @Override
+    public void setAdMetadata(NativeAdTypes.AdMetadata adMetadata) {
+        this.interstitialAd.setSdkHelper(adMetadata);
+    }
+}

@@ -1,0 +1,129 @@
+package com.zenvitec.core.nativead;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zenvitec.core.exception.WrappedException;
+import com.zenvitec.core.model.Adchoice;
+import com.zenvitec.core.presenter.BasePresenter;
+
+import java.util.List;
+
+public class NativeAdTypes {
+
+    /**
+     * Per-request context handed to adapters for delay, session and URL macro handling.
+     */
+    public interface AdMetadata {
+        /**
+         * No-op default: zero delay, empty session id, and URLs returned unchanged.
+         */
+        public static final AdMetadata EMPTY = new AdMetadata() {
+            @Override
+            public long getDelay() {
+                return 0;
+            }
+
+            @Override
+            public String getSessionId() {
+                return "";
+            }
+
+            @Override
+            public String processUrl(String str, BasePresenter basePresenter) {
+                return str;
+            }
+        };
+
+        long getDelay();
+
+        String getSessionId();
+
+        /**
+         * May rewrite a URL using data from the given presenter; EMPTY returns it as is.
+         */
+        String processUrl(String str, BasePresenter basePresenter);
+    }
+
+    /**
+     * Callback for a request; InterstitialAdapter maps onShown to request start, onClicked to load
+     * success and onClosed to load failure.
+     */
+    /**
+     * A campaign's presenter as the ad views use it: load, bind to the shown view, open the
+     * AdChoices page, destroy.
+     */
+    public interface AdPresenter {
+        void attach(Context context);
+
+        void destroy();
+
+        Adchoice getAdChoice();
+
+        void load();
+
+        void bind(AdContainer adContainer) throws WrappedException;
+    }
+
+    public interface AdEventListener {
+        void onClicked();
+
+        void onClosed();
+
+        void onShown();
+    }
+
+    public interface NativeAd2 {
+        void attach(Context context);
+
+        void destroy();
+
+        Adchoice getAdChoice();
+
+        void load();
+
+        void registerView(AdContainer adContainer) throws WrappedException;
+    }
+
+    public interface AdContainerBinder extends AdContainer {
+    }
+
+    /**
+     * A view group that hosts an ad, plus the views that should register clicks.
+     */
+    public interface AdContainer {
+        List<View> getClickableViews();
+
+        ViewGroup getViewGroup();
+
+        /**
+         * Sets how long the impression tracker waits, in the units the tracker expects.
+         */
+        void setImpressionTrackerDuration(long j);
+    }
+
+    /**
+     * Container that exposes each standard native-ad slot as its own view so an SDK can bind
+     * assets to them.
+     */
+    public interface AdLayout extends AdContainer {
+        View getCallToActionView();
+
+        View getCoverImageView();
+
+        View getCoverMediaView();
+
+        View getDescriptionView();
+
+        View getDisclaimerView();
+
+        View getIconImageView();
+
+        View getRegulationView();
+
+        View getSponsoredView();
+
+        View getTitleView();
+    }
+}

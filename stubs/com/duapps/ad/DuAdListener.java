@@ -1,0 +1,10 @@
+/* Stand-in for the DU Ad Platform SDK (com.duapps.ad, not served): only the members this project calls; loads answer "no fill", never any network. */
+package com.duapps.ad;
+
+public interface DuAdListener {
+    void onAdLoaded();
+
+    void onAdClicked();
+
+    void onAdError(String message);
+}

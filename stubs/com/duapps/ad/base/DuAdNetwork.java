@@ -1,0 +1,9 @@
+/* Stand-in for the DU Ad Platform SDK (com.duapps.ad, not served): only the members this project calls; loads answer "no fill", never any network. */
+package com.duapps.ad.base;
+
+import android.content.Context;
+
+public class DuAdNetwork {
+    public static void init(Context context, String appId, String configJson) {
+    }
+}
