@@ -7,10 +7,11 @@ cd "$(dirname "$0")/.."
 gen=$target/generated-sources/r
 mkdir -p "$gen" "$aars" "$target/classes"
 for f in "$target"/aar-files/*.aar; do
-  d=$aars/$(basename "$f" .aar)
-  [ -d "$d" ] && [ "$d" -nt "$f" ] && continue
+  d=$aars/$(basename "$f" .aar); stamp=$target/classes/META-INF/aar-$(basename "$f" .aar)
+  [ -f "$stamp" ] && [ "$stamp" -nt "$f" ] && continue
   rm -rf "$d"; unzip -q -o "$f" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -x 'META-INF/*' -d "$target/classes"; done
+  mkdir -p "$target/classes/META-INF"; touch "$stamp"
 done
 # com.zenvitec.mediation.admob.R is a source file with fixed numbers: no R is made for it.
 pkgs=(com.zenvitec.buzzscreen.sdk com.zenvitec.locker com.zenvitec.buzzad.benefit.pop

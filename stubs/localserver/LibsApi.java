@@ -14,15 +14,18 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the shared SDK libraries' servers, all under https://ad.adplatform.example/:
- * remote config (v1/configs), points (point/v1/balance, point/v1/app_config) and the daily
- * lottery (lottery/v1/lottery_tickets/...). It keeps config values per app and unit, balances and
- * lottery tickets per user (the token of the Authorization header) in memory, and answers from
- * what it is sent and what it holds.
+ * remote config (v1/configs), the point settings (point/v1/app_config; the balance,
+ * point/v1/balance, is BenefitApi's, which credits the rewards) and the daily lottery
+ * (lottery/v1/lottery_tickets/...); and the BI events server (https://bi.adplatform.example/api/events),
+ * which keeps the uploaded batches and answers with the event types it does not want. It keeps
+ * config values per app and unit and lottery tickets per user (the token of the Authorization
+ * header) in memory, and answers from what it is sent and what it holds.
  */
 public final class LibsApi {
     static final String AD_BASE = "/ad.adplatform.example/";
     static final String POINT_BASE = AD_BASE + "point/";
     static final String LOTTERY_BASE = AD_BASE + "lottery/";
+    static final String BI_EVENTS = "/bi.adplatform.example/api/events";
 
     private static LibsApi instance;
 
@@ -34,7 +37,6 @@ public final class LibsApi {
     /** Config fetches answered so far. */
     public final AtomicInteger configFetches = new AtomicInteger();
 
-    private final Map<String, Long> balances = new LinkedHashMap<>();
     private long minRedeemAmount = 1000;
     private boolean autoRedeem = false;
     private long pointRate = 1;
@@ -48,8 +50,9 @@ public final class LibsApi {
         LibsApi api = new LibsApi();
         instance = api;
         server.route(AD_BASE + "v1/configs", api::configs);
-        server.route(POINT_BASE, api::point);
+        server.route(POINT_BASE + "v1/app_config", api::pointAppConfig);
         server.route(LOTTERY_BASE, api::lottery);
+        server.route(BI_EVENTS, api::biEvents);
     }
 
     /** The API registered on the running server. */
@@ -57,6 +60,11 @@ public final class LibsApi {
         LocalServer.get();
         return instance;
     }
+
+    /** BI uploads received, one JSON body each. */
+    public final List<JsonObject> biBatches = new ArrayList<>();
+    /** Event types the BI server asks the apps not to send. */
+    private final List<String> biFilteredTypes = new ArrayList<>();
 
     private LibsApi() {
         Map<String, String> defaults = new LinkedHashMap<>();
@@ -70,11 +78,6 @@ public final class LibsApi {
     /** Sets a config value for an app (unitId null) or for one of its units. */
     public synchronized void putConfig(String appId, Long unitId, String key, String value) {
         configs.computeIfAbsent(unitId == null ? appId : appId + "/" + unitId, k -> new LinkedHashMap<>()).put(key, value);
-    }
-
-    /** Adds points to the balance of the user of the token. */
-    public synchronized void credit(String token, long amount) {
-        balances.merge(token, amount, Long::sum);
     }
 
     private synchronized LocalServer.Response configs(LocalServer.Request request) {
@@ -97,26 +100,33 @@ public final class LibsApi {
         return LocalServer.Response.json(body.toString());
     }
 
+    /** Stops accepting events of the type: answered to the next uploads as their filter. */
+    public synchronized void filterBiEventType(String type) {
+        biFilteredTypes.add(type);
+    }
+
+    private synchronized LocalServer.Response biEvents(LocalServer.Request request) {
+        if (!request.method.equals("POST")) return LocalServer.Response.status(405, "{}");
+        JsonObject body = JsonParser.parseString(request.body).getAsJsonObject();
+        if (!body.has("app_id") || !body.has("events")) return LocalServer.Response.status(400, "{\"error\":\"app_id and events are required\"}");
+        biBatches.add(body);
+        JsonObject answer = new JsonObject();
+        answer.add("event_type_filter", gson.toJsonTree(biFilteredTypes));
+        return LocalServer.Response.json(answer.toString());
+    }
+
     private static String token(LocalServer.Request request) {
         String auth = request.headers.get("authorization");
         if (auth == null || !auth.startsWith("Bearer ") || auth.length() <= 7) return null;
         return auth.substring(7);
     }
 
-    private synchronized LocalServer.Response point(LocalServer.Request request) {
-        String token = token(request);
-        if (token == null) return LocalServer.Response.status(401, "{\"error\":\"unauthorized\"}");
-        String path = request.path.substring(POINT_BASE.length());
+    private synchronized LocalServer.Response pointAppConfig(LocalServer.Request request) {
+        if (token(request) == null) return LocalServer.Response.status(401, "{\"error\":\"unauthorized\"}");
         JsonObject body = new JsonObject();
-        if (path.equals("v1/balance")) {
-            body.addProperty("amount", balances.getOrDefault(token, 0L));
-        } else if (path.equals("v1/app_config")) {
-            body.addProperty("min_redeem_amount", minRedeemAmount);
-            body.addProperty("auto_redeem", autoRedeem);
-            body.addProperty("point_rate", pointRate);
-        } else {
-            return LocalServer.Response.status(404, "{}");
-        }
+        body.addProperty("min_redeem_amount", minRedeemAmount);
+        body.addProperty("auto_redeem", autoRedeem);
+        body.addProperty("point_rate", pointRate);
         return LocalServer.Response.json(body.toString());
     }
 

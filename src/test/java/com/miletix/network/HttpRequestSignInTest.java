@@ -217,4 +217,22 @@ public class HttpRequestSignInTest {
         assertEquals(ServerCode.SUCCESS, answer.get().getServerCode());
         return gson.fromJson(answer.get().getResult(), PrivacyPolicyResponse.class);
     }
+
+    @Test
+    public void cachedAnswerIsDeliveredFirstAndNotTwice() throws Exception {
+        String key = signUp("password1", "1990/5/1").getSessionKey();
+        java.util.List<String> answers = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+        for (int i = 0; i < 2; i++) {
+            CountDownLatch done = new CountDownLatch(1);
+            request("/configs", "sessionKey", key).setUseCache(true).build().post((status, response) -> {
+                answers.add(response.getResult());
+                done.countDown();
+            });
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+            Thread.sleep(300);
+        }
+        // The second call answers from the cache; the same answer from the server is not delivered again.
+        assertEquals(2, answers.size());
+        assertEquals(answers.get(0), answers.get(1));
+    }
 }

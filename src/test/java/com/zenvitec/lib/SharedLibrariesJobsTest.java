@@ -39,7 +39,11 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import localserver.LibsApi;
 import localserver.LocalServer;
+import com.google.gson.JsonParser;
+
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -113,14 +117,24 @@ public class SharedLibrariesJobsTest {
         assertEquals("none", broken.getString("missing_key", "none"));
     }
 
+    /** A session of the ad platform (its key is the auth token) and a base reward of 5 points on it. */
+    private static String rewardedSession() throws Exception {
+        OkHttpClient client = new OkHttpClient();
+        String session = client.newCall(new Request.Builder().url(ServerUrl.of(AD_URL + "api/sessions")).post(new FormBody.Builder()
+                .add("app_id", "YOUR_ZENVITEC_APP_ID").add("user_id", "user-" + UUID.randomUUID()).add("ifa", "ifa")
+                .add("device_name", "robolectric").add("locale", "en_US").add("resolution", "1080x1920").build()).build())
+                .execute().body().string();
+        String token = JsonParser.parseString(session).getAsJsonObject().get("session_key").getAsString();
+        client.newCall(new Request.Builder().url(ServerUrl.of(AD_URL + "api/benefit/base-rewards?unit_id=YOUR_POP_UNIT_ID"))
+                .header("Authorization", "Token " + token).post(new FormBody.Builder().build()).build()).execute().close();
+        return token;
+    }
+
     @Test
-    public void pointBalanceAndActivationComeFromTheServer() {
-        String token = "token-" + UUID.randomUUID();
-        api.credit(token, 120);
+    public void pointBalanceAndActivationComeFromTheServer() throws Exception {
+        String token = rewardedSession();
         PointUseCase useCase = new PointModules(ServerUrl.of(AD_URL + "point/"), token).providesPointUseCase();
-        assertEquals(Integer.valueOf(120), useCase.getBalance().blockingGet());
-        api.credit(token, 30);
-        assertEquals(Integer.valueOf(150), useCase.getBalance().blockingGet());
+        assertEquals(Integer.valueOf(5), useCase.getBalance().blockingGet());
         // Minimum redeem 1000 without auto redeem: not the one-point auto-redeem setting.
         assertTrue(useCase.isActivated().blockingGet());
         assertEquals(1000, useCase.getAppConfig().blockingGet().getMinRedeemAmount());

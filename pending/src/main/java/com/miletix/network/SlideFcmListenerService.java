@@ -21,7 +21,7 @@ import com.miletix.logging.Logger;
 import com.miletix.util.StringUtil;
 import com.miletix.ui.SlidePopupActivity;
 import com.miletix.ui.home.HomeActivity_;
-import com.miletix.ui.home.model.NewMessageEvent;
+import com.miletix.ui.home.event.NewMessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

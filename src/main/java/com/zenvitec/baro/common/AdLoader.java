@@ -27,6 +27,8 @@ import java.util.Collection;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 /**
  * Loads ads for one placement: asks the ad server for up to count campaigns, makes an adapter
@@ -58,6 +60,8 @@ public class AdLoader {
     private final boolean parallelRequest;
     private final AdFilter location;
     private final Handler handler = new Handler(Looper.getMainLooper());
+
+    private static final Executor BACKGROUND = Executors.newCachedThreadPool();
 
     private volatile boolean running;
 
@@ -99,8 +103,30 @@ public class AdLoader {
         preferences.edit().putLong(BuzzPreferences.KEY_SDK_LAST_REQUESTED_TIME, System.currentTimeMillis()).apply();
         String latitude = location == null ? null : String.valueOf(location.getLatitude());
         String longitude = location == null ? null : String.valueOf(location.getLongitude());
+        final AdRepository2.Params2 params = new AdRepository2.Params2(placementId, latitude, longitude, types(), assetsKey, count);
+        // The request params read device ids (the advertising id must not be read on the main
+        // thread), so the request is built and sent on a background thread.
+        BACKGROUND.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    request(params);
+                } catch (final RuntimeException e) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            running = false;
+                            listener.onException(e);
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    private void request(AdRepository2.Params2 params) {
         AdRepository2 repository = BuzzSDKInternal.getInstance().getBaroProvider().getAdRepository();
-        repository.loadAds(new AdRepository2.Params2(placementId, latitude, longitude, types(), assetsKey, count),
+        repository.loadAds(params,
                 new Callback<AdRepository2.AdsResult>() {
                     @Override
                     public void onSuccess(final AdRepository2.AdsResult result) {

@@ -232,7 +232,11 @@ public class BuzzAdBenefitJobsTest {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog.findViewById(com.zenvitec.buzzad.benefit.base.R.id.bab_interstitial_inquiry));
+        // The inquiry button opens the unit's reward inquiry page for the signed-in user.
+        dialog.findViewById(com.zenvitec.buzzad.benefit.base.R.id.bab_interstitial_inquiry).performClick();
+        Intent inquiry = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, inquiry.getAction());
+        assertEquals("YOUR_INTERSTITIAL_UNIT_ID", inquiry.getData().getQueryParameter("unit_id"));
         dialog.findViewById(com.zenvitec.buzzad.benefit.base.R.id.bab_interstitial_close).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());

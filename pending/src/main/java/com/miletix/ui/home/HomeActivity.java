@@ -47,7 +47,7 @@ import com.miletix.ui.base.SlideActivity;
 import com.miletix.ui.home.model.DrawerClosedEvent;
 import com.miletix.ui.home.model.HomeFlag;
 import com.miletix.ui.home.model.HomeLabel;
-import com.miletix.ui.home.model.NewMessageEvent;
+import com.miletix.ui.home.event.NewMessageEvent;
 import com.miletix.util.StringUtil;
 import com.miletix.util.TrackingHelper;
 
@@ -542,7 +542,7 @@ public class HomeActivity extends SlideActivity {
 
 	void onTrialBadgeClicked(ImageButton badge) {
 		FragmentManager fm = getSupportFragmentManager();
-		TrialDisadvantageFragment_.builder().build().show(fm, DialogTags.TRIAL_DISADVANTAGE);
+		TrialDisadvantageFragment.builder().build().show(fm, DialogTags.TRIAL_DISADVANTAGE);
 	}
 
 	/**

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.miletix.R;
-import com.miletix.ui.home.model.NewMessageEvent;
+import com.miletix.ui.home.event.NewMessageEvent;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -383,7 +383,7 @@ public class HomeFragment extends Fragment implements HttpRequest.ResponseHandle
         super.onResume();
 
         // Shows a dialog that was queued while this fragment could not display one.
-        DialogFragment fragment = DialogHelper.getPendingDialog();
+        DialogFragment fragment = DialogHelper.createIfNeeded();
         if(fragment != null) {
             fragment.show(getFragmentManager(), DialogHelper.TAG);
         }

@@ -1,18 +1,23 @@
 package com.zenvitec.bi.data.model
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
+@Entity(tableName = "events", indices = [Index(value = ["created_at"])])
 data class EventData(
-    val id: Int,
-    val unitId: Long?,
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "_id") val id: Int,
+    @ColumnInfo(name = "unit_id") val unitId: Long?,
     val type: String?,
     val name: String?,
     val attributes: String?,
-    val createdAt: Long,
+    @ColumnInfo(name = "created_at") val createdAt: Long,
 ) {
     /**
      * Formats createdAt as UTC with a literal Z and no milliseconds, e.g. 0 becomes

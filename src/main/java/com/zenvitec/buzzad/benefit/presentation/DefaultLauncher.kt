@@ -23,7 +23,7 @@ open class DefaultLauncher : Launcher {
         context: Context,
         launchInfo: LaunchInfo,
         listener: Launcher.LauncherEventListener?,
-        javascriptInterfaces: List<Class<out BuzzAdJavascriptInterface>>?
+        javascriptInterfaces: @JvmSuppressWildcards List<Class<out BuzzAdJavascriptInterface>>?
     ) {
         val uri = launchInfo.uri
         if (uri == null) {

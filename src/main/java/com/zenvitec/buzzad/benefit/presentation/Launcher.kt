@@ -28,6 +28,6 @@ interface Launcher {
         context: Context,
         launchInfo: LaunchInfo,
         listener: LauncherEventListener?,
-        javascriptInterfaces: List<Class<out BuzzAdJavascriptInterface>>?
+        javascriptInterfaces: @JvmSuppressWildcards List<Class<out BuzzAdJavascriptInterface>>?
     )
 }

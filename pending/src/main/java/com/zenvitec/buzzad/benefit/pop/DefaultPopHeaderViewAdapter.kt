@@ -140,9 +140,9 @@ open class DefaultPopHeaderViewAdapter : FeedHeaderViewAdapter {
     ) {
         // An empty or null landing URL hides the CTA and clears the click listener, so a reused
         // view keeps no stale deeplink.
-        if (!TextUtils.isEmpty(customPreviewMessage.getLandingUrl())) {
+        if (!TextUtils.isEmpty(customPreviewMessage.landingUrl)) {
             customPreviewMessageCta.visibility = View.VISIBLE
-            viewCustomPreviewMessage.setOnClickListener { startDeeplinkActivity(context, customPreviewMessage.getLandingUrl()) }
+            viewCustomPreviewMessage.setOnClickListener { startDeeplinkActivity(context, customPreviewMessage.landingUrl) }
         } else {
             customPreviewMessageCta.visibility = View.GONE
             viewCustomPreviewMessage.setOnClickListener(null)

@@ -287,7 +287,7 @@ class PopHoverViewController(
 
         loadPopMenu(unitId, popMessageView).let {
             if (it is ProgressPopIcon && params != null) {
-                it.progressPopIconParams = params
+                it.setProgressPopIconParams(params)
                 hoverView?.setMenu(it)
                 hoverViewInteractor.addOnPopInteractionListener(it)
             }
@@ -958,7 +958,7 @@ class PopHoverViewController(
                 // a rebuilt menu keeps its progress.
                 if (popMenu is ProgressPopIcon) {
                     progressPopIconParams?.let { progressPopIconParams ->
-                        (popMenu as ProgressPopIcon).progressPopIconParams = progressPopIconParams
+                        (popMenu as ProgressPopIcon).setProgressPopIconParams(progressPopIconParams)
                         hoverView?.setMenu(popMenu as ProgressPopIcon)
                         hoverViewInteractor.addOnPopInteractionListener(popMenu as ProgressPopIcon)
                     }

@@ -27,7 +27,7 @@ class AdsLoader(private val unitId: String) {
     private var disposable: Disposable? = null
 
     interface OnAdsLoadedListener {
-        fun onAdsLoaded(ads: Collection<Ad>)
+        fun onAdsLoaded(ads: Collection<@JvmSuppressWildcards Ad>)
         fun onError(exception: AdError)
     }
 

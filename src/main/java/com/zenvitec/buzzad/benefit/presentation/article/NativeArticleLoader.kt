@@ -11,7 +11,7 @@ import com.zenvitec.buzzad.benefit.core.network.ApiException
  */
 class NativeArticleLoader(private val unitId: String) {
     interface OnArticlesLoadedListener {
-        fun onArticlesLoaded(nativeArticles: Collection<NativeArticle>)
+        fun onArticlesLoaded(nativeArticles: Collection<@JvmSuppressWildcards NativeArticle>)
         fun onLoadError(error: AdError)
     }
 

@@ -19,7 +19,7 @@ class NativeAdLoader(private val unitId: String) {
     }
 
     interface OnAdsLoadedListener {
-        fun onAdsLoaded(nativeAds: Collection<NativeAd>)
+        fun onAdsLoaded(nativeAds: Collection<@JvmSuppressWildcards NativeAd>)
         fun onLoadError(error: AdError)
     }
 

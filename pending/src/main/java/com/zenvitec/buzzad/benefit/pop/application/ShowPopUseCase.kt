@@ -135,7 +135,7 @@ class ShowPopUseCase @Inject constructor(
             totalReward = totalReward,
             openFeed = openFeed,
             popEventSession = popEventSession,
-            uri = feedElementIdentifier
+            feedElementIdentifier = feedElementIdentifier
         )
 
         // Only the first unit to show a pop is recorded; later calls never overwrite a stored

@@ -44,7 +44,7 @@ class CustomPreviewMessageBIUseCase(private val eventTracker: PopEventTracker) {
     } else {
       // Session attributes are copied in first, so the MESSAGE entry replaces any session key with
       // the same name.
-      val attributes = mutableMapOf<String, Any?>().apply {
+      val attributes = mutableMapOf<String, Any>().apply {
         map?.let { putAll(it) }
         put(
           PopEventTracker.EventAttributeKey.MESSAGE.toString(),

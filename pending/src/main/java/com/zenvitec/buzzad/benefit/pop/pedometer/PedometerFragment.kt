@@ -411,7 +411,7 @@ class PedometerFragment : Fragment(), NativeAdView.OnNativeAdEventListener {
         }
     }
 
-    private fun showRewardBottomSheet(currentSteps: Long, milestone: Milestone) {
+    private fun showRewardBottomSheet(currentSteps: Long, milestone: Milestone?) {
         activity?.run {
             // No transaction is started once the activity is finishing, which avoids committing
             // into a dying FragmentManager.

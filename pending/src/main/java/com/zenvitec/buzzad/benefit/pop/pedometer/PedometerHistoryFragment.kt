@@ -257,7 +257,7 @@ class PedometerHistoryFragment : Fragment(), NativeAdView.OnNativeAdEventListene
     override fun onRewarded(
         nativeAdView: NativeAdView,
         ad: NativeAd,
-        rewardResult: RewardResult,
+        rewardResult: RewardResult?,
     ) {
     }
 

@@ -39,9 +39,10 @@ class FeedBottomSheetAdFragment : Fragment() {
 
     private fun loadBrowserFragment() {
         // Each call replaces the browser fragment, so setting url again reloads the page.
+        val url = url
         if (isAdded && url != null) {
             val transaction = childFragmentManager.beginTransaction()
-            val browserFragment = BuzzAdBrowser.getInstance(context).getFragment(url)
+            val browserFragment = BuzzAdBrowser.getInstance(requireContext()).getFragment(url)
             transaction.replace(R.id.fragmentContainer, browserFragment)
             transaction.commit()
         }

@@ -148,11 +148,11 @@ class FeedBottomSheetFragment : Fragment(),
     private fun createViewModel(feedConfig: FeedConfig): FeedViewModel {
         val viewModelFactory =
             FeedViewModelFactory(
-                context = requireContext(),
-                feedConfig = feedConfig,
-                appId = appId,
-                authToken = BuzzAdBenefitBase.getInstance().core.authManager.authToken,
-                userProfile = BuzzAdBenefitBase.getInstance().core.authManager.userProfile
+                requireContext(),
+                feedConfig,
+                appId,
+                BuzzAdBenefitBase.getInstance().core.userProfile?.userId,
+                BuzzAdBenefitBase.getInstance().core.userProfile
             )
         // Scoped to this fragment, so the same FeedViewModel is returned while the fragment stays
         // alive.

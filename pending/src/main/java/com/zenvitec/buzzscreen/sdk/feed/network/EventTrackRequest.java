@@ -1,9 +1,10 @@
 package com.zenvitec.buzzscreen.sdk.feed.network;
 
 import com.zenvitec.buzzscreen.sdk.EventKeys;
-import com.zenvitec.buzzscreen.sdk.volley.AuthFailureError;
-import com.zenvitec.buzzscreen.sdk.volley.Response;
-import com.zenvitec.buzzscreen.sdk.volley.toolbox.JsonObjectRequest;
+import com.zenvitec.lib.ServerUrl;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,6 +37,6 @@ public class EventTrackRequest extends JsonObjectRequest {
     }
 
     private static String getBaseUrl() {
-        return "https://events.vendor.example/events/";
+        return ServerUrl.of("https://events.vendor.example/events/");
     }
 }

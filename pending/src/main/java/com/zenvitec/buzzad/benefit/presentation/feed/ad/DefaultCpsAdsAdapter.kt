@@ -133,7 +133,7 @@ class DefaultCpsAdsAdapter : AdsAdapter<AdsAdapter.NativeAdViewHolder>() {
             override fun onRewarded(
                 view: NativeAdView,
                 nativeAd: NativeAd,
-                nativeAdRewardResult: RewardResult,
+                nativeAdRewardResult: RewardResult?,
             ) = Unit
         })
     }

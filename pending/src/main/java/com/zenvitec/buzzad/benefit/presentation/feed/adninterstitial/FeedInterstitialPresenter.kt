@@ -30,7 +30,7 @@ public class FeedInterstitialPresenter(private val view: FeedInterstitialContrac
     private var adRequested: Boolean = false
 
     /**
-     * Unit-specific launcher if that unit has a config, else the global one.
+     * The launcher of the unit's config if it has one, else the global one.
      */
     private fun resolveLauncher(unitId: String): Launcher {
         val unitConfig =
@@ -38,11 +38,7 @@ public class FeedInterstitialPresenter(private val view: FeedInterstitialContrac
                 unitId,
                 UnitConfig::class.java
             )
-        return if (unitConfig == null) {
-            BuzzAdBenefitBase.getInstance().launcher
-        } else {
-            unitConfig.launcher
-        }
+        return unitConfig?.launcher ?: BuzzAdBenefitBase.getInstance().launcher
     }
 
     /**

@@ -46,7 +46,7 @@ import java.util.Locale
  * banner in one RecyclerView. It only works once both init() has run and the view exists;
  * initViewModel() runs from both places, so the order does not matter.
  */
-class FeedTabAdFragment : FeedTabFragment() {
+internal class FeedTabAdFragment : FeedTabFragment() {
 
     private var feedConfig: FeedConfig? = null
     private var viewModel: FeedAdViewModel? = null

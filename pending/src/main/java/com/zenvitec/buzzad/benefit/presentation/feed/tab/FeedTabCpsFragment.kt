@@ -37,7 +37,7 @@ import com.zenvitec.buzzad.benefit.presentation.feed.viewmodel.FeedCpsViewModel
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdView
 
-class FeedTabCpsFragment : FeedTabFragment() {
+internal class FeedTabCpsFragment : FeedTabFragment() {
     private var config: FeedConfig? = null
     private var viewModel: FeedCpsViewModel? = null
     private var viewModelFactory: ViewModelProvider.Factory? = null

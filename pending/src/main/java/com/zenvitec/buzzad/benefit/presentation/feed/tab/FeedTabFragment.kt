@@ -32,9 +32,9 @@ internal abstract class FeedTabFragment : Fragment(), NativeAdView.OnNativeAdEve
     abstract val totalReward: Int
 
     abstract fun init(
-        feedConfig: FeedConfig,
-        feedScrollListener: FeedFragment.FeedScrollListener,
-        feedAuthData: FeedAuthData?
+        feedConfig: FeedConfig?,
+        feedScrollListener: FeedFragment.FeedScrollListener?,
+        feedAuthData: FeedAuthData
     )
 
     abstract fun refresh()

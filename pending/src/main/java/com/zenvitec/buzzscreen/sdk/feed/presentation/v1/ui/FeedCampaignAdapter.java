@@ -146,7 +146,7 @@ public class FeedCampaignAdapter extends HeaderRecyclerAdapter<FeedCampaignAdapt
     }
 
     @Override
-    public void onViewAttachedToWindow(RecyclerView.c0 holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         try {
             // Positions can be stale or -1 once a row is removed; the catch logs the resulting
@@ -165,7 +165,7 @@ public class FeedCampaignAdapter extends HeaderRecyclerAdapter<FeedCampaignAdapt
     }
 
     @Override
-    public void onViewDetachedFromWindow(RecyclerView.c0 holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         try {
             int position = holder.getAdapterPosition();
@@ -400,6 +400,14 @@ public class FeedCampaignAdapter extends HeaderRecyclerAdapter<FeedCampaignAdapt
         this.endlessScrollListener = endlessScrollListener;
     }
 
+    public String getQueryKey() {
+        return queryKey;
+    }
+
+    public RecyclerImpressionTracker getRecyclerImpressionTracker() {
+        return impressionTracker;
+    }
+
     public void setQueryKey(String queryKey) {
         this.queryKey = queryKey;
     }
@@ -418,13 +426,13 @@ public class FeedCampaignAdapter extends HeaderRecyclerAdapter<FeedCampaignAdapt
         this.tutorialClickListener = clickListener;
     }
 
-    static class HeaderViewHolder extends RecyclerView.c0 {
+    static class HeaderViewHolder extends RecyclerView.ViewHolder {
         FeedTutorialView tutorialView;
 
         HeaderViewHolder(FeedTutorialView itemView) {
             super(itemView);
             this.tutorialView = itemView;
-            itemView.setLayoutParams(new RecyclerView.p_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
         public FeedTutorialView getTutorialView() {
@@ -432,13 +440,13 @@ public class FeedCampaignAdapter extends HeaderRecyclerAdapter<FeedCampaignAdapt
         }
     }
 
-    static class ItemViewHolder extends RecyclerView.c0 {
+    static class ItemViewHolder extends RecyclerView.ViewHolder {
         View itemView;
 
         ItemViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            itemView.setLayoutParams(new RecyclerView.p_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
         public View getItemView() {
