@@ -33,14 +33,21 @@ public class BITest {
         RxJavaPlugins.reset();
     }
 
-    private static JsonObject waitForBatch(LibsApi api, String appId, int from) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+    /**
+     * Moves the clock past the flush interval on another thread (the flush blocks on the upload,
+     * which Volley answers on the main looper) and returns this app's upload, if one was made.
+     */
+    private static JsonObject flush(TestScheduler clock, LibsApi api, String appId) throws InterruptedException {
+        int from = api.biBatches.size();
+        Thread flush = new Thread(() -> clock.advanceTimeBy(10, TimeUnit.MINUTES));
+        flush.start();
+        for (int i = 0; i < 400 && flush.isAlive(); i++) {
             ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-            synchronized (api) {
-                for (JsonObject batch : api.biBatches.subList(from, api.biBatches.size())) {
-                    if (appId.equals(batch.get("app_id").getAsString())) return batch;
-                }
+            flush.join(25);
+        }
+        synchronized (api) {
+            for (JsonObject batch : api.biBatches.subList(from, api.biBatches.size())) {
+                if (appId.equals(batch.get("app_id").getAsString())) return batch;
             }
         }
         return null;
@@ -59,11 +66,8 @@ public class BITest {
         bi.trackEvent("openFeed", "HOME", "OPEN_FEED", null);
         bi.trackEvent("", "SCRATCH", "SHOW", null);
         Thread.sleep(1000);
-        int before = api.biBatches.size();
 
-        // The flush runs on the clock's thread; Volley answers on the main looper.
-        new Thread(() -> clock.advanceTimeBy(10, TimeUnit.MINUTES)).start();
-        JsonObject batch = waitForBatch(api, appId, before);
+        JsonObject batch = flush(clock, api, appId);
         assertNotNull("no upload arrived", batch);
         JsonArray events = batch.getAsJsonArray("events");
         assertEquals(3, events.size());
@@ -76,9 +80,7 @@ public class BITest {
         // Sent events are deleted: the next interval uploads only what came after.
         bi.trackEvent("", "STORES", "LOAD", null);
         Thread.sleep(1000);
-        int second = api.biBatches.size();
-        new Thread(() -> clock.advanceTimeBy(10, TimeUnit.MINUTES)).start();
-        batch = waitForBatch(api, appId, second);
+        batch = flush(clock, api, appId);
         assertNotNull("no second upload arrived", batch);
         assertEquals(1, batch.getAsJsonArray("events").size());
         assertEquals("STORES", batch.getAsJsonArray("events").get(0).getAsJsonObject().get("event_type").getAsString());

@@ -72,7 +72,7 @@ internal class LocationModule(private val context: Context, private val language
     fun provideWeatherServiceApi(): WeatherServiceApi {
         val api = WeatherServiceApi()
         val client = api.apiClient
-        client.basePath = "https://weather-api.example"
+        client.basePath = com.zenvitec.lib.ServerUrl.of("https://weather-api.example")
         return api
     }
 

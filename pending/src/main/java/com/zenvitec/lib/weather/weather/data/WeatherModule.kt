@@ -24,7 +24,7 @@ class WeatherModule(private val context: Context, private val language: String) 
     fun provideWeatherServiceApi(): WeatherServiceApi =
         WeatherServiceApi().apply {
             // Every WeatherServiceApi built here points at this base path.
-            apiClient.basePath = "https://weather-api.example"
+            apiClient.basePath = com.zenvitec.lib.ServerUrl.of("https://weather-api.example")
         }
 
     @Provides

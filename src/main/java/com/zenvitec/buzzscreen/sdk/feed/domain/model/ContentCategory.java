@@ -1,6 +1,9 @@
 package com.zenvitec.buzzscreen.sdk.feed.domain.model;
 
+import android.content.res.Resources;
+
 import com.google.gson.annotations.SerializedName;
+import com.zenvitec.buzzscreen.sdk.R;
 
 /**
  * A content category of the feed: its id is sent as category_id, its translation is the shown name.
@@ -39,5 +42,22 @@ public class ContentCategory {
 
     public String getIconUrl() {
         return iconUrl;
+    }
+
+    /**
+     * The "all" choice of the category chooser: no category id, so no category filter is sent.
+     */
+    public static ContentCategory getCategoryAll(Resources resources) {
+        return new ContentCategory("", "all", resources.getString(R.string.category_all), null);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ContentCategory && String.valueOf(id).equals(String.valueOf(((ContentCategory) o).id));
+    }
+
+    @Override
+    public int hashCode() {
+        return String.valueOf(id).hashCode();
     }
 }

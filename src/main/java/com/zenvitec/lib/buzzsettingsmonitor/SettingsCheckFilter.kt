@@ -1,13 +1,13 @@
 package com.zenvitec.lib.buzzsettingsmonitor
 
 import io.reactivex.functions.Predicate
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Lets ticks through only until a check has succeeded.
  */
-internal class SettingsCheckFilter(private val stopped: Ref.BooleanElement) : Predicate<Long> {
+internal class SettingsCheckFilter(private val stopped: AtomicBoolean) : Predicate<Long> {
     override fun test(aLong: Long): Boolean {
-        return !stopped.element
+        return !stopped.get()
     }
 }

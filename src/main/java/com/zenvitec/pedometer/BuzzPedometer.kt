@@ -116,7 +116,7 @@ class BuzzPedometer private constructor(context: Context, private val appId: Str
             listener.onFailure(ActivationFailureReason.SensorError)
             return
         }
-        sensorManager.registerListener(sensorEventListener, sensor, SensorManager.SENSOR_DELAY_NORMAL)
+        sensorManager?.registerListener(sensorEventListener, sensor, SensorManager.SENSOR_DELAY_NORMAL)
         preferences.edit().putBoolean(KEY_ACTIVATED, true).apply()
         fetchMilestones()
         listener.onSuccess()

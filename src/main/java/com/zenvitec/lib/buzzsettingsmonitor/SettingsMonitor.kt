@@ -7,7 +7,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicBoolean
 
 abstract class SettingsMonitor(activity: Activity, private val postActivityClass: Class<*>?, private val requestCode: Int) {
     /**
@@ -29,7 +29,7 @@ abstract class SettingsMonitor(activity: Activity, private val postActivityClass
 
     fun run() {
         // 설정이 완료되면 true가 되어 반복 확인을 멈춘다
-        val stopped = Ref.BooleanElement()
+        val stopped = AtomicBoolean()
 
         // Polls every 200 ms on the main thread, at most 300 times, so about 60 seconds;
         // afterwards it stops even if the setting was never made.

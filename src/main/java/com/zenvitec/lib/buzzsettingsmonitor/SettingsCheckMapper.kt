@@ -2,23 +2,23 @@ package com.zenvitec.lib.buzzsettingsmonitor
 
 import io.reactivex.Observable
 import io.reactivex.functions.Function
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Each tick emits true once the setting is on, after launching the follow-up activity.
  */
-internal class SettingsCheckMapper(private var settingsMonitor: SettingsMonitor, private val stopped: Ref.BooleanElement) : Function<Long, Observable<Boolean>> {
+internal class SettingsCheckMapper(private var settingsMonitor: SettingsMonitor, private val stopped: AtomicBoolean) : Function<Long, Observable<Boolean>> {
     override fun apply(aLong: Long): Observable<Boolean> {
         return Observable.create { emitter ->
             val activity = settingsMonitor.wrActivity.get()
 
             if (activity != null && settingsMonitor.hasSet(activity)) {
                 // Set before starting the activity so the filter stops further launches.
-                stopped.element = true
+                stopped.set(true)
                 settingsMonitor.startActivity(activity)
 
                 if (!emitter.isDisposed) {
-                    emitter.onNext(stopped.element)
+                    emitter.onNext(stopped.get())
                 }
             }
 

@@ -1,0 +1,18 @@
+/* Stand-in for myTarget's ImageData (not served): an image url; c() is its shortened getUrl(). */
+package com.my.target.common.models;
+
+public class ImageData {
+    private final String url;
+
+    public ImageData(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String c() {
+        return url;
+    }
+}
