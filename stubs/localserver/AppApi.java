@@ -136,8 +136,112 @@ public final class AppApi {
             case "/policies/privacy": return privacy(request);
             case "/registerDevice": return registerDevice(request);
             case "/track": return track(request);
+            case "/getStores": return withSession(request, a -> ok(stores()));
+            case "/getProducts": return withSession(request, a -> products(request));
+            case "/buy": return withSession(request, a -> buy(request, a));
             default: return LocalServer.Response.status(404, answerText(INVALID_PARAMETER, "Unknown API " + path, null));
         }
+    }
+
+    // --- store: stores and products held as data; a purchase takes its price off the balance
+
+    static final int NOT_MATCHED = 31, BUZZSTORE_BUY_FAIL = 34, BUZZSTORE_BUY_FAIL_PRICECHANGED = 36;
+
+    /** Store id to its products (each a map of Product's fields). */
+    static final Map<Integer, List<Map<String, Object>>> productsByStore = new LinkedHashMap<>();
+    static final List<Map<String, Object>> storeList = new ArrayList<>();
+    /** Purchases made: userId, productId, price, fields. */
+    static final List<Map<String, Object>> purchases = new ArrayList<>();
+    static {
+        addStore(1, "Coffee House", "Drinks and snacks");
+        addProduct(1, 101, "Americano (Tall)", "Americano", 4100, null);
+        addProduct(1, 102, "Cafe Latte (Tall)", "Latte", 4600, null);
+        addStore(2, "Gift Cards", "Vouchers sent by email");
+        addProduct(2, 201, "Gift card 10,000", "10,000", 10000, "email");
+    }
+
+    private static void addStore(int storeId, String name, String description) {
+        Map<String, Object> store = new LinkedHashMap<>();
+        store.put("storeId", storeId);
+        store.put("name", name);
+        store.put("description", description);
+        storeList.add(store);
+        productsByStore.put(storeId, new ArrayList<>());
+    }
+
+    private static void addProduct(int storeId, int productId, String name, String shortName, int price, String fieldKey) {
+        Map<String, Object> product = new LinkedHashMap<>();
+        product.put("productId", productId);
+        product.put("name", name);
+        product.put("shortName", shortName);
+        product.put("price", price);
+        List<Map<String, Object>> fields = new ArrayList<>();
+        if (fieldKey != null) {
+            Map<String, Object> field = new LinkedHashMap<>();
+            field.put("key", fieldKey);
+            field.put("title", "Email");
+            field.put("hint", "Where the card is sent");
+            field.put("optional", false);
+            fields.add(field);
+        }
+        product.put("fields", fields);
+        productsByStore.get(storeId).add(product);
+    }
+
+    /** Credits points earned outside this server (lock screen and ad rewards) to the account of an email. */
+    public static synchronized void credit(String email, int points) {
+        findByEmail(email).balance += points;
+    }
+
+    private static Map<String, Object> stores() {
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("name", "Stores");
+        group.put("stores", storeList);
+        List<Object> groups = new ArrayList<>();
+        groups.add(group);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("storeGroups", groups);
+        return result;
+    }
+
+    private static LocalServer.Response products(LocalServer.Request r) {
+        List<Map<String, Object>> products = empty(r.param("storeId")) ? null
+                : productsByStore.get(Integer.valueOf(r.param("storeId")));
+        if (products == null) return fail(INVALID_PARAMETER, "No such store.");
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("products", products);
+        return ok(result);
+    }
+
+    private static Map<String, Object> findProduct(int productId) {
+        for (List<Map<String, Object>> products : productsByStore.values()) {
+            for (Map<String, Object> product : products) {
+                if ((int) product.get("productId") == productId) return product;
+            }
+        }
+        return null;
+    }
+
+    private static LocalServer.Response buy(LocalServer.Request r, Account a) {
+        if (empty(r.param("productId")) || empty(r.param("price"))) return fail(MISSING_PARAMETER, "productId and price are required.");
+        Map<String, Object> product = findProduct(Integer.parseInt(r.param("productId")));
+        if (product == null) return fail(INVALID_PARAMETER, "No such product.");
+        int price = (int) product.get("price");
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("product", product);
+        if (price != Integer.parseInt(r.param("price"))) {
+            return answer(BUZZSTORE_BUY_FAIL_PRICECHANGED, "The price has changed.", result);
+        }
+        if (a.balance < price) return fail(BUZZSTORE_BUY_FAIL, "Not enough points.");
+        a.balance -= price;
+        Map<String, Object> purchase = new LinkedHashMap<>();
+        purchase.put("userId", a.userId);
+        purchase.put("productId", product.get("productId"));
+        purchase.put("price", price);
+        purchase.put("fields", r.param("fields"));
+        purchases.add(purchase);
+        result.put("notice", "Your order of " + product.get("name") + " is being processed.");
+        return ok(result);
     }
 
     // --- sign-up and sign-in

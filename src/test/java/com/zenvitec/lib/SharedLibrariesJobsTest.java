@@ -202,7 +202,9 @@ public class SharedLibrariesJobsTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         // Universal Image Loader is one per process: start from an uninitialised one.
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+        if (com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+        }
         ImageLoader loader = new ImageLoader(new UilAdapterFactory(context).create(
                 com.zenvitec.imageloader.ConfigKt.imageLoaderConfig(config -> {
                     config.cacheConfig.cacheDirectory = dir;
