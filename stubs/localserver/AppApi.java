@@ -61,6 +61,8 @@ public final class AppApi {
         String mode;
         int balance;
         Boolean consented;
+        /** Purchases as transactions (Transaction's fields), newest last. */
+        final List<Map<String, Object>> transactions = new ArrayList<>();
     }
 
     static final class Session {
@@ -139,6 +141,21 @@ public final class AppApi {
             case "/getStores": return withSession(request, a -> ok(stores()));
             case "/getProducts": return withSession(request, a -> products(request));
             case "/buy": return withSession(request, a -> buy(request, a));
+            case "/cancel": return withSession(request, a -> cancel(request, a));
+            case "/refund": return withSession(request, a -> refund(request, a));
+            case "/getFeed": return withSession(request, a -> ok(feed()));
+            case "/getInbox": return withSession(request, a -> inbox(request));
+            case "/checkInbox": return withSession(request, a -> checkInbox(request));
+            case "/getReferralEvent": return withSession(request, a -> ok(referralEvent(a)));
+            case "/getOffers": return withSession(request, a -> offers(request, a));
+            case "/buyScratch": return withSession(request, a -> buyScratch(request, a));
+            case "/claimScratchReward": return withSession(request, a -> claimScratchReward(request, a));
+            case "/getScratchRewards": return withSession(request, a -> ok(scratchRewards(a)));
+            case "/redeemScratchReward": return withSession(request, a -> redeemScratchReward(request, a));
+            case "/getThemes": return withSession(request, a -> ok(themes()));
+            case "/buyTheme": return withSession(request, a -> buyTheme(request, a));
+            case "/pingDaily": return pingDaily(request);
+            case "/getLab": return withSession(request, a -> ok(labs()));
             default: return LocalServer.Response.status(404, answerText(INVALID_PARAMETER, "Unknown API " + path, null));
         }
     }
@@ -239,9 +256,408 @@ public final class AppApi {
         purchase.put("productId", product.get("productId"));
         purchase.put("price", price);
         purchase.put("fields", r.param("fields"));
+        purchase.put("time", System.currentTimeMillis());
         purchases.add(purchase);
+        Map<String, Object> transaction = new LinkedHashMap<>();
+        transaction.put("transactionId", purchases.size());
+        transaction.put("product", product);
+        transaction.put("state", "pend");
+        transaction.put("cancellable", true);
+        transaction.put("account", r.param("fields"));
+        transaction.put("message", "Your order is being processed.");
+        transaction.put("requestedTime", isoNow());
+        transaction.put("updatedTime", isoNow());
+        a.transactions.add(transaction);
         result.put("notice", "Your order of " + product.get("name") + " is being processed.");
         return ok(result);
+    }
+
+    // --- offerwall: offerwall SDKs listed by name, scratch cards that refill every hour (or at once for
+    // carats), a scratched card's bonus claimed into the balance, its prize kept as a reward to redeem;
+    // lock-screen themes, daily pings, labs
+
+    static final int SCRATCH_CARDS_PER_REFILL = 3, SCRATCH_REFILL_SECONDS = 3600, CARATS_FOR_MORE_CARDS = 10;
+    static final String[] OFFERWALLS = {"PriviNex", "Fyber", "PeanutLabs", "BuzzAd", "Pollfish"};
+    static final String[] SCRATCH_PRIZES = {"Coffee coupon", "Movie ticket", "Gift card 5,000"};
+
+    /** Per user: the scratch cards left, when they refill, the scratches bought and not claimed, the rewards. */
+    static final class ScratchState {
+        final List<Map<String, Object>> cards = new ArrayList<>();
+        long refillAt;
+        final Map<Integer, Map<String, Object>> unclaimed = new HashMap<>();
+        final List<Map<String, Object>> rewards = new ArrayList<>();
+    }
+
+    static final Map<String, ScratchState> scratchStates = new HashMap<>();
+    static int nextScratchCardId = 1, nextScratchId = 1;
+    /** The lock-screen themes, userId to the ids of the themes bought, and the daily pings (userId, or "anonymous"). */
+    static final List<Map<String, Object>> themeList = new ArrayList<>();
+    static {
+        String[] names = {"Ocean", "Forest", "Sunset"};
+        for (int i = 0; i < names.length; i++) {
+            Map<String, Object> theme = new LinkedHashMap<>();
+            theme.put("themeId", i + 1);
+            theme.put("name", names[i]);
+            theme.put("iconUrl", "https://cdn.lockscreen.example/themes/" + (i + 1) + ".png");
+            themeList.add(theme);
+        }
+    }
+    static final Map<String, List<Integer>> themesBought = new HashMap<>();
+    static final List<String> dailyPings = new ArrayList<>();
+
+    private static ScratchState scratchState(Account a) {
+        ScratchState state = scratchStates.get(a.userId);
+        if (state == null) {
+            state = new ScratchState();
+            scratchStates.put(a.userId, state);
+            refill(state);
+        } else if (System.currentTimeMillis() >= state.refillAt) {
+            refill(state);
+        }
+        return state;
+    }
+
+    private static void refill(ScratchState state) {
+        state.cards.clear();
+        for (int i = 0; i < SCRATCH_CARDS_PER_REFILL; i++) {
+            Map<String, Object> card = new LinkedHashMap<>();
+            card.put("id", nextScratchCardId++);
+            card.put("name", SCRATCH_PRIZES[i % SCRATCH_PRIZES.length]);
+            card.put("iconUrl", "https://cdn.lockscreen.example/scratch/card" + (i + 1) + ".png");
+            state.cards.add(card);
+        }
+        state.refillAt = System.currentTimeMillis() + SCRATCH_REFILL_SECONDS * 1000L;
+    }
+
+    private static LocalServer.Response offers(LocalServer.Request r, Account a) {
+        ScratchState state = scratchState(a);
+        if (!empty(r.param("caratsForMoreCards"))) {
+            int carats = Integer.parseInt(r.param("caratsForMoreCards"));
+            if (carats < 0 || !state.cards.isEmpty()) return fail(INVALID_PARAMETER, "No cards to buy now.");
+            if (a.balance < carats) return fail(BUZZSTORE_BUY_FAIL, "Not enough carats.");
+            a.balance -= carats;
+            refill(state);
+        }
+        int redeemable = 0;
+        for (Map<String, Object> reward : state.rewards) {
+            if ((int) reward.get("status") == 1) redeemable++;
+        }
+        Map<String, Object> scratchGroup = new LinkedHashMap<>();
+        scratchGroup.put("name", "Scratch Cards");
+        scratchGroup.put("scratchCards", state.cards);
+        scratchGroup.put("refreshInterval", SCRATCH_REFILL_SECONDS);
+        scratchGroup.put("remainingSeconds", (int) Math.max(0, (state.refillAt - System.currentTimeMillis()) / 1000));
+        scratchGroup.put("buyable", state.cards.isEmpty() ? 1 : 0);
+        scratchGroup.put("caratsForMoreCards", CARATS_FOR_MORE_CARDS);
+        scratchGroup.put("currentBalance", a.balance);
+        scratchGroup.put("redeemableRewardCount", redeemable);
+        scratchGroup.put("mediation", java.util.Collections.singletonList("Fyber"));
+        List<Map<String, Object>> offers = new ArrayList<>();
+        for (String name : OFFERWALLS) {
+            Map<String, Object> offer = new LinkedHashMap<>();
+            offer.put("name", name);
+            offer.put("iconUrl", "https://cdn.lockscreen.example/offerwalls/" + name.toLowerCase() + ".png");
+            offer.put("link", "slide://offerwall?name=" + name);
+            offer.put("available", true);
+            offer.put("validForTrialMode", !"BuzzAd".equals(name));
+            offers.add(offer);
+        }
+        Map<String, Object> offerGroup = new LinkedHashMap<>();
+        offerGroup.put("name", "Offerwalls");
+        offerGroup.put("offers", offers);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("scratchCardGroups", java.util.Collections.singletonList(scratchGroup));
+        result.put("offerGroups", java.util.Collections.singletonList(offerGroup));
+        return ok(result);
+    }
+
+    private static LocalServer.Response buyScratch(LocalServer.Request r, Account a) {
+        if (empty(r.param("cardId"))) return fail(MISSING_PARAMETER, "cardId is required.");
+        int cardId = Integer.parseInt(r.param("cardId"));
+        ScratchState state = scratchState(a);
+        Map<String, Object> card = null;
+        for (Map<String, Object> c : state.cards) {
+            if ((int) c.get("id") == cardId) card = c;
+        }
+        if (card == null) return fail(INVALID_PARAMETER, "No such scratch card.");
+        state.cards.remove(card);
+        int scratchId = nextScratchId++;
+        List<String> itemUrls = new ArrayList<>();
+        for (int i = 1; i <= 6; i++) itemUrls.add("https://cdn.lockscreen.example/scratch/symbol" + (i % 3 + 1) + ".png");
+        Map<String, Object> scratch = new LinkedHashMap<>();
+        scratch.put("id", scratchId);
+        scratch.put("name", card.get("name"));
+        scratch.put("iconUrl", card.get("iconUrl"));
+        scratch.put("coverUrl", "https://cdn.lockscreen.example/scratch/cover.png");
+        scratch.put("reward", card.get("name"));
+        scratch.put("gameInstruction", "Scratch to reveal three matching symbols.");
+        scratch.put("mediationSource", "Fyber");
+        scratch.put("won", 1);
+        scratch.put("mediationType", 0);
+        scratch.put("bonusCarats", 5);
+        scratch.put("itemUrls", itemUrls);
+        state.unclaimed.put(scratchId, scratch);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("scratch", scratch);
+        return ok(result);
+    }
+
+    private static LocalServer.Response claimScratchReward(LocalServer.Request r, Account a) {
+        if (empty(r.param("scratchId"))) return fail(MISSING_PARAMETER, "scratchId is required.");
+        int scratchId = Integer.parseInt(r.param("scratchId"));
+        Map<String, Object> scratch = scratchState(a).unclaimed.remove(scratchId);
+        if (scratch == null) return fail(INVALID_PARAMETER, "No such scratch, or already claimed.");
+        int bonus = (int) scratch.get("bonusCarats");
+        a.balance += bonus;
+        Map<String, Object> reward = new LinkedHashMap<>();
+        reward.put("scratchId", scratchId);
+        reward.put("name", scratch.get("name"));
+        reward.put("iconUrl", scratch.get("iconUrl"));
+        reward.put("status", 1);
+        reward.put("link", null);
+        reward.put("time", isoNow());
+        scratchState(a).rewards.add(0, reward);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("bonusCarats", bonus);
+        result.put("currentBalance", a.balance);
+        result.put("notice", "You won " + scratch.get("name") + ".");
+        return ok(result);
+    }
+
+    private static Map<String, Object> scratchRewards(Account a) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("scratchRewards", scratchState(a).rewards);
+        return result;
+    }
+
+    /** A redeemable reward (status 1) becomes pending (2) until it is sent out. */
+    private static LocalServer.Response redeemScratchReward(LocalServer.Request r, Account a) {
+        if (empty(r.param("scratchId"))) return fail(MISSING_PARAMETER, "scratchId is required.");
+        int scratchId = Integer.parseInt(r.param("scratchId"));
+        for (Map<String, Object> reward : scratchState(a).rewards) {
+            if ((int) reward.get("scratchId") == scratchId) {
+                if ((int) reward.get("status") != 1) return fail(INVALID_PARAMETER, "This reward was already redeemed.");
+                reward.put("status", 2);
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("currentBalance", a.balance);
+                result.put("notice", reward.get("name") + " is on its way.");
+                return ok(result);
+            }
+        }
+        return fail(INVALID_PARAMETER, "No such reward.");
+    }
+
+    private static Map<String, Object> themes() {
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("name", "Themes");
+        group.put("themes", themeList);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("themeGroups", java.util.Collections.singletonList(group));
+        return result;
+    }
+
+    private static LocalServer.Response buyTheme(LocalServer.Request r, Account a) {
+        if (empty(r.param("themeId"))) return fail(MISSING_PARAMETER, "themeId is required.");
+        int themeId = Integer.parseInt(r.param("themeId"));
+        Map<String, Object> theme = null;
+        for (Map<String, Object> t : themeList) {
+            if ((int) t.get("themeId") == themeId) theme = t;
+        }
+        if (theme == null) return fail(INVALID_PARAMETER, "No such theme.");
+        List<Integer> bought = themesBought.computeIfAbsent(a.userId, k -> new ArrayList<>());
+        if (!bought.contains(themeId)) bought.add(themeId);
+        int[][] colors = {{0xFF0277BD, 0xFF4FC3F7}, {0xFF2E7D32, 0xFFA5D6A7}, {0xFFE65100, 0xFFFFCC80}};
+        int[] c = colors[(themeId - 1) % colors.length];
+        Map<String, Object> gradient = new LinkedHashMap<>();
+        gradient.put("type", 0);
+        gradient.put("orientation", "TOP_BOTTOM");
+        gradient.put("startColor", c[0]);
+        gradient.put("endColor", c[1]);
+        Map<String, Object> bundle = new LinkedHashMap<>();
+        bundle.put("bgGradient", gradient);
+        bundle.put("primaryColor", c[0]);
+        bundle.put("darkPrimaryColor", c[0]);
+        bundle.put("lightPrimaryColor", c[1]);
+        bundle.put("accentColor", c[1]);
+        bundle.put("primaryTextColor", 0xFFFFFFFF);
+        bundle.put("secondaryTextColor", 0xB3FFFFFF);
+        bundle.put("iconColor", 0xFFFFFFFF);
+        bundle.put("dividerColor", 0x33FFFFFF);
+        bundle.put("adBgColor", c[0]);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("theme", theme);
+        result.put("themeBundle", bundle);
+        return ok(result);
+    }
+
+    /** The lock screen's daily ping; the session key is sent only when the user has one. */
+    private static LocalServer.Response pingDaily(LocalServer.Request r) {
+        Account a = empty(r.param("sessionKey")) ? null : sessionAccount(r.param("sessionKey"));
+        dailyPings.add(a != null ? a.userId : "anonymous");
+        return ok(null);
+    }
+
+    /** Labs every user may turn on in the settings (their preference keys). */
+    private static Map<String, Object> labs() {
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("labs", java.util.Collections.singletonList("KEY_SDK_LAB_USE_ROLLING"));
+        return result;
+    }
+
+    // --- home: transactions (cancel a pending purchase, refund a failed one), feed, inbox, referral
+
+    static final int INVALID_OPERATION = 20;
+
+    private static String isoNow() {
+        return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")
+                .format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC));
+    }
+
+    private static Map<String, Object> transactionOf(LocalServer.Request r, Account a) {
+        if (empty(r.param("transactionId"))) return null;
+        long id = Long.parseLong(r.param("transactionId"));
+        for (Map<String, Object> t : a.transactions) {
+            if (((Number) t.get("transactionId")).longValue() == id) return t;
+        }
+        return null;
+    }
+
+    /** Ends a transaction: its price goes back to the balance and it can no longer be cancelled. */
+    private static LocalServer.Response giveBack(Map<String, Object> t, Account a, String message) {
+        a.balance += (int) ((Map<?, ?>) t.get("product")).get("price");
+        t.put("state", "cancelled");
+        t.put("cancellable", false);
+        t.put("message", message);
+        t.put("updatedTime", isoNow());
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("transaction", t);
+        return answer(SUCCESS, message, result);
+    }
+
+    private static LocalServer.Response cancel(LocalServer.Request r, Account a) {
+        Map<String, Object> t = transactionOf(r, a);
+        if (t == null) return fail(INVALID_PARAMETER, "No such transaction.");
+        if (!"pend".equals(t.get("state")) || !Boolean.TRUE.equals(t.get("cancellable"))) {
+            return fail(INVALID_OPERATION, "This order can no longer be cancelled.");
+        }
+        return giveBack(t, a, "Your order was cancelled and the points returned.");
+    }
+
+    private static LocalServer.Response refund(LocalServer.Request r, Account a) {
+        Map<String, Object> t = transactionOf(r, a);
+        if (t == null) return fail(INVALID_PARAMETER, "No such transaction.");
+        if (!"failed".equals(t.get("state"))) return fail(INVALID_OPERATION, "Only a failed order can be refunded.");
+        return giveBack(t, a, "The points of the failed order were refunded.");
+    }
+
+    /**
+     * The store's fulfilment of an account's pending orders: each moves to the given state
+     * ("deliver", "sent" or "failed") and can no longer be cancelled.
+     */
+    public static synchronized void settle(String email, String state) {
+        for (Map<String, Object> t : findByEmail(email).transactions) {
+            if ("pend".equals(t.get("state"))) {
+                t.put("state", state);
+                t.put("cancellable", false);
+                t.put("updatedTime", isoNow());
+            }
+        }
+    }
+
+    /** Offers the feed lists, held as data; activities and the leaderboard come from the accounts. */
+    static final String[][] feedOffers = {{"Fyber", "slide://offerwall?name=Fyber"},
+            {"Pollfish", "slide://offerwall?name=Pollfish"}, {"PeanutLabs", "slide://offerwall?name=PeanutLabs"}};
+
+    private static Map<String, Object> feed() {
+        List<Map<String, Object>> activities = new ArrayList<>();
+        for (int i = purchases.size() - 1; i >= 0 && activities.size() < 20; i--) {
+            Map<String, Object> purchase = purchases.get(i);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("feedId", i + 1);
+            item.put("description", "Someone redeemed " + findProduct((int) purchase.get("productId")).get("name"));
+            item.put("timestamp", purchase.get("time"));
+            activities.add(item);
+        }
+        List<Account> ranked = new ArrayList<>(accounts);
+        ranked.sort((x, y) -> Integer.compare(y.balance, x.balance));
+        List<Map<String, Object>> ranks = new ArrayList<>();
+        for (Account account : ranked.subList(0, Math.min(10, ranked.size()))) {
+            Map<String, Object> rank = new LinkedHashMap<>();
+            rank.put("name", account.name == null || account.name.isEmpty() ? "Member " + account.userId.substring(0, 4) : account.name);
+            rank.put("value", String.valueOf(account.balance));
+            ranks.add(rank);
+        }
+        Map<String, Object> leaderboard = new LinkedHashMap<>();
+        leaderboard.put("title", "Top balances");
+        leaderboard.put("unit", "points");
+        leaderboard.put("ranks", ranks);
+        List<Map<String, Object>> offers = new ArrayList<>();
+        for (String[] o : feedOffers) {
+            Map<String, Object> offer = new LinkedHashMap<>();
+            offer.put("name", o[0]);
+            offer.put("link", o[1]);
+            offers.add(offer);
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("feedGroupUserActivity", group("Recent activities", "feeds", activities));
+        result.put("feedGroupLeaderboard", group("Leaderboard", "leaderBoards", java.util.Collections.singletonList(leaderboard)));
+        result.put("feedGroupOffer", group("Offers", "offers", offers));
+        return result;
+    }
+
+    private static Map<String, Object> group(String name, String key, Object items) {
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("name", name);
+        group.put(key, items);
+        return group;
+    }
+
+    /** The inbox's messages, held as data, newest (highest id) first; pages of {@link #INBOX_PAGE}. */
+    static final List<Map<String, Object>> inboxMessages = new ArrayList<>();
+    static final int INBOX_PAGE = 10;
+    static {
+        for (int id = 25; id >= 1; id--) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", id);
+            m.put("title", "Notice " + id);
+            m.put("content", "News and tips for earning points, part " + id + ".");
+            m.put("status", "new");
+            m.put("time", LocalDate.of(2026, 1, 1).plusDays(id) + "T09:00:00Z");
+            inboxMessages.add(m);
+        }
+    }
+
+    private static LocalServer.Response inbox(LocalServer.Request r) {
+        long oldId = empty(r.param("oldId")) ? Long.MAX_VALUE : Long.parseLong(r.param("oldId"));
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (Map<String, Object> m : inboxMessages) {
+            if ((int) m.get("id") < oldId && page.size() < INBOX_PAGE) page.add(m);
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("messages", page);
+        return ok(result);
+    }
+
+    private static LocalServer.Response checkInbox(LocalServer.Request r) {
+        long lastId = empty(r.param("lastId")) ? 0 : Long.parseLong(r.param("lastId"));
+        int unread = 0;
+        int newest = 0;
+        for (Map<String, Object> m : inboxMessages) {
+            int id = (int) m.get("id");
+            if (id > lastId) unread++;
+            newest = Math.max(newest, id);
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("unreadCount", unread);
+        result.put("lastId", newest);
+        return ok(result);
+    }
+
+    private static Map<String, Object> referralEvent(Account a) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("referralUrl", "https://lockscreen.example/r/" + a.userId);
+        result.put("description", "Invite friends: you both get 500 points when they sign up with your link.");
+        return result;
     }
 
     // --- sign-up and sign-in
@@ -345,8 +761,12 @@ public final class AppApi {
         Session session = sessions.get(r.param("sessionKey"));
         if (session == null) return fail(INVALID_SESSION_KEY, "Invalid session. Please sign in again.");
         if (session.revoked) return fail(REVOKED_SESSION_KEY, "This session was closed. Please sign in again.");
-        sessions.remove(r.param("sessionKey"));
-        String key = newSession(session.account);
+        // A key still in time is kept (the app then only asks for its HMAC); an expired one is replaced.
+        String key = r.param("sessionKey");
+        if (session.expiresAt < System.currentTimeMillis()) {
+            sessions.remove(key);
+            key = newSession(session.account);
+        }
         JsonObject result = new JsonObject();
         result.addProperty("userId", session.account.userId);
         result.addProperty("sessionKey", key);
@@ -414,8 +834,13 @@ public final class AppApi {
         o.addProperty("userType", a.userType);
         o.addProperty("currentBalance", a.balance);
         o.addProperty("availableBalance", a.balance);
-        o.add("transactions", new JsonArray());
+        List<Map<String, Object>> newestFirst = new ArrayList<>(a.transactions);
+        java.util.Collections.reverse(newestFirst);
+        o.add("transactions", gson.toJsonTree(newestFirst));
         o.add("earnings", new JsonArray());
+        JsonObject country = new JsonObject();
+        country.addProperty("code", "US");
+        o.add("country", country);
         return o;
     }
 

@@ -117,8 +117,9 @@ public final class LibsApi {
 
     private static String token(LocalServer.Request request) {
         String auth = request.headers.get("authorization");
-        if (auth == null || !auth.startsWith("Bearer ") || auth.length() <= 7) return null;
-        return auth.substring(7);
+        if (auth == null) return null;
+        String token = auth.replaceFirst("^(Token|Bearer) ", "");
+        return token.equals(auth) || token.isEmpty() ? null : token;
     }
 
     private synchronized LocalServer.Response pointAppConfig(LocalServer.Request request) {

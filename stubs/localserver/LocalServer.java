@@ -33,6 +33,7 @@ public final class LocalServer {
             "localserver.PopApi",
             "localserver.LibsApi",
             "localserver.AdsApi",
+            "localserver.WeatherApi",
     };
 
     public interface Handler {

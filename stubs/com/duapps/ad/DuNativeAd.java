@@ -27,6 +27,7 @@ public class DuNativeAd {
                 @Override
                 public void run() {
                     listener.onAdError("no fill");
+                    listener.onError(DuNativeAd.this, new AdError("no fill"));
                 }
             });
         }

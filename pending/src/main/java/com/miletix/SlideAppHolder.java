@@ -378,4 +378,12 @@ public class SlideAppHolder extends GlobalAppHolder
 		}
 		BuzzAdBenefit.setUserProfile(builder.build());
 	}
+
+	public void reportError(String message) {
+		com.miletix.logging.Logger.logError("SlideAppHolder", message);
+	}
+
+	public void logError(String message) {
+		com.miletix.logging.Logger.logError("SlideAppHolder", message);
+	}
 }

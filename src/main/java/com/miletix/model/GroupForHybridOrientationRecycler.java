@@ -9,8 +9,14 @@ import java.util.List;
 public abstract class GroupForHybridOrientationRecycler {
     String name;
 
+    String iconUrl;
+
     public String getName() {
         return name;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
     }
 
     public abstract int getItemOrientationType();

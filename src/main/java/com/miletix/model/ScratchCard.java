@@ -7,6 +7,8 @@ package com.miletix.model;
 public class ScratchCard {
     int id;
     String name;
+    String iconUrl;
+    java.util.List<String> preloadUrls;
 
     public static ScratchCard emptyScratchCard(boolean buyable) {
         ScratchCard card = new ScratchCard();
@@ -20,5 +22,13 @@ public class ScratchCard {
 
     public String getName() {
         return name;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public java.util.List<String> getPreloadUrls() {
+        return preloadUrls;
     }
 }

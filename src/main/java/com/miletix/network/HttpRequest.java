@@ -5,6 +5,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -28,8 +30,9 @@ import java.util.concurrent.Executors;
 /**
  * One call to the app's server: form parameters sent by POST (or as a query by GET), the answer
  * {"retCode":..,"message":..,"result":..} read into a DefaultHttpResponse. Code 0 under
- * getSuccessKey() is success, anything else (or no answer) failure. Callbacks run on the request's
- * worker thread; the progress dialog is shown and dismissed on the UI thread.
+ * getSuccessKey() is success, anything else (or no answer) failure. The call runs on a worker
+ * thread; callbacks and the progress dialog run on the UI thread, as the screens' handlers show
+ * dialogs and toasts from them.
  */
 public class HttpRequest {
 
@@ -184,7 +187,8 @@ public class HttpRequest {
             dismissProgress();
             int code = e instanceof SocketTimeoutException || status == 0
                     ? ServerCode.TIMEOUT.getValue() : ServerCode.UNKNOWN.getValue();
-            handleFailResponse(status, new DefaultHttpResponse(code, null, null), e);
+            final int failStatus = status;
+            new Handler(Looper.getMainLooper()).post(() -> handleFailResponse(failStatus, new DefaultHttpResponse(code, null, null), e));
             return;
         }
         if (useCache && status == 200 && body != null) {
@@ -197,7 +201,11 @@ public class HttpRequest {
         deliver(status, body);
     }
 
-    private void deliver(int status, String body) {
+    private void deliver(final int status, final String body) {
+        new Handler(Looper.getMainLooper()).post(() -> deliverNow(status, body));
+    }
+
+    private void deliverNow(int status, String body) {
         dismissProgress();
         DefaultHttpResponse response;
         try {

@@ -20,6 +20,14 @@ public final class BuzzLog {
         if (isEnabled()) Log.d(tag, String.valueOf(msg));
     }
 
+    public static void d(String tag, Throwable t) {
+        if (isEnabled()) Log.d(tag, "", t);
+    }
+
+    public static void d(String tag, String msg, Throwable t) {
+        if (isEnabled()) Log.d(tag, String.valueOf(msg), t);
+    }
+
     public static void i(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }

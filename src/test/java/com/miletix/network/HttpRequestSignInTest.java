@@ -18,11 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import localserver.AppApi;
@@ -34,6 +34,16 @@ import localserver.LocalServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestSignInTest {
+
+    /** Answers come on the UI thread: runs its queue until the answer is in (at most 10 s). */
+    static boolean answered(CountDownLatch done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (done.getCount() > 0 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+        return done.getCount() == 0;
+    }
 
     private final Gson gson = new Gson();
     private String email;
@@ -62,7 +72,7 @@ public class HttpRequestSignInTest {
             answer.set(response);
             done.countDown();
         });
-        assertTrue("no answer from " + path, done.await(10, TimeUnit.SECONDS));
+        assertTrue("no answer from " + path, answered(done));
         return answer.get();
     }
 
@@ -115,7 +125,7 @@ public class HttpRequestSignInTest {
                         done.countDown();
                     }
                 });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertTrue(answered(done));
         assertNotNull(confirmed.get());
         assertEquals("1", me(account.getSessionKey()).get("userType").getAsString());
 
@@ -179,7 +189,7 @@ public class HttpRequestSignInTest {
                         done.countDown();
                     }
                 });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertTrue(answered(done));
         assertNotEquals(expired, renewed.get().getSessionKey());
         assertNotNull(renewed.get().getHmacSHA256());
         assertEquals(ServerCode.SUCCESS, post("/me", "sessionKey", renewed.get().getSessionKey()).getServerCode());
@@ -213,7 +223,7 @@ public class HttpRequestSignInTest {
             answer.set(response);
             done.countDown();
         });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertTrue(answered(done));
         assertEquals(ServerCode.SUCCESS, answer.get().getServerCode());
         return gson.fromJson(answer.get().getResult(), PrivacyPolicyResponse.class);
     }
@@ -228,8 +238,9 @@ public class HttpRequestSignInTest {
                 answers.add(response.getResult());
                 done.countDown();
             });
-            assertTrue(done.await(10, TimeUnit.SECONDS));
+            assertTrue(answered(done));
             Thread.sleep(300);
+            ShadowLooper.idleMainLooper();
         }
         // The second call answers from the cache; the same answer from the server is not delivered again.
         assertEquals(2, answers.size());

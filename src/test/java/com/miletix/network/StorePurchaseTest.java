@@ -18,10 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import localserver.AppApi;
@@ -33,6 +33,16 @@ import localserver.LocalServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StorePurchaseTest {
+
+    /** Answers come on the UI thread: runs its queue until the answer is in (at most 10 s). */
+    static boolean answered(CountDownLatch done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (done.getCount() > 0 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+        return done.getCount() == 0;
+    }
 
     private final Gson gson = new Gson();
     private String email;
@@ -58,7 +68,7 @@ public class StorePurchaseTest {
             answer.set(response);
             done.countDown();
         });
-        assertTrue("no answer from " + path, done.await(10, TimeUnit.SECONDS));
+        assertTrue("no answer from " + path, answered(done));
         return answer.get();
     }
 

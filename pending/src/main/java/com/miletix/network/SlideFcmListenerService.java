@@ -79,7 +79,7 @@ public class SlideFcmListenerService extends FirebaseMessagingService {
         // The event is posted before the notification is built, so listeners hear of a new message
         // even if the build later fails.
         if (TYPE_MESSAGE.equalsIgnoreCase(type)) {
-            EventBus.getDefault().l(new NewMessageEvent());
+            EventBus.getDefault().post(new NewMessageEvent());
         }
 
         NotificationCompat.Builder mBuilder;
@@ -102,17 +102,17 @@ public class SlideFcmListenerService extends FirebaseMessagingService {
             mBuilder = new NotificationCompat.Builder(this, channelId);
         } else {
             mBuilder = new NotificationCompat.Builder(this);
-            mBuilder.C(0);
+            mBuilder.setPriority(0);
         }
 
-        mBuilder.F(R.drawable.ic_noti);
-        mBuilder.r(title);
-        mBuilder.j(true);
-        mBuilder.q(content);
-        mBuilder.n(ContextCompat.d(this, R.color.theme_main));
+        mBuilder.setSmallIcon(R.drawable.ic_noti);
+        mBuilder.setContentTitle(title);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setContentText(content);
+        mBuilder.setColor(ContextCompat.getColor(this, R.color.theme_main));
 
         if (ticker != null)
-            mBuilder.J(ticker);
+            mBuilder.setTicker(ticker);
 
         // A big picture takes precedence over the big-text style; if its download fails, no
         // expanded style is set at all, even when content is present.
@@ -120,15 +120,15 @@ public class SlideFcmListenerService extends FirebaseMessagingService {
             Bitmap bigPicture = getBitmapFromUrl(bigPictureUrl);
             if (bigPicture != null) {
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-                bigPictureStyle.m(bigPicture);
+                bigPictureStyle.bigPicture(bigPicture);
                 mBuilder.setStyle(bigPictureStyle);
             }
         }
 
         else if (content != null) {
             NotificationCompat.BigTextStyle mBigTextStyle = new NotificationCompat.BigTextStyle();
-            mBigTextStyle.l(content);
-            mBigTextStyle.m(title);
+            mBigTextStyle.bigText(content);
+            mBigTextStyle.setBigContentTitle(title);
             mBuilder.setStyle(mBigTextStyle);
         }
 
@@ -163,13 +163,13 @@ public class SlideFcmListenerService extends FirebaseMessagingService {
         // PendingIntent slot.
         if (usePopup) {
             contentIntent = PendingIntent.getActivity(this,
-                0, SlidePopupActivity.getPopupIntent2(title, content, image, resultIntent), 0);
+                0, SlidePopupActivity.getPopupIntent(title, content, image, resultIntent), 0);
         } else {
             contentIntent = PendingIntent.getActivity(this, 0, resultIntent, 0);
         }
 
-        mBuilder.p(contentIntent);
-        mNotificationManager.notify(NOTIFICATION_ID, mBuilder.c());
+        mBuilder.setContentIntent(contentIntent);
+        mNotificationManager.notify(NOTIFICATION_ID, mBuilder.build());
     }
 
     /**

@@ -16,6 +16,7 @@ public class SlideInstanceIDListenerService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         Logger.debug("SlideInstanceIDListenerService", "onTokenRefresh");
+        if (gcmManager == null) gcmManager = GcmManager.getInstance(this);
         gcmManager.sendRegistrationIdToBackend();
     }
 

@@ -1,5 +1,6 @@
 package com.miletix.offerwalls;
 
+import com.miletix.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -16,10 +16,12 @@ import com.miletix.ui.start.FacebookSignInFragment;
 import com.miletix.ui.start.SignInFragment;
 import com.miletix.ui.start.SignUpFragment2;
 import com.miletix.ui.start.StartFragment2;
+import com.miletix.ui.tutorial.BaseGuideFragment;
+import com.miletix.ui.tutorial.LockScreenGuideFragment;
 
 /**
  * The launcher and the host of the slide:// screens (start, login, register, mode, settings,
- * confirm_email): shows the screen's fragment with the link's query parameters and the intent's
+ * confirm_email, tutorial): shows the screen's fragment with the link's query parameters and the intent's
  * extras as its arguments. Opened without a link it shows the start screen.
  */
 public class SlideLinkActivity extends SlideActivity {
@@ -97,6 +99,22 @@ public class SlideLinkActivity extends SlideActivity {
                 break;
             case "confirm_email":
                 fragment = new ConfirmEmailFragment();
+                break;
+            case "tutorial":
+                LockScreenGuideFragment guide = new LockScreenGuideFragment();
+                guide.setListener(new BaseGuideFragment.Listener() {
+                    @Override
+                    public void onDismiss() {
+                        finish();
+                    }
+
+                    @Override
+                    public void onOpenOfferwall() {
+                        UiUtils.openOfferwall(SlideLinkActivity.this);
+                        finish();
+                    }
+                });
+                fragment = guide;
                 break;
             default:
                 finish();

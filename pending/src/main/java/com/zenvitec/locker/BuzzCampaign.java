@@ -8,6 +8,7 @@ import com.zenvitec.buzzcore.model.BaseCampaign;
 import com.zenvitec.buzzcore.utils.LogHelper;
 import com.zenvitec.buzzcore.utils.LongCompat;
 import com.zenvitec.buzzcore.utils.StringUtils;
+import com.zenvitec.buzzscreen.sdk.Channel;
 import com.zenvitec.buzzscreen.sdk.R;
 import com.google.gson.annotations.SerializedName;
 
@@ -424,11 +425,11 @@ public class BuzzCampaign extends BaseCampaign implements Comparable<BuzzCampaig
     }
 
     int getImpTotalCount() {
-        return BuzzLocker.getInstance().getTotalImpressionCap().getCount(this.id);
+        return BuzzLocker.getInstance().getTotalImpressionCap().getImp(this.id);
     }
 
     int getImpDailyCount() {
-        return BuzzLocker.getInstance().getDailyImpressionCap().getCount(this.id);
+        return BuzzLocker.getInstance().getDailyImpressionCap().getImp(this.id);
     }
 
     @NonNull

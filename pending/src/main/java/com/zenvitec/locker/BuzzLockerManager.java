@@ -216,6 +216,11 @@ public class BuzzLockerManager<T extends Campaign> implements LockerManager<T> {
     }
 
     @Override
+    public T getCurrentCampaign() {
+        return currentCampaign;
+    }
+
+    @Override
     public int getCurrentCampaignPosition() {
         return currentPosition;
     }

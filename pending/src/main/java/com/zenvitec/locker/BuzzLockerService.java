@@ -92,7 +92,7 @@ public class BuzzLockerService extends Service {
                         BuzzLog.d(logTag, "NOT IDLE");
                         // On leaving idle, the pool is refreshed only while the screen is off, so
                         // the refresh never happens under a visible screen.
-                        if (!DeviceUtils.isScreenOn(powerManager)) {
+                        if (!DeviceUtils.isScreenOn(context)) {
                             BuzzLocker.getInstance().getCampaignPool().refreshStaleAds();
                         }
                     }

@@ -1,5 +1,6 @@
 package com.zenvitec.locker;
 
+import dagger.MembersInjector;
 import com.zenvitec.buzzscreen.sdk.lockscreen.presentation.LockScreenProvider;
 
 import javax.inject.Provider;
@@ -8,14 +9,14 @@ import javax.inject.Provider;
  * Injects the lockScreenProvider field of BuzzLocker from a Provider. get is called once for each
  * injectMembers call.
  */
-public final class BuzzLocker_MembersInjector implements j.b<BuzzLocker> {
+public final class BuzzLocker_MembersInjector implements MembersInjector<BuzzLocker> {
     private final Provider<LockScreenProvider> lockScreenProviderFactory;
 
     public BuzzLocker_MembersInjector(Provider<LockScreenProvider> lockScreenProviderFactory) {
         this.lockScreenProviderFactory = lockScreenProviderFactory;
     }
 
-    public static j.b<BuzzLocker> create(Provider<LockScreenProvider> lockScreenProviderFactory) {
+    public static MembersInjector<BuzzLocker> create(Provider<LockScreenProvider> lockScreenProviderFactory) {
         return new BuzzLocker_MembersInjector(lockScreenProviderFactory);
     }
 

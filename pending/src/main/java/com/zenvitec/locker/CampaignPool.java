@@ -133,6 +133,7 @@ public class CampaignPool implements PeriodicTimer.PeriodicTaskListener {
 		}, 43200));
 	}
 
+	static final String TAG = "CampaignPool";
 	public static final int ALLOCATION_RETRY_INTERVAL = 500;
 	public static final int ALLOCATION_RETRY_MAX_COUNT = 10;
 
@@ -561,6 +562,11 @@ public class CampaignPool implements PeriodicTimer.PeriodicTaskListener {
 		if (!DeviceUtils.isScreenOn(context)) {
 			pullCampaigns();
 		}
+	}
+
+	/** The pooled campaign with this id, or null. */
+	public Campaign getCampaign(long campaignId) {
+		return campaigns.get(campaignId);
 	}
 
 	int getCampaignCount() {

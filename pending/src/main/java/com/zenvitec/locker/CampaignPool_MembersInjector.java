@@ -1,5 +1,6 @@
 package com.zenvitec.locker;
 
+import dagger.MembersInjector;
 import com.zenvitec.buzzscreen.sdk.AdvertisingIdManager;
 import com.zenvitec.buzzscreen.sdk.Campaign;
 import com.zenvitec.buzzscreen.sdk.PreferenceStore;
@@ -14,7 +15,7 @@ import javax.inject.Provider;
  * Sets CampaignPool's injected fields from their providers. Each provider is read once per
  * injectMembers call.
  */
-public final class CampaignPool_MembersInjector implements j.b<CampaignPool> {
+public final class CampaignPool_MembersInjector implements MembersInjector<CampaignPool> {
   private final Provider<String> appIdProvider;
 
   private final Provider<UserProfile> userProfileProvider;
@@ -44,7 +45,7 @@ public final class CampaignPool_MembersInjector implements j.b<CampaignPool> {
    * Factory that creates an injector holding the six providers, for use by the component that
    * calls inject on CampaignPool.
    */
-  public static j.b<CampaignPool> create(
+  public static MembersInjector<CampaignPool> create(
       Provider<String> appIdProvider,
       Provider<UserProfile> userProfileProvider,
       Provider<PreferenceStore> preferenceStoreProvider,

@@ -18,14 +18,14 @@ public class LandingAction {
 
     private final LandingActionListener listener;
     private long earlyReturnThreshold = TimeUnit.MINUTES.toMillis(10);
-    private BuzzCampaign campaign;
+    private com.zenvitec.buzzcore.model.BaseCampaign campaign;
     private long startedAt = -1;
 
     public LandingAction(LandingActionListener listener) {
         this.listener = listener;
     }
 
-    public void reset(BuzzCampaign campaign) {
+    public void reset(com.zenvitec.buzzcore.model.BaseCampaign campaign) {
         this.campaign = campaign;
         this.startedAt = -1;
     }

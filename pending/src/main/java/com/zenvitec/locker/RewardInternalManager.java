@@ -2,7 +2,7 @@ package com.zenvitec.locker;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zenvitec.buzzcore.utils.BuzzUtils;
 import com.zenvitec.buzzcore.utils.TimeUtils;

@@ -94,8 +94,11 @@ open class ScreenImageLoader(
      * Skipped while loading or after completion; call setImageLoadingStatus(INIT) to force a
      * reload.
      */
-    @JvmOverloads
-    open fun displayImage(listener: Options.ImageLoaderListener? = null) {
+    open fun displayImage() {
+        displayImage(null)
+    }
+
+    open fun displayImage(listener: Options.ImageLoaderListener?) {
         if (readyToDisplayImage()) {
             val imageView = this.wrImageView.get() ?: return
 

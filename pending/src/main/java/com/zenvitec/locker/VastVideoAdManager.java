@@ -48,7 +48,7 @@ public class VastVideoAdManager extends VideoAdManager<VastVideoAdTracker> {
 
             // Building the media source also creates a new adsLoader. The old one is released
             // first so only one loader is attached to the player.
-            mediaSource = createMediaSource2(context);
+            mediaSource = createMediaSource(context);
             // Relies on createMediaSource2 having set adsLoader. The player must be attached
             // before prepare so the ads load into this playback.
             adsLoader.setPlayer(player);
@@ -106,7 +106,7 @@ public class VastVideoAdManager extends VideoAdManager<VastVideoAdTracker> {
     }
 
     @Override
-    MediaSource createMediaSource2(Context context) {
+    MediaSource createMediaSource(Context context) {
 
         // Plays the bundled fade-out clip as content, with the ads taken from the VAST response.
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(context.getApplicationContext()).build();

@@ -1,5 +1,6 @@
 package com.zenvitec.locker;
 
+import com.zenvitec.buzzcore.model.adnetwork.LocalString;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Handler;
@@ -28,7 +29,6 @@ import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DefaultAllocator;
 
-import network.response.ResponsePayload;
 
 public abstract class VideoAdManager<T extends VideoAdTracker> {
     final static String TAG = VideoAdManager.class.getName();
@@ -416,7 +416,7 @@ public abstract class VideoAdManager<T extends VideoAdTracker> {
 
                 videoAdTracker.requestPostback(new ResponseListener() {
                     @Override
-                    public void onSuccess(ResponsePayload memberInfo) {
+                    public void onSuccess(org.json.JSONObject memberInfo) {
                         BuzzLocker.getInstance().getLockScreenProvider()
                                 .getRewardInternalManager().actionParticipated(campaign);
                         BuzzLocker.getInstance().removeCampaignInPool(campaign.getId());
@@ -595,7 +595,7 @@ public abstract class VideoAdManager<T extends VideoAdTracker> {
 
             this.performClickAndGetParams(true, new VideoAdTracker.ClickResponseListener() {
                 @Override
-                public void onSuccess(ResponsePayload memberInfo) {
+                public void onSuccess(org.json.JSONObject memberInfo) {
                     BuzzLog.d(TAG, "click onSuccess");
                     // The player may have been released while the click request was running.
                     if (player != null) {

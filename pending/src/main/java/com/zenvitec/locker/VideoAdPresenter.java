@@ -1,5 +1,6 @@
 package com.zenvitec.locker;
 
+import com.zenvitec.buzzcore.model.adnetwork.LocalString;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -119,7 +120,7 @@ abstract class VideoAdPresenter<T extends VideoAdManager> extends CampaignPresen
             }
 
             @Override
-            public void onSuccess(n.b.c jsonObject) {
+            public void onSuccess(org.json.JSONObject jsonObject) {
                 if (videoAdViewWrapper == null) {
                     return;
                 }

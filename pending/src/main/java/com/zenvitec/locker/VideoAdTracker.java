@@ -1,5 +1,6 @@
 package com.zenvitec.locker;
 
+import com.zenvitec.buzzcore.model.adnetwork.LocalString;
 import android.content.Context;
 
 import com.zenvitec.buzzcore.utils.DeviceUtils;

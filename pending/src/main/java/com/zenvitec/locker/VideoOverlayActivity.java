@@ -1,5 +1,6 @@
 package com.zenvitec.locker;
 
+import com.zenvitec.buzzcore.model.adnetwork.LocalString;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;

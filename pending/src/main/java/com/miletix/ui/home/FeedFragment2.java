@@ -164,7 +164,7 @@ public class FeedFragment2 extends Fragment implements HttpRequest.NetResponseHa
 
         @Override
         public void bindHeader(LeaderboardViewHolder holder, FeedGroupLeaderboard header) {
-            holder.leaderboardView.bind(header);
+            holder.leaderboardView.setFeedGroup(header);
         }
 
         @Override

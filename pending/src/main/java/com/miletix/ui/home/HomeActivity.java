@@ -111,7 +111,7 @@ public class HomeActivity extends SlideActivity {
 	private void scheduleTutorialPopup() {
 		new Handler().postDelayed(() -> {
             SlideAppHolder.getInstance2().getBuzzAdPop().showTutorialPopup(HomeActivity.this);
-            EventBus.getDefault().l(new HomeFlag(true));
+            EventBus.getDefault().post(new HomeFlag(true));
         }, 100);
 	}
 	
@@ -148,9 +148,9 @@ public class HomeActivity extends SlideActivity {
 		// pagerAdapter is null only on the first pass. The guard stops a repeat call from adding a
 		// second drawer listener and replacing the adapter.
 		if (pagerAdapter == null) {
-			drawerLayout.a(new DrawerLayout.f() {
+			drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
 				@Override
-				public void b(View drawerView) {
+				public void onDrawerClosed(View drawerView) {
 					HomeActivity.this.onDrawerClosed();
 				}
 			});
@@ -182,7 +182,7 @@ public class HomeActivity extends SlideActivity {
 					tabLayout.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							EventBus.getDefault().l(new HomeLabel(TAB_FRAGMENTS[position].getName()));
+							EventBus.getDefault().post(new HomeLabel(TAB_FRAGMENTS[position].getName()));
 						}
 					}, 100);
 				}
@@ -203,8 +203,8 @@ public class HomeActivity extends SlideActivity {
 						setTitle(TAB_TITLES[currentIndex]);
 						TrackingHelper.trackAnalytics(TrackingHelper.Category.HOME, TrackingHelper.Action2.SWIPE, TAB_KEYS[currentIndex]);
 
-						if (drawerLayout.C(Gravity.RIGHT)) {
-							drawerLayout.d(Gravity.RIGHT);
+						if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+							drawerLayout.closeDrawer(Gravity.RIGHT);
 						}
 					}
 				}
@@ -287,7 +287,7 @@ public class HomeActivity extends SlideActivity {
 		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
 		try {
-			getSupportFragmentManager().G0();
+			getSupportFragmentManager().popBackStack();
 		} catch (Exception e) {
 			Logger.logException(e);
 		}
@@ -296,7 +296,7 @@ public class HomeActivity extends SlideActivity {
 			setTitle(TAB_TITLES[pager.getCurrentItem()]);
 		}
 
-		EventBus.getDefault().l(new DrawerClosedEvent());
+		EventBus.getDefault().post(new DrawerClosedEvent());
 	}
 
 	/**
@@ -347,8 +347,8 @@ public class HomeActivity extends SlideActivity {
 
 	@Override
 	public void onBackPressed() {
-		if (drawerLayout.C(Gravity.RIGHT)) {
-			drawerLayout.d(Gravity.RIGHT);
+		if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+			drawerLayout.closeDrawer(Gravity.RIGHT);
 		} else {
 			super.onBackPressed();
 		}
@@ -359,7 +359,7 @@ public class HomeActivity extends SlideActivity {
 		// The transition is set before super.onCreate.
 		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
 
 		TrackingHelper.trackAnalytics(TrackingHelper.Category.HOME, TrackingHelper.Action2.SHOW, null);
 
@@ -429,7 +429,7 @@ public class HomeActivity extends SlideActivity {
 				this.getString(R.string.facebookApplicationId));
 
         // Unregisters before super.onDestroy so no bus event reaches a destroyed activity.
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
 
         super.onDestroy();
 
@@ -511,29 +511,29 @@ public class HomeActivity extends SlideActivity {
 	 * instead.
 	 */
 	public void showRightDrawerFragment(Fragment f, String tag) {
-		if (isFinishing() || drawerLayout.C(Gravity.RIGHT)) {
+		if (isFinishing() || drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
 			return;
 		}
 
-		if (getSupportFragmentManager().Z(tag) == null) {
-			FragmentTransaction ft = getSupportFragmentManager().j();
+		if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 			
-			ft.s(R.id.rightDrawer, f, tag);
+			ft.replace(R.id.rightDrawer, f, tag);
 			
-			ft.g(null);
-			ft.j();
+			ft.addToBackStack(null);
+			ft.commitAllowingStateLoss();
 
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					drawerLayout.J(Gravity.RIGHT);
+					drawerLayout.openDrawer(Gravity.RIGHT);
 					drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 				}
 			});
 		} else {
 			try {
-				drawerLayout.d(Gravity.RIGHT);
-				getSupportFragmentManager().G0();
+				drawerLayout.closeDrawer(Gravity.RIGHT);
+				getSupportFragmentManager().popBackStack();
 			} catch (Exception e) {
 				Logger.logException(e);
 			}
@@ -542,14 +542,14 @@ public class HomeActivity extends SlideActivity {
 
 	void onTrialBadgeClicked(ImageButton badge) {
 		FragmentManager fm = getSupportFragmentManager();
-		TrialDisadvantageFragment.builder().build().show(fm, DialogTags.TRIAL_DISADVANTAGE);
+		TrialDisadvantageFragment_.builder().build().show(fm, DialogTags.TRIAL_DISADVANTAGE);
 	}
 
 	/**
 	 * Keeps tab fragments by position and creates each one from its class name on first request.
 	 * destroyItem is left empty so pages stay attached.
 	 */
-	class TabPagerAdapter extends androidx.fragment.app.p_2 {
+	class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 		
 		WeakHashMap<Integer, Fragment> fragmentCache = new WeakHashMap<>();
 
@@ -558,7 +558,7 @@ public class HomeActivity extends SlideActivity {
 		}
 
 		@Override
-		public Fragment b(int position) {
+		public Fragment getItem(int position) {
 			if (!fragmentCache.containsKey(position)) {
 				Fragment fragment = Fragment.instantiate(HomeActivity.this, TAB_FRAGMENTS[position].getName());
 				fragmentCache.put(position, fragment);

@@ -470,7 +470,7 @@ public class HomeFragment extends Fragment implements HttpRequest.ResponseHandle
 
         @Override
         protected ItemHolder onCreateItemHolder(ViewGroup parent, int viewType) {
-            InflatingTransactionItemView view = InflatingTransactionItemView.create(activity);
+            TransactionView2 view = InflatingTransactionItemView.create(activity);
             return new ItemHolder(view);
         }
 

@@ -39,7 +39,7 @@ class PopPermissionController @Inject constructor(
      * With permission the tutorial popup is shown; without it only the request is made, and
      * nothing is shown in this call.
      */
-    fun showPopOrRequestPermission() {
+    fun enablePop() {
         if (hasOverlayPermission()) {
             buzzAdPop.showTutorialPopup(appContext)
         } else {
@@ -47,7 +47,7 @@ class PopPermissionController @Inject constructor(
         }
     }
 
-    fun removePop() {
+    fun disablePop() {
         buzzAdPop.removePop(appContext)
     }
 

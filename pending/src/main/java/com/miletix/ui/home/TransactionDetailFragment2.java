@@ -1,5 +1,7 @@
 package com.miletix.ui.home;
 
+import com.bumptech.glide.Glide;
+
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
 import android.graphics.Bitmap;
@@ -30,7 +32,9 @@ import com.miletix.util.ShadowRenderer;
 import com.miletix.util.StringUtil;
 import com.miletix.util.SupportReporter;
 
-import i.c.a.q.j.b;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -153,10 +157,10 @@ public class TransactionDetailFragment2 extends Fragment implements HttpRequest.
                     // The icon is fetched only while it has no drawable, so rebinding after a
                     // server reply does not reload it or replay the scale animation.
                     if (iconImage.getDrawable() == null) {
-                        i.c.a.i_2<Bitmap> b = i.c.a.c.v(this).j();
-                        b.p(product.getIconUrl());
-                        b.i(new i.c.a.q.i.g_2<Bitmap>() {
-                            public void e(Bitmap bitmap, b<? super Bitmap> transition) {
+                        RequestBuilder<Bitmap> b = Glide.with(this).asBitmap();
+                        b.load(product.getIconUrl());
+                        b.into(new SimpleTarget<Bitmap>() {
+                            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                 // Apply a gray shadow
                                 bitmap = ShadowRenderer.createShadowBitmap(bitmap, iconImage.getWidth(), iconImage.getHeight(),
                                         getResources().getColor(R.color.trans_gray), 6, 0, ScreenMetrics.dpToPx(1));
@@ -168,9 +172,9 @@ public class TransactionDetailFragment2 extends Fragment implements HttpRequest.
                             }
                         });
                     }
-                    i.c.a.c.w(getActivity())
-                            .o(product.getCoverUrl())
-                            .l(coverImage);
+                    Glide.with(getActivity())
+                            .load(product.getCoverUrl())
+                            .into(coverImage);
                 } catch (Throwable t) {
                     // Image loading errors are logged and never stop the binding.
                     Logger.logException(t);

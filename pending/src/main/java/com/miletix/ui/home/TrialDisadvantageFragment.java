@@ -20,7 +20,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Dialog with yes and no actions. Its views are found after creation and the clicks are routed to
  * onClickYes and onClickNo.
  */
-public final class TrialDisadvantageFragment extends DialogTags implements BeanHolder, HasViews, OnViewChangedListener {
+public class TrialDisadvantageFragment extends DialogTags implements BeanHolder, HasViews, OnViewChangedListener {
     private View contentView;
     private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans = new HashMap<>();

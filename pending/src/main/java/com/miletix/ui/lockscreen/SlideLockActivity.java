@@ -428,9 +428,9 @@ public class SlideLockActivity extends BaseLockerSlidingActivity implements Dail
                     @Override
                     public void onDismiss() {
                         if (!isFinishing()) {
-                            final FragmentTransaction ft = getSupportFragmentManager().j();
-                            ft.q(guideFragment);
-                            ft.i();
+                            final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                            ft.remove(guideFragment);
+                            ft.commit();
                         }
 
                         // The flag is cleared even if the activity is finishing, so the tutorial
@@ -442,17 +442,17 @@ public class SlideLockActivity extends BaseLockerSlidingActivity implements Dail
                     public void onOpenOfferwall() {
                         UiUtils.openOfferwall(SlideLockActivity.this);
                         if (!isFinishing()) {
-                            final FragmentTransaction ft = getSupportFragmentManager().j();
-                            ft.q(guideFragment);
-                            ft.i();
+                            final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                            ft.remove(guideFragment);
+                            ft.commit();
                         }
                         SlidePreferences.edit().putBoolean("KEY_LOCK_INTERACTIVE_TUTORIAL_SHOULD_SHOW", false).apply();
                     }
                 });
 
-                final FragmentTransaction transaction = getSupportFragmentManager().j();
-                transaction.r(findRootLayout().getId(), guideFragment);
-                transaction.j();
+                final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(findRootLayout().getId(), guideFragment);
+                transaction.commitAllowingStateLoss();
             }
         }
 

@@ -94,7 +94,7 @@ public class NotificationAdapter
                 }
             }
             // Tracked even when there is no content intent or it failed.
-            TrackingHelper.trackAnalytics(TrackingHelper.Category.NOTIFICATIONS, TrackingHelper.Action.CLICK,  sbn.getPackageName());
+            TrackingHelper.trackAnalytics(TrackingHelper.Category.NOTIFICATIONS, TrackingHelper.Action2.CLICK,  sbn.getPackageName());
         }
     }
 
@@ -105,7 +105,7 @@ public class NotificationAdapter
             Uri packageURI = Uri.parse("package:" + sbn.getPackageName());
             Intent detailsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
             context.startActivity(detailsIntent);
-            TrackingHelper.trackAnalytics(TrackingHelper.Category.NOTIFICATIONS, TrackingHelper.Action.LONG_CLICK,  sbn.getPackageName());
+            TrackingHelper.trackAnalytics(TrackingHelper.Category.NOTIFICATIONS, TrackingHelper.Action2.LONG_CLICK,  sbn.getPackageName());
         }
         // Always consumes the long click so no plain click follows it.
         return true;

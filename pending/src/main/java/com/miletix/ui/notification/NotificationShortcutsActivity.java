@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.miletix.R;
 import com.miletix.logging.Logger;
 import com.miletix.ui.select.AppItem;
-import com.miletix.ui.select.ImageIconView;
 import com.miletix.ui.select.ImageOnlyIconView;
 import com.miletix.ui.select.SelectDialog;
 import com.miletix.ui.select.SelectDialog_;
@@ -431,10 +430,10 @@ public class NotificationShortcutsActivity extends Activity {
     }
 
     class ShortcutViewHolder extends RecyclerView.ViewHolder {
-        ImageIconView itemView;
+        ImageOnlyIconView itemView;
         final int itemHeight;
 
-        public ShortcutViewHolder(ImageIconView itemView) {
+        public ShortcutViewHolder(ImageOnlyIconView itemView) {
             super(itemView);
 
             // Fixed 72 dp row height, with the width filling the grid cell.
@@ -446,7 +445,7 @@ public class NotificationShortcutsActivity extends Activity {
             this.itemView = itemView;
         }
 
-        public ImageIconView getItemView() {
+        public ImageOnlyIconView getItemView() {
             return itemView;
         }
     }
@@ -477,7 +476,7 @@ public class NotificationShortcutsActivity extends Activity {
 
         @Override
         public void onBindViewHolder(ShortcutViewHolder holder, int position) {
-            ImageIconView itemView = holder.getItemView();
+            ImageOnlyIconView itemView = holder.getItemView();
 
             AppItem item = shortcuts.get(position);
 
@@ -497,7 +496,7 @@ public class NotificationShortcutsActivity extends Activity {
 
         @Override
         public ShortcutViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ImageIconView itemView = ImageOnlyIconView.create(NotificationShortcutsActivity.this, null);
+            ImageOnlyIconView itemView = ImageOnlyIconView.create(NotificationShortcutsActivity.this, null);
 
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);

@@ -351,7 +351,7 @@ public class OfferListFragment extends Fragment implements HttpRequest.NetRespon
         
         @Override
         public GroupViewHolder createGroupHolder(ViewGroup parent, int viewType) {
-            return new GroupViewHolder(GroupHeaderView_.create(activity, null));
+            return new GroupViewHolder(GroupHeaderView_.build(activity, null));
         }
         
         @Override
@@ -361,7 +361,7 @@ public class OfferListFragment extends Fragment implements HttpRequest.NetRespon
         
         @Override
         public OfferViewHolder createItemHolder(ViewGroup parent, int viewType) {
-            return new OfferViewHolder(OfferItemView_.create(activity, null));
+            return new OfferViewHolder(OfferItemView_.build(activity, null));
         }
         
         @Override

@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.bumptech.glide.Glide;
 import com.miletix.R;
 import com.miletix.SlideAppHolder;
 import com.miletix.control.SlideTextView;
@@ -106,7 +107,7 @@ public class ScratchCardFragment extends Fragment
         if (bonusRevealed && mainRevealed && !finished)
         {
             finished = true;
-            EventBus.c().l(new OfferwallEvents.ScratchRevealed());
+            EventBus.getDefault().post(new OfferwallEvents.ScratchRevealed());
             mainScratchView.clearAll();
             bonusScratchView.clearAll();
             DialogFragment f = ClaimScratchRewardDialog.newInstance(scratch);
@@ -181,7 +182,7 @@ public class ScratchCardFragment extends Fragment
         scratch = getArguments().getParcelable("scratch");
         cardId = getArguments().getInt("scratchCardId");
 
-        i.c.a.c.v(this).o(scratch.getCoverUrl()).l(backgroundImage);
+        Glide.with(this).load(scratch.getCoverUrl()).into(backgroundImage);
         if (Logger.isEnabled())
             Logger.warn(TAG, "SCRATCH VIDEO MEDIATION: " + scratch.getMediationSource());
 
@@ -203,12 +204,12 @@ public class ScratchCardFragment extends Fragment
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EventBus.c().l(new OfferwallEvents.VideoNotStarted());
+                    EventBus.getDefault().post(new OfferwallEvents.VideoNotStarted());
                 }
             }, 1000);
         }
         // Sent whether or not the video started.
-        EventBus.c().l(new OfferwallEvents.ScratchCardOpened());
+        EventBus.getDefault().post(new OfferwallEvents.ScratchCardOpened());
     }
 
     /**
@@ -222,7 +223,7 @@ public class ScratchCardFragment extends Fragment
             mainRevealed = true;
             bonusRevealed = true;
             finished = true;
-            EventBus.c().l(new OfferwallEvents.ScratchRevealed());
+            EventBus.getDefault().post(new OfferwallEvents.ScratchRevealed());
             mainScratchView.clearAll();
             bonusScratchView.clearAll();
             DialogFragment f = ClaimScratchRewardDialog.newInstance(scratch);

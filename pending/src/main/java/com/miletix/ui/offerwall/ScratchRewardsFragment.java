@@ -62,14 +62,14 @@ public class ScratchRewardsFragment extends Fragment
         super.onCreate(savedInstanceState);
         // Registered for the fragment's whole life, not just while the view exists, so events can
         // arrive when the views are null.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @Override
     public void onDestroy()
     {
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -99,7 +99,7 @@ public class ScratchRewardsFragment extends Fragment
     public void onRefresh()
     {
         if (swipeRefresh != null)
-            if (!swipeRefresh.h())
+            if (!swipeRefresh.isRefreshing())
                 swipeRefresh.setRefreshing(true);
         if (Logger.isEnabled())
             Logger.debug(TAG, "onRefresh()");

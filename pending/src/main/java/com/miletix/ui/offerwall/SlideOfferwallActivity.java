@@ -59,7 +59,7 @@ public class SlideOfferwallActivity
         if (handleUri(getIntent().getData())) {
             return;
         }
-        TrackingHelper.trackAnalytics(TrackingHelper.Category.OFFERWALL, TrackingHelper.Action.SHOW, null);
+        TrackingHelper.trackAnalytics(TrackingHelper.Category.OFFERWALL, TrackingHelper.Action2.SHOW, null);
         // Without a session key the user can only go back to the start screen, and the dialog
         // can't be dismissed otherwise.
         if (StringUtil.isEmpty(SlidePreferences.getSlideSessionKey())) {
@@ -144,28 +144,28 @@ public class SlideOfferwallActivity
         if (isFinishing()) return;
 
         // Does nothing while the right drawer is already open.
-        if (!drawerLayout.C(Gravity.RIGHT)) {
+        if (!drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
             Fragment prevFragment = getSupportFragmentManager().findFragmentByTag(tag);
             // With a fragment already under this tag, the drawer is closed and the back stack
             // popped instead of adding a second copy.
             if (prevFragment == null) {
-                FragmentTransaction ft = getSupportFragmentManager().j();
-                ft.s(R.id.rightDrawer, fragment, tag);
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.rightDrawer, fragment, tag);
                 // Added to the back stack so popping it removes the drawer content.
-                ft.g(null);
-                ft.j();
+                ft.addToBackStack(null);
+                ft.commitAllowingStateLoss();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        drawerLayout.J(Gravity.RIGHT);
+                        drawerLayout.openDrawer(Gravity.RIGHT);
                         // Unlocked so the user can swipe this drawer closed.
                         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                     }
                 });
             } else {
                 try {
-                    drawerLayout.d(Gravity.RIGHT);
-                    getSupportFragmentManager().G0();
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
+                    getSupportFragmentManager().popBackStack();
                 } catch (Exception e) {
                     Logger.logException(e);
                 }
@@ -176,28 +176,28 @@ public class SlideOfferwallActivity
     public void openScratchDrawer(Fragment fragment, String tag) {
         if (isFinishing()) return;
 
-        if (!drawerLayout.C(Gravity.RIGHT)) {
+        if (!drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
             Fragment prevFragment = getSupportFragmentManager().findFragmentByTag(tag);
             // Back is blocked from here until a scratch event arrives or the user confirms
             // discarding.
             allowBack = false;
             if (prevFragment == null) {
-                FragmentTransaction ft = getSupportFragmentManager().j();
-                ft.s(R.id.rightDrawer, fragment, tag);
-                ft.g(null);
-                ft.j();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.rightDrawer, fragment, tag);
+                ft.addToBackStack(null);
+                ft.commitAllowingStateLoss();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        drawerLayout.J(Gravity.RIGHT);
+                        drawerLayout.openDrawer(Gravity.RIGHT);
                         // Locked open so the scratch card can't be swiped away.
                         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN);
                     }
                 });
             } else {
                 try {
-                    drawerLayout.d(Gravity.RIGHT);
-                    getSupportFragmentManager().G0();
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
+                    getSupportFragmentManager().popBackStack();
                 } catch (Exception e) {
                     Logger.logException(e);
                 }
@@ -207,13 +207,13 @@ public class SlideOfferwallActivity
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.C(Gravity.RIGHT)) {
+        if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
             // While a scratch card is open, back asks for confirmation instead of closing the
             // drawer.
             if (allowBack) {
                 try {
-                    drawerLayout.d(Gravity.RIGHT);
-                    getSupportFragmentManager().G0();
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
+                    getSupportFragmentManager().popBackStack();
                 } catch (Exception e) {
                     Logger.logException(e);
                 }
@@ -226,7 +226,7 @@ public class SlideOfferwallActivity
                                 // Confirming re-enables back and closes the drawer, but the back
                                 // stack is not popped here.
                                 allowBack = true;
-                                drawerLayout.d(Gravity.RIGHT);
+                                drawerLayout.closeDrawer(Gravity.RIGHT);
                                 dialog.dismiss();
                             }
                         })
@@ -249,12 +249,12 @@ public class SlideOfferwallActivity
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy so events stop after the activity
         // is gone.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -17,7 +17,7 @@ import com.zenvitec.buzzad.benefit.presentation.media.MediaView
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdView
 import com.miletix.R
-import i.c.a.c
+import com.bumptech.glide.Glide
 
 /**
  * Binds native ads into the pop feed layout, with the view holder inflated in onCreateViewHolder.
@@ -53,7 +53,7 @@ class PopFeedAdsAdapter: AdsAdapter<AdsAdapter.NativeAdViewHolder>() {
 
         iconImageView?.run {
             // The icon is loaded only when the layout contains an icon view.
-            c.u(context).o(ad.iconUrl).l(this)
+            Glide.with(context).load(ad.iconUrl).into(this)
         }
 
         // If the checkbox drawable is missing, the reward images are not set.

@@ -47,7 +47,7 @@ public class SelectDialog extends DialogFragment {
     List<AppItem> allItems = new ArrayList<>();
     AppGridAdapter adapter;
 
-    SelectContainer container;
+    AppSelectView container;
 
     void closeOnError() {
         dismiss();
@@ -76,7 +76,7 @@ public class SelectDialog extends DialogFragment {
                 @Override
                 public void run() {
                     if ( gridView != null ) {
-                        gridView.f0();
+                        gridView.startEditMode();
                     }
                 }
             }, 100 );
@@ -199,7 +199,7 @@ public class SelectDialog extends DialogFragment {
         gridView.clearAnimation();
 
         if ( adapter != null ) {
-            adapter.f();
+            adapter.clear();
         }
 
         allItems.clear();
@@ -243,7 +243,7 @@ public class SelectDialog extends DialogFragment {
             }
         } );
 
-        container = AppSelectView.create( getActivity(), null );
+        container = AppSelectView_.build( getActivity(), null );
 
         builder.setView( container );
 
@@ -267,7 +267,7 @@ public class SelectDialog extends DialogFragment {
         void onSelectionChanged( List<AppItem> newSelections );
     }
 
-    class AppGridAdapter extends org.askerov.dynamicgrid.b implements AdapterView.OnItemClickListener {
+    class AppGridAdapter extends org.askerov.dynamicgrid.BaseDynamicGridAdapter implements AdapterView.OnItemClickListener {
         int itemHeight = ScreenMetrics.dpToPx( 80 );
 
         public AppGridAdapter( Context context, List<AppItem> items ) {
@@ -280,7 +280,7 @@ public class SelectDialog extends DialogFragment {
             View result = convertView;
 
             if ( convertView == null ) {
-                result = View.inflate( g(), R.layout.view_app_select_item, null );
+                result = View.inflate( getContext(), R.layout.view_app_select_item, null );
 
                 // Set grid item's height
                 AbsListView.LayoutParams params = new AbsListView.LayoutParams( AbsListView.LayoutParams.MATCH_PARENT, itemHeight );

@@ -184,12 +184,12 @@ public class ThemeListActivity extends SlideActivity
         }
 
         @Override
-        public void bindHeader(HeaderHolder holder, ThemeGroup group) {
+        public void bindGroupHeader(HeaderHolder holder, ThemeGroup group) {
             holder.getHeader().bindGroup(group);
         }
 
         @Override
-        public void bindItem(ItemHolder holder, Theme item) {
+        public void bindChild(ItemHolder holder, Theme item) {
 
             ThemeItemView itemView = holder.getItem();
 

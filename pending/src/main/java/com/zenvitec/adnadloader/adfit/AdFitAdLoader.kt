@@ -6,17 +6,17 @@ import com.kakao.adfit.ads.na.AdFitNativeAdBinder
 import com.kakao.adfit.ads.na.AdFitNativeAdLoader
 import com.kakao.adfit.ads.na.AdFitNativeAdRequest
 import javax.inject.Inject
-import l.b.u
+import io.reactivex.Single
 
 class AdFitAdLoader @Inject constructor(
         private val request: AdFitNativeAdRequest,
         private val loader: AdFitNativeAdLoader
 ) : SdkAdLoader {
 
-    override fun createRenderer(): u<SdkRenderer> {
+    override fun createRenderer(): Single<SdkRenderer> {
         // Each callback checks isDisposed first, so a result that arrives after the subscriber has
         // gone is dropped instead of being delivered.
-        return u.d { emitter ->
+        return Single.create { emitter ->
             loader.loadAd(request, object : AdFitNativeAdLoader.AdLoadListener {
                 override fun onAdLoadError(errorCode: Int) {
                     if (!emitter.isDisposed) {

@@ -1,8 +1,11 @@
 package com.zenvitec.adnadloader.adfit
 
+import android.content.Context
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.TextView
 import com.zenvitec.adnadloader.AdnViewBinder
 import com.zenvitec.adnadloader.SdkAdClickListener
 import com.zenvitec.adnadloader.SdkRenderer
@@ -99,6 +102,11 @@ internal class AdFitRenderer(private val binder: AdFitNativeAdBinder) : SdkRende
 
     private fun addSponsoredText(sponsoredView: ViewGroup) {
         sponsoredView.addView((createSponsoredTextView(sponsoredView.context)))
+    }
+
+    private fun createSponsoredTextView(context: Context) = TextView(context).apply {
+        text = "Sponsored"
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
     }
 
     /**

@@ -11,7 +11,7 @@ import com.kakao.adfit.ads.na.AdFitVideoAutoPlayPolicy
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
-import l.b.u
+import io.reactivex.Single
 
 @Module
 object AdFitRendererModule {
@@ -24,7 +24,7 @@ object AdFitRendererModule {
      */
     @Provides
     @Named(ADFIT)
-    fun provideAdFitAdRenderer(adFitAdLoader: AdFitAdLoader): u<SdkRenderer> {
+    fun provideAdFitAdRenderer(adFitAdLoader: AdFitAdLoader): Single<SdkRenderer> {
         return adFitAdLoader.createRenderer()
     }
 

@@ -8,13 +8,13 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import l.b.u;
+import io.reactivex.Single;
 
 /**
  * Dagger factory that wraps the AdFit renderer from AdFitRendererModule.INSTANCE. Each get()
  * builds it from a newly provided loader.
  */
-public final class AdFitRendererModule_ProvideAdFitAdRendererFactory implements Factory<u<SdkRenderer>> {
+public final class AdFitRendererModule_ProvideAdFitAdRendererFactory implements Factory<Single<SdkRenderer>> {
   private final Provider<AdFitAdLoader> loaderProvider;
 
   public AdFitRendererModule_ProvideAdFitAdRendererFactory(Provider<AdFitAdLoader> loaderProvider) {
@@ -22,7 +22,7 @@ public final class AdFitRendererModule_ProvideAdFitAdRendererFactory implements 
   }
 
   @Override
-  public u<SdkRenderer> get() {
+  public Single<SdkRenderer> get() {
     return provideAdFitAdRenderer(loaderProvider.get());
   }
 
@@ -31,7 +31,7 @@ public final class AdFitRendererModule_ProvideAdFitAdRendererFactory implements 
     return new AdFitRendererModule_ProvideAdFitAdRendererFactory(loaderProvider);
   }
 
-  public static u<SdkRenderer> provideAdFitAdRenderer(AdFitAdLoader loader) {
+  public static Single<SdkRenderer> provideAdFitAdRenderer(AdFitAdLoader loader) {
     // The module method must not return null; a null result throws NullPointerException with this
     // message.
     return Preconditions.checkNotNull(AdFitRendererModule.INSTANCE.provideAdFitAdRenderer(loader), "Cannot return null from a non-@Nullable @Provides method");

@@ -9,11 +9,11 @@ import com.zenvitec.adnadloader.outbrain.OutbrainAdLoader;
 import com.kakao.adfit.ads.na.AdFitNativeAdLoader;
 import com.kakao.adfit.ads.na.AdFitNativeAdRequest;
 
-import recommend.widget.e;
+import recommend.widget.WidgetId;
 
 import dagger.internal.Preconditions;
 
-import l.b.u;
+import io.reactivex.Single;
 
 /**
  * Component bound to one context and one load data. Each renderer getter builds a new object graph
@@ -49,11 +49,11 @@ public final class DaggerSdkRendererFactoryComponent implements SdkRendererFacto
   }
 
   @Override
-  public u<SdkRenderer> getAdFitRenderer() {
+  public Single<SdkRenderer> getAdFitRenderer() {
     return AdFitRendererModule_ProvideAdFitAdRendererFactory.provideAdFitAdRenderer(createAdFitAdLoader());
   }
 
-  private e createOutbrainRequest() {
+  private WidgetId createOutbrainRequest() {
     return OutbrainRendererModule_ProvidesOutbrainRequestFactory.providesOutbrainRequest(context, data);
   }
 
@@ -62,7 +62,7 @@ public final class DaggerSdkRendererFactoryComponent implements SdkRendererFacto
   }
 
   @Override
-  public u<SdkRenderer> getOutbrainRenderer() {
+  public Single<SdkRenderer> getOutbrainRenderer() {
     return OutbrainRendererModule_ProvidesOutbrainRendererFactory.providesOutbrainRenderer(createOutbrainAdLoader());
   }
 

@@ -6,10 +6,10 @@ import com.zenvitec.adnadloader.SdkRenderer
 import com.zenvitec.adnadloader.outbrain.OutbrainAdLoader
 import dagger.Module
 import dagger.Provides
-import recommend.widget.e
+import recommend.widget.WidgetId
 import i.g.a.f
 import javax.inject.Named
-import l.b.u
+import io.reactivex.Single
 
 @Module
 object OutbrainRendererModule {
@@ -17,16 +17,16 @@ object OutbrainRendererModule {
 
     @Provides
     @Named(OUTBRAIN)
-    fun providesOutbrainRenderer(outbrainAdLoader: OutbrainAdLoader): u<SdkRenderer> {
+    fun providesOutbrainRenderer(outbrainAdLoader: OutbrainAdLoader): Single<SdkRenderer> {
         return outbrainAdLoader.createRenderer()
     }
 
     @Provides
     @SdkRendererScope
-    fun providesOutbrainRequest(context: Context, adnAdLoadData: AdnAdLoadData): e {
+    fun providesOutbrainRequest(context: Context, adnAdLoadData: AdnAdLoadData): WidgetId {
         // This call with the publisher id runs before the request is built; since the result is
         // scoped, it runs once per SdkRendererScope.
         f.e(context, adnAdLoadData.publisherId)
-        return e(adnAdLoadData.referralUrl, adnAdLoadData.placementId)
+        return WidgetId(adnAdLoadData.referralUrl, adnAdLoadData.placementId)
     }
 }

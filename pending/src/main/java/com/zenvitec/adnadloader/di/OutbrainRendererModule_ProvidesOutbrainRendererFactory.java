@@ -8,13 +8,13 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import l.b.u;
+import io.reactivex.Single;
 
 /**
  * Dagger factory that wraps the Outbrain renderer from OutbrainRendererModule.INSTANCE, using a
  * newly provided loader on each get().
  */
-public final class OutbrainRendererModule_ProvidesOutbrainRendererFactory implements Factory<u<SdkRenderer>> {
+public final class OutbrainRendererModule_ProvidesOutbrainRendererFactory implements Factory<Single<SdkRenderer>> {
   private final Provider<OutbrainAdLoader> loaderProvider;
 
   public OutbrainRendererModule_ProvidesOutbrainRendererFactory(
@@ -23,7 +23,7 @@ public final class OutbrainRendererModule_ProvidesOutbrainRendererFactory implem
   }
 
   @Override
-  public u<SdkRenderer> get() {
+  public Single<SdkRenderer> get() {
     return providesOutbrainRenderer(loaderProvider.get());
   }
 
@@ -32,7 +32,7 @@ public final class OutbrainRendererModule_ProvidesOutbrainRendererFactory implem
     return new OutbrainRendererModule_ProvidesOutbrainRendererFactory(loaderProvider);
   }
 
-  public static u<SdkRenderer> providesOutbrainRenderer(OutbrainAdLoader loader) {
+  public static Single<SdkRenderer> providesOutbrainRenderer(OutbrainAdLoader loader) {
     // The module method must not return null; a null result throws NullPointerException with this
     // message.
     return Preconditions.checkNotNull(OutbrainRendererModule.INSTANCE.providesOutbrainRenderer(loader), "Cannot return null from a non-@Nullable @Provides method");

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zenvitec.adnadloader.AdnAdLoadData;
 
-import recommend.widget.e;
+import recommend.widget.WidgetId;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Dagger factory for the Outbrain request of type e, built from a context and load data. It
  * creates a new request each time.
  */
-public final class OutbrainRendererModule_ProvidesOutbrainRequestFactory implements Factory<e> {
+public final class OutbrainRendererModule_ProvidesOutbrainRequestFactory implements Factory<WidgetId> {
   private final Provider<Context> contextProvider;
 
   private final Provider<AdnAdLoadData> dataProvider;
@@ -27,7 +27,7 @@ public final class OutbrainRendererModule_ProvidesOutbrainRequestFactory impleme
   }
 
   @Override
-  public e get() {
+  public WidgetId get() {
     return providesOutbrainRequest(contextProvider.get(), dataProvider.get());
   }
 
@@ -36,7 +36,7 @@ public final class OutbrainRendererModule_ProvidesOutbrainRequestFactory impleme
     return new OutbrainRendererModule_ProvidesOutbrainRequestFactory(contextProvider, dataProvider);
   }
 
-  public static e providesOutbrainRequest(Context context, AdnAdLoadData data) {
+  public static WidgetId providesOutbrainRequest(Context context, AdnAdLoadData data) {
     // A null result from the module throws here with the Dagger message.
     return Preconditions.checkNotNull(OutbrainRendererModule.INSTANCE.providesOutbrainRequest(context, data), "Cannot return null from a non-@Nullable @Provides method");
   }

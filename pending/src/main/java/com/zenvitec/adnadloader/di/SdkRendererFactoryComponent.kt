@@ -6,7 +6,7 @@ import com.zenvitec.adnadloader.SdkRenderer
 import dagger.BindsInstance
 import dagger.Subcomponent
 import javax.inject.Named
-import l.b.u
+import io.reactivex.Single
 
 /**
  * Context and load data are bound per created component, so each component holds its own scoped
@@ -25,8 +25,8 @@ interface SdkRendererFactoryComponent {
     }
 
     @get:Named(AdFitRendererModule.ADFIT)
-    val adFitRenderer: u<SdkRenderer>
+    val adFitRenderer: Single<SdkRenderer>
 
     @get:Named(OutbrainRendererModule.OUTBRAIN)
-    val outbrainRenderer: u<SdkRenderer>
+    val outbrainRenderer: Single<SdkRenderer>
 }

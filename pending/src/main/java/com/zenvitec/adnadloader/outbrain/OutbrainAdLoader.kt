@@ -2,23 +2,24 @@ package com.zenvitec.adnadloader.outbrain
 
 import com.zenvitec.adnadloader.SdkAdLoader
 import com.zenvitec.adnadloader.SdkRenderer
-import i.g.a.a.i_2
-import recommend.widget.e
-import recommend.widget.g_2
+import recommend.sdk.core.model.Recommendation
+import recommend.sdk.core.model.RecommendationsResponse
+import recommend.widget.WidgetId
+import recommend.widget.RecommendationsListener
 import i.g.a.f
 import javax.inject.Inject
-import l.b.u
+import io.reactivex.Single
 
 /**
  * Each call to createRenderer starts a fresh request through f.a with the injected obRequest;
  * nothing is cached between subscriptions.
  */
 class OutbrainAdLoader @Inject constructor(
-    private val obRequest: e
+    private val obRequest: WidgetId
 ) : SdkAdLoader {
-    override fun createRenderer(): u<SdkRenderer> = u.d { emitter ->
-        f.a(obRequest, object : g_2 {
-            override fun onOutbrainRecommendationsSuccess(response: i_2?) {
+    override fun createRenderer(): Single<SdkRenderer> = Single.create { emitter ->
+        f.a(obRequest, object : RecommendationsListener {
+            override fun onOutbrainRecommendationsSuccess(response: RecommendationsResponse?) {
                 // A disposed subscriber may still get a late callback, so results are dropped
                 // instead of emitted.
                 if (!emitter.isDisposed) {
@@ -33,7 +34,7 @@ class OutbrainAdLoader @Inject constructor(
                         // Only the first recommendation is rendered; any others in the response
                         // are ignored.
                         val recommendation = response.a()[0]
-                        emitter.onSuccess(OutbrainRenderer(recommendation as i.g.a.a.g_2))
+                        emitter.onSuccess(OutbrainRenderer(recommendation as Recommendation))
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package com.zenvitec.adnadloader.outbrain;
 
-import recommend.widget.e;
+import recommend.widget.WidgetId;
 
 import dagger.internal.Factory;
 
@@ -11,9 +11,9 @@ import javax.inject.Provider;
  * value from the provider.
  */
 public final class OutbrainAdLoader_Factory implements Factory<OutbrainAdLoader> {
-  private final Provider<e> adLoaderProvider;
+  private final Provider<WidgetId> adLoaderProvider;
 
-  public OutbrainAdLoader_Factory(Provider<e> adLoaderProvider) {
+  public OutbrainAdLoader_Factory(Provider<WidgetId> adLoaderProvider) {
     this.adLoaderProvider = adLoaderProvider;
   }
 
@@ -22,14 +22,14 @@ public final class OutbrainAdLoader_Factory implements Factory<OutbrainAdLoader>
     return newInstance(adLoaderProvider.get());
   }
 
-  public static OutbrainAdLoader_Factory create(Provider<e> adLoaderProvider) {
+  public static OutbrainAdLoader_Factory create(Provider<WidgetId> adLoaderProvider) {
     return new OutbrainAdLoader_Factory(adLoaderProvider);
   }
 
   /**
-   * Builds the loader directly from an e instance, bypassing the provider.
+   * Builds the loader directly from a WidgetId instance, bypassing the provider.
    */
-  public static OutbrainAdLoader newInstance(e adLoader) {
+  public static OutbrainAdLoader newInstance(WidgetId adLoader) {
     return new OutbrainAdLoader(adLoader);
   }
 }

@@ -17,12 +17,12 @@ import com.zenvitec.adnadloader.R
 import com.zenvitec.adnadloader.SdkAdClickListener
 import com.zenvitec.adnadloader.SdkRenderer
 import com.zenvitec.imageloader.ImageLoader
-import h.c.b.c
-import i.g.a.a.g_2
+import androidx.browser.customtabs.CustomTabsIntent
+import recommend.sdk.core.model.Recommendation
 import i.g.a.f
 
 class OutbrainRenderer(
-    private val recommendation: g_2
+    private val recommendation: Recommendation
 ) : SdkRenderer() {
     override fun render(adnViewBinder: AdnViewBinder, imageLoader: ImageLoader) {
         adnViewBinder.titleTextView.text = recommendation.content
@@ -199,11 +199,11 @@ class OutbrainRenderer(
     }
 
     private fun openInCustomTab(context: Context, url: String) {
-        c.a().a().apply {
+        CustomTabsIntent.Builder().build().apply {
             // The custom-tab intent also gets NEW_TASK for the same non-Activity context reason.
-            a_4.flags = FLAG_ACTIVITY_NEW_TASK
+            intent.flags = FLAG_ACTIVITY_NEW_TASK
         }.let {
-            it.a(context, Uri.parse(url))
+            it.launchUrl(context, Uri.parse(url))
         }
     }
 

@@ -16,11 +16,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import o.s;
-import o.x.b.h_2;
-import o.y.a.a;
-import o.y.b.k_2;
-
 import okhttp3.Cache;
 import okhttp3.ConnectionPool;
 import okhttp3.Dispatcher;
@@ -29,6 +24,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class RetrofitFactory {
     public static final String TAG = "RetrofitFactory";
@@ -48,7 +47,7 @@ public class RetrofitFactory {
         }
     }
 
-    private static s buildRetrofit(Context context, boolean checkGDPRConsent, boolean debug, List<Interceptor> interceptors, PrivacyPreferenceStore privacyPreferenceStore) {
+    private static Retrofit buildRetrofit(Context context, boolean checkGDPRConsent, boolean debug, List<Interceptor> interceptors, PrivacyPreferenceStore privacyPreferenceStore) {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
         // The consent check goes in first, ahead of caller interceptors, so a blocked request
@@ -70,13 +69,13 @@ public class RetrofitFactory {
                 .retryOnConnectionFailure(false)
                 .build();
 
-        s.b builder = new s.b();
-        builder.c(BuzzScreenApi.getBaseUrl());
-        builder.g(client);
-        builder.b(k_2.f());
-        builder.b(a.f());
-        builder.a(h_2.d());
-        return builder.e();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(BuzzScreenApi.getBaseUrl());
+        builder.client(client);
+        builder.addConverterFactory(ScalarsConverterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        return builder.build();
     }
 
     /**
@@ -90,14 +89,14 @@ public class RetrofitFactory {
     /**
      * Client that refuses requests until privacy consent is settled.
      */
-    public static s create(Context context, boolean debug, List<Interceptor> interceptors, PrivacyPreferenceStore privacyPreferenceStore) {
+    public static Retrofit create(Context context, boolean debug, List<Interceptor> interceptors, PrivacyPreferenceStore privacyPreferenceStore) {
         return buildRetrofit(context, true, debug, interceptors, privacyPreferenceStore);
     }
 
     /**
      * Client with no consent gate, for calls that must work before consent.
      */
-    public static s createWithoutConsent(Context context, boolean debug, List<Interceptor> interceptors, PrivacyPreferenceStore privacyPreferenceStore) {
+    public static Retrofit createWithoutConsent(Context context, boolean debug, List<Interceptor> interceptors, PrivacyPreferenceStore privacyPreferenceStore) {
         return buildRetrofit(context, false, debug, interceptors, privacyPreferenceStore);
     }
 

@@ -140,6 +140,18 @@ public class SdkUtils {
         return false;
     }
 
+    public static boolean hasAppnextIntegrated() {
+        try {
+            if (AdnetworkFactory.AVAILABLE_SDK_SET_FOR_BUILD_VERSION.contains("APPNEXT") &&
+                    Class.forName(com.appnext.base.Appnext.class.getName()) != null) {
+                return true;
+            }
+        } catch (NoClassDefFoundError | ClassNotFoundException e) {
+            BuzzLog.w("SdkUtils","APPNEXT library doesn't exist.");
+        }
+        return false;
+    }
+
     public static boolean hasMytargetIntegrated() {
         try {
             if (AdnetworkFactory.AVAILABLE_SDK_SET_FOR_BUILD_VERSION.contains(SDK_NAME_MYTARGET) &&

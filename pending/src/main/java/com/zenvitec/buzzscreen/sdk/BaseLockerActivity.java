@@ -50,9 +50,9 @@ public abstract class BaseLockerActivity extends CoreLockerActivity implements L
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(BuzzLocker.getInstance().getAnimationResourceForCardViewOpen(),
                     BuzzLocker.getInstance().getAnimationResourceForCardViewClose());
-            transaction.p(fragment);
+            transaction.hide(fragment);
 
-            transaction.j();
+            transaction.commit();
         }
 
         if (interactiveGuideView != null) {
@@ -91,9 +91,9 @@ public abstract class BaseLockerActivity extends CoreLockerActivity implements L
 
         LockCardViewFragment cardViewFragment = findCardViewFragment();
         if (cardViewFragment != null) {
-            transaction.x(cardViewFragment);
+            transaction.show(cardViewFragment);
 
-            transaction.j();
+            transaction.commit();
 
             cardViewFragment.onOpenCardView(BuzzScreen.getInstance().getAppKey());
         } else {
@@ -104,8 +104,8 @@ public abstract class BaseLockerActivity extends CoreLockerActivity implements L
 
             cardViewFragment = LockCardViewFragment.newInstance(campaign.getCleanMode(),
                     campaign.isAd(), callToAction, campaign.getSourceUrl());
-            transaction.s(getViewHelper().getPublisherRootView().getId(), cardViewFragment, "BS_CARDVIEW");
-            transaction.j();
+            transaction.add(getViewHelper().getPublisherRootView().getId(), cardViewFragment, "BS_CARDVIEW");
+            transaction.commit();
         }
     }
 
@@ -129,8 +129,8 @@ public abstract class BaseLockerActivity extends CoreLockerActivity implements L
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-                transaction.q(cardViewFragment);
-                transaction.j();
+                transaction.remove(cardViewFragment);
+                transaction.commit();
             }
         }
     }

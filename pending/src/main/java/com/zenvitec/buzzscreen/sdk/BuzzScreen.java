@@ -351,10 +351,11 @@ public class BuzzScreen {
 
     // ---- user ----
 
-    /** Forgets the user: the lock screen is turned off and the profile and device id cleared. */
+    /** Forgets the user: the lock screen is turned off and the user id and device id cleared. */
     public void logout() {
         deactivate();
-        userProfile.clear();
+        preferenceStore.remove(UserProfile.KEY_USER_ID);
+        preferenceStore.remove(UserProfile.KEY_USER_DEVICE_ID);
         preferenceStore.remove(KEY_INIT_APP_VERSION_CODE);
     }
 

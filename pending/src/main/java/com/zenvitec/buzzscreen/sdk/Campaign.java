@@ -48,6 +48,9 @@ public class Campaign extends BaseCampaign implements Comparable<Campaign> {
     @SerializedName("preferred_browser")
     protected String preferredBrowser;
 
+    @SerializedName("ad_report_data")
+    protected String adReportData;
+
     @SerializedName("remove_after_impression")
     @Deprecated
     protected boolean removeAfterImpression;
@@ -380,6 +383,10 @@ public class Campaign extends BaseCampaign implements Comparable<Campaign> {
      */
     public String getOwnerIdByString() {
         return ownerId > 0 ? Long.toString(ownerId) : "";
+    }
+
+    public String getAdReportData() {
+        return adReportData;
     }
 
     public String getPreferredBrowser() {

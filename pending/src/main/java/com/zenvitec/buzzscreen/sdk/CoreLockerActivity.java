@@ -63,7 +63,7 @@ import com.zenvitec.buzzscreen.sdk.reward.PostRewardParamsBuilder;
 import com.zenvitec.buzzscreen.sdk.reward.RewardInternalManager;
 import com.zenvitec.buzzscreen.sdk.reward.RewardManager;
 import com.zenvitec.buzzscreen.sdk.reward.domain.PostRewardUseCase;
-import com.zenvitec.buzzscreen.sdk.security.OverlayPermission;
+import io.eldavik.hover.overlay.OverlayPermission;
 import com.zenvitec.buzzscreen.sdk.security.OverlaySettingsMonitor;
 import com.zenvitec.buzzscreen.sdk.security.SecurityPreferenceHelper;
 import com.zenvitec.buzzscreen.sdk.tutorial.BaseInteractiveGuideContract;
@@ -81,6 +81,8 @@ import com.zenvitec.lib.BuzzLog;
 import com.zenvitec.locker.AutoplayState;
 import com.zenvitec.locker.BuzzLocker;
 import com.zenvitec.locker.BuzzLockerManager;
+import com.zenvitec.locker.DailyImpressionCap;
+import com.zenvitec.locker.TotalImpressionCap;
 import com.zenvitec.locker.LandingAction;
 import com.zenvitec.locker.LockscreenFinishEvent;
 import com.zenvitec.locker.LockscreenStartedEvent;
@@ -172,8 +174,8 @@ public abstract class CoreLockerActivity extends AppCompatActivity implements Ba
         AdvertisingIdManager advertisingIdManager = BuzzScreen.getInstance().getAdvertisingIdManager();
         BuzzScreen.OnPointListener pointListener = BuzzScreen.getInstance().getPointListener();
 
-        int totalImpressionCap = BuzzLocker.getInstance().getTotalImpressionCap();
-        int dailyImpressionCap = BuzzLocker.getInstance().getDailyImpressionCap();
+        TotalImpressionCap totalImpressionCap = BuzzLocker.getInstance().getTotalImpressionCap();
+        DailyImpressionCap dailyImpressionCap = BuzzLocker.getInstance().getDailyImpressionCap();
         ImpressionManager impressionManager = new ImpressionManager(totalImpressionCap, dailyImpressionCap);
 
         LockerInteractiveGuidePreferenceHelper preferenceHelper = new LockerInteractiveGuidePreferenceHelper(BuzzScreen.getInstance().getPreferenceStore());
@@ -356,8 +358,8 @@ public abstract class CoreLockerActivity extends AppCompatActivity implements Ba
     protected void clearStackedFragments() {
         // Pops the whole back stack (flag 1, inclusive pop) unless the fragment manager reports
         // its state is already saved, where popping would throw.
-        if (!getSupportFragmentManager().w0()) {
-            getSupportFragmentManager().I0(null, 1);
+        if (!getSupportFragmentManager().isStateSaved()) {
+            getSupportFragmentManager().popBackStackImmediate(null, 1);
         }
     }
 
@@ -396,7 +398,7 @@ public abstract class CoreLockerActivity extends AppCompatActivity implements Ba
         // In deny-home-button mode with security enabled, the finish event is posted before
         // finishing.
         if (BuzzLocker.getInstance().isDenyHomeButton() && BuzzScreen.getInstance().isSecurityEnabled()) {
-            EventBus.c().l(new LockscreenFinishEvent());
+            EventBus.getDefault().post(new LockscreenFinishEvent());
         }
         super.finish();
         // A zero transition removes the close animation.
@@ -596,8 +598,8 @@ public abstract class CoreLockerActivity extends AppCompatActivity implements Ba
                             slowLandingCampaign.isAd(), CampaignReporter.ReportReason.SLOW_LANDING.getValue(),
                             slowLandingCampaign.getAdReportData());
                     // The report result is ignored on success; failures are only logged.
-                    reportCampaignUseCase.execute(params, slowLandingCampaign.getCreative().getExtraData()).o(
-                            new l.b.c0.a() {
+                    reportCampaignUseCase.execute(params, slowLandingCampaign.getCreative().getExtraData()).subscribe(
+                            new io.reactivex.functions.Action() {
                                 @Override
                                 public void run() throws Exception {
                                 }
@@ -621,7 +623,7 @@ public abstract class CoreLockerActivity extends AppCompatActivity implements Ba
     public void onBackPressed() {
         // Back first pops stacked fragments, such as a tutorial or guide. Only with an empty stack
         // does it reach the view helper.
-        if (getSupportFragmentManager().d0() > 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             super.onBackPressed();
         } else {
             viewHelper.onBackPressed();
@@ -898,7 +900,7 @@ public abstract class CoreLockerActivity extends AppCompatActivity implements Ba
         closeSystemDialogsReceiver.unregister();
         if (BuzzLocker.getInstance().isDenyHomeButton()) {
             if (BuzzScreen.getInstance().isSecurityEnabled()) {
-                EventBus.c().l(new LockscreenStartedEvent());
+                EventBus.getDefault().post(new LockscreenStartedEvent());
             } else {
                 handler.removeCallbacks(unregisterDialogReceiverTask);
                 closeSystemDialogsReceiver.register();
@@ -911,7 +913,7 @@ public abstract class CoreLockerActivity extends AppCompatActivity implements Ba
     protected void onStop() {
         if (BuzzLocker.getInstance().isDenyHomeButton()) {
             if (BuzzScreen.getInstance().isSecurityEnabled()) {
-                EventBus.c().l(new LockscreenStoppedEvent());
+                EventBus.getDefault().post(new LockscreenStoppedEvent());
             } else {
                 // Unregistering 500 ms after stop keeps the receiver alive long enough to catch
                 // the close-system-dialogs broadcast that accompanies leaving, such as the home
@@ -1043,9 +1045,9 @@ public abstract class CoreLockerActivity extends AppCompatActivity implements Ba
                 CoreLockerActivity.this.onTutorialFinished();
             }
         });
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().j();
-        fragmentTransaction.r(viewHelper.getRootView().getId(), fragment);
-        fragmentTransaction.j();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(viewHelper.getRootView().getId(), fragment);
+        fragmentTransaction.commit();
 
         viewHelper.onTutorialVisibilityChanged(true);
     }
@@ -1067,7 +1069,7 @@ public abstract class CoreLockerActivity extends AppCompatActivity implements Ba
         // An existing fragment is reused by tag so a recreated activity does not add a second
         // guide.
         interactiveGuideView =
-                (BaseLockerInteractiveGuideFragment) getSupportFragmentManager().Z("LockerInteractiveGuideFragment");
+                (BaseLockerInteractiveGuideFragment) getSupportFragmentManager().findFragmentByTag("LockerInteractiveGuideFragment");
 
         if (interactiveGuideView == null) {
             if (BuzzScreen.getInstance().getInteractiveGuideConfig() != null && BuzzScreen.getInstance().getInteractiveGuideConfig().getViewProvider() != null) {
@@ -1147,9 +1149,9 @@ public abstract class CoreLockerActivity extends AppCompatActivity implements Ba
         interactiveGuideView.setInteractor(new BaseInteractiveGuideContract.Interactor() {
             @Override
             public void attachToLockscreen(BaseInteractiveGuideContract.View targetView) {
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().j();
-                fragmentTransaction.c(CoreLockerActivity.this.viewHelper.getRootView().getId(), CoreLockerActivity.this.interactiveGuideView, CoreLockerActivity.this.interactiveGuideView.getTag());
-                fragmentTransaction.j();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.add(CoreLockerActivity.this.viewHelper.getRootView().getId(), CoreLockerActivity.this.interactiveGuideView, CoreLockerActivity.this.interactiveGuideView.getTag());
+                fragmentTransaction.commit();
             }
 
             @Override
@@ -1159,9 +1161,9 @@ public abstract class CoreLockerActivity extends AppCompatActivity implements Ba
 
             @Override
             public void detachFromLockscreen(BaseInteractiveGuideContract.View targetView) {
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().j();
-                fragmentTransaction.q(CoreLockerActivity.this.interactiveGuideView);
-                fragmentTransaction.j();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.remove(CoreLockerActivity.this.interactiveGuideView);
+                fragmentTransaction.commit();
 
                 // Detaching also stops forwarding locker actions and clears the field, so later
                 // landing and unlock calls take the normal presenter path.
@@ -1210,9 +1212,9 @@ public abstract class CoreLockerActivity extends AppCompatActivity implements Ba
         // The fragment is added only if not already attached, which happens when it was found by
         // tag.
         if (interactiveGuideView.getActivity() == null) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().j();
-            fragmentTransaction.c(getRootViewId(), interactiveGuideView, "LockerInteractiveGuideFragment");
-            fragmentTransaction.j();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(getRootViewId(), interactiveGuideView, "LockerInteractiveGuideFragment");
+            fragmentTransaction.commit();
         }
     }
 

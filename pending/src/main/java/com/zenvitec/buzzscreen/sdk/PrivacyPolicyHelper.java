@@ -14,6 +14,8 @@ import com.zenvitec.buzzcore.model.adnetwork.nativead.MopubNativeSdk;
 import com.zenvitec.buzzcore.model.creative.CreativeSdk;
 import com.zenvitec.buzzcore.utils.SdkUtils;
 import com.zenvitec.buzzcore.utils.StringUtils;
+import com.zenvitec.buzzscreen.sdk.privacy.PrivacyGrantConsentDialog;
+import com.zenvitec.buzzscreen.sdk.privacy.PrivacyRevokeConsentDialog;
 
 public class PrivacyPolicyHelper {
     public enum ObtainState {
@@ -113,9 +115,9 @@ public class PrivacyPolicyHelper {
     private static void showPolicyDialog(final Activity activity, final boolean forceConsent,
                                          final String consentTitle, final String consentContent,
                                          final String buttonText, final ObtainStateCallback callback) {
-        final ConsentDialog dialog = new ConsentDialog(activity);
+        final PrivacyGrantConsentDialog dialog = new PrivacyGrantConsentDialog(activity);
         // Partner policy text is appended under a heading only when some has been cached.
-        dialog.setContent(consentTitle, StringUtils.isEmpty(policyText) ? consentContent :
+        dialog.setTexts(consentTitle, StringUtils.isEmpty(policyText) ? consentContent :
                         consentContent.concat(String.format("<br><br>%s<br>",
                                 activity.getString(R.string.bs_privacy_consent_third_party_partners_policies_title)))
                         .concat(policyText),
@@ -125,7 +127,7 @@ public class PrivacyPolicyHelper {
             public void onDismiss(DialogInterface dialogInterface) {
                 // Any dismissal, including back or an outside tap, counts as dissent unless the
                 // dialog records consent.
-                boolean consentGranted = dialog.isConsented();
+                boolean consentGranted = dialog.isGranted();
                 BuzzScreen.getInstance().
                         getPreferenceStore().
                         putBooleanAndSync("consent_privacy_policy", consentGranted);
@@ -137,7 +139,7 @@ public class PrivacyPolicyHelper {
 
     static void showRevokeDialog(Context context, boolean isRevokeButton,
                                         final BuzzScreen.OnConsentRevokeListener listener) {
-        final RevokeConsentDialog dialog = new RevokeConsentDialog(context);
+        final PrivacyRevokeConsentDialog dialog = new PrivacyRevokeConsentDialog(context);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {

@@ -78,7 +78,7 @@ public class ReferralHelper {
             throw new RuntimeException("[callUser] listener cannot be null");
         }
 
-        BuzzLocker.getInstance().getLockScreenProvider().getUserUserCase.execute(deviceId).w(new Consumer<User>() {
+        BuzzLocker.getInstance().getLockScreenProvider().getUserUserCase.execute(deviceId).subscribe(new Consumer<User>() {
             @Override
             public void accept(User user) throws Exception {
                 DeviceUser deviceUser = user.getDeviceUser();

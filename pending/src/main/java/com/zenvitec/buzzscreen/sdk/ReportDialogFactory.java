@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AlertDialog;
 
 import com.zenvitec.buzzcore.model.CampaignFilter;
 import com.zenvitec.buzzscreen.sdk.feed.model.FeedContentConfig;
@@ -42,7 +42,7 @@ public class ReportDialogFactory {
         // The click handler reads nothing from this list, so any item selected does the same
         // thing.
         List<CampaignReporter.ReportReason> reportReasons = CampaignReporter.ReportReason.getList();
-        return new c.a(context, R.style.FeedContextMenuDialog)
+        return new AlertDialog.Builder(context, R.style.FeedContextMenuDialog)
                 .setTitle(context.getString(R.string.buzzscreen_report_dialog_title))
                 .setItems(getReportReasonStrings(context, reportReasons), new DialogInterface.OnClickListener() {
                     @Override
@@ -79,7 +79,7 @@ public class ReportDialogFactory {
                                             final List<CampaignReporter.ReportReason> reportReasons,
                                             final DialogInterface.OnClickListener listener) {
         // The caller's listener handles clicks directly; nothing is reported or filtered here.
-        return new c.a(context, R.style.LockerContextMenuDialog)
+        return new AlertDialog.Builder(context, R.style.LockerContextMenuDialog)
                 .setTitle(context.getString(R.string.buzzscreen_report_dialog_title))
                 .setItems(getReportReasonStrings(context, reportReasons), listener)
                 .create();

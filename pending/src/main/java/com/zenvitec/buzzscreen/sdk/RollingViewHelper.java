@@ -36,7 +36,7 @@ class RollingViewHelper implements LockerViewHelper {
     private int pageScrollState = ViewPager.SCROLL_STATE_IDLE;
 
     private ViewInteractor viewInteractor;
-    private ViewPager.k_2 pageTransformer;
+    private ViewPager.PageTransformer pageTransformer;
 
     private final RollingSessionManager sessionManager;
 
@@ -83,7 +83,7 @@ class RollingViewHelper implements LockerViewHelper {
         pager = new VerticalViewPagerWrapper(context);
         pager.setId(R.id.bsPager);
         pager.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        pager.setOnPageChangeListener(new ViewPager.j_2() {
+        pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -296,7 +296,7 @@ class RollingViewHelper implements LockerViewHelper {
     }
 
     @Override
-    public void setPageTransformer(ViewPager.k_2 pageTransformer) {
+    public void setPageTransformer(ViewPager.PageTransformer pageTransformer) {
         this.pageTransformer = pageTransformer;
         if (pager != null) {
             pager.setPageTransformer(true, pageTransformer);
@@ -312,7 +312,7 @@ class RollingViewHelper implements LockerViewHelper {
         void currentCampaignChanged(int newCurrentPosition);
         boolean hasPreviousPage();
         boolean hasNextPage();
-        androidx.viewpager.widget.a createPagerAdapter();
+        androidx.viewpager.widget.PagerAdapter createPagerAdapter();
     }
 
 }

@@ -1,7 +1,10 @@
 package com.miletix.ui.home.model;
 
+import com.miletix.ui.home.event.ProductReloadEvent;
+
 /**
- * Posted when the server answered with a changed product price; home data is stale.
+ * Posted when the server answered with a changed product price; the product list reloads and
+ * home data is stale.
  */
-public class PriceChangedEvent extends RefreshNeededEvent {
+public class PriceChangedEvent extends ProductReloadEvent {
 }

@@ -31,6 +31,10 @@ public abstract class Creative {
     @SerializedName("extra_data")
     protected Map<String, String> extraData;
 
+    /** Whether the user may hide the campaign from the lock screen's context menu. */
+    @SerializedName("filterable")
+    protected boolean filterable = true;
+
     /**
      * The creative's JSON as received; two creatives with the same string are the same.
      */
@@ -64,6 +68,10 @@ public abstract class Creative {
 
     public Map<String, String> getExtraData() {
         return extraData;
+    }
+
+    public boolean isFilterable() {
+        return filterable;
     }
 
     public String getCreativeString() {

@@ -12,11 +12,19 @@ public class CreativeBanner extends Creative {
     @SerializedName("placement_id")
     protected String placementId;
 
+    /** Image shown behind a creative that does not fill the screen; may be empty. */
+    @SerializedName("background")
+    protected String background;
+
     public String getNetwork() {
         return network;
     }
 
     public String getPlacementId() {
         return placementId;
+    }
+
+    public String getBackground() {
+        return background;
     }
 }

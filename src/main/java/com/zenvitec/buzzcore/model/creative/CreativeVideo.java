@@ -23,6 +23,10 @@ public abstract class CreativeVideo extends Creative {
     @SerializedName("layout_type")
     protected String layoutType;
 
+    /** How the video starts on the lock screen: a BuzzLocker.AutoplayType name (ENABLED, ON_WIFI, DISABLED). */
+    @SerializedName("autoplay")
+    protected String autoplay;
+
     public String getTitle() {
         return title;
     }
@@ -48,5 +52,9 @@ public abstract class CreativeVideo extends Creative {
      */
     public LayoutType getLayoutType() {
         return "VERTICAL".equalsIgnoreCase(layoutType) ? LayoutType.VERTICAL : LayoutType.LANDSCAPE;
+    }
+
+    public String getAutoplay() {
+        return autoplay;
     }
 }

@@ -15,6 +15,10 @@ public class CreativeWeb extends Creative {
     @SerializedName("size_type")
     protected String sizeType;
 
+    /** Image shown behind a creative that does not fill the screen; may be empty. */
+    @SerializedName("background")
+    protected String background;
+
     public String getHtml() {
         return html;
     }
@@ -35,5 +39,9 @@ public class CreativeWeb extends Creative {
             return SizeType.FULLSCREEN;
         }
         return SizeType.valueOf(sizeType);
+    }
+
+    public String getBackground() {
+        return background;
     }
 }

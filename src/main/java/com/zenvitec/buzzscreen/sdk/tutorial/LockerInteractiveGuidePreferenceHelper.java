@@ -15,6 +15,8 @@ public class LockerInteractiveGuidePreferenceHelper {
     static final String KEY_STEP = "interactive_guide_step";
     static final String KEY_STARTED_AT_IN_HOUR = "interactive_guide_started_at_in_hour";
     static final String KEY_LANDING_URL = "interactive_guide_landing_url";
+    static final String KEY_LANDING_IMAGE_URL = "interactive_guide_landing_image_url";
+    static final String KEY_LANDING_IMAGE_RESOURCE_ID = "interactive_guide_landing_image_resource_id";
     /** The guide is offered for a week after it started. */
     static final int DURATION_IN_HOUR = 7 * 24;
 
@@ -73,6 +75,15 @@ public class LockerInteractiveGuidePreferenceHelper {
 
     public String getLandingUrl() {
         return preferenceStore.getString(KEY_LANDING_URL, null);
+    }
+
+    /** The picture the guide's landing step shows: a URL, else a drawable (0: none). */
+    public String getLandingImageUrl() {
+        return preferenceStore.getString(KEY_LANDING_IMAGE_URL, null);
+    }
+
+    public int getLandingImageResourceId() {
+        return preferenceStore.getInt(KEY_LANDING_IMAGE_RESOURCE_ID, 0);
     }
 
     /** Starts the guide over: not completed, no step done, not started. */

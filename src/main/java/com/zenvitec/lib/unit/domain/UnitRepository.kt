@@ -2,6 +2,7 @@ package com.zenvitec.lib.unit.domain
 
 import com.zenvitec.lib.unit.domain.model.Unit
 import com.zenvitec.lib.unit.domain.model.settings.BenefitSettings
+import com.zenvitec.lib.unit.domain.model.settings.LockScreenSettings
 import io.reactivex.Maybe
 import io.reactivex.Single
 
@@ -11,4 +12,8 @@ interface UnitRepository {
 
     /** The kept unit, if it was fetched before. */
     fun getBenefitUnit(unitId: String): Maybe<Unit<BenefitSettings>>
+
+    fun fetchLockScreenUnit(unitId: String): Single<Unit<LockScreenSettings>>
+
+    fun getLockScreenUnit(unitId: String): Maybe<Unit<LockScreenSettings>>
 }

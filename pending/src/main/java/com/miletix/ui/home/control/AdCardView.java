@@ -1,5 +1,7 @@
 package com.miletix.ui.home.control;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -73,7 +75,7 @@ public class AdCardView extends FrameLayout implements NativeAdHost {
         if(TextUtils.isEmpty(ad.getIconUrl())) {
             iconView.setImageDrawable(ad.getIconDrawable());
         } else {
-            i.c.a.c.u(getContext()).o(ad.getIconUrl()).l(iconView);
+            Glide.with(getContext()).load(ad.getIconUrl()).into(iconView);
         }
 
 

@@ -1,5 +1,7 @@
 package com.miletix.ui.home.control;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -36,7 +38,7 @@ public class HybridGroupHeaderView extends LinearLayout {
         }
 
         if(!StringUtil.isEmpty(groupItem.getIconUrl())) {
-            i.c.a.c.w(activity).o(groupItem.getIconUrl()).l(iconImage);
+            Glide.with(activity).load(groupItem.getIconUrl()).into(iconImage);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.miletix.ui.home.control;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.text.format.DateUtils;
 import android.util.AttributeSet;
@@ -48,8 +50,8 @@ public class MessageView extends FrameLayout {
         }
 
         // The icon is loaded on every bind, which replaces any image left from an earlier message.
-        i.c.a.c.u(getContext())
-                .o(message.getIconUrl())
-                .l(imageIcon);
+        Glide.with(getContext())
+                .load(message.getIconUrl())
+                .into(imageIcon);
     }
 }

@@ -1,5 +1,7 @@
 package com.miletix.ui.home.control;
 
+import com.bumptech.glide.Glide;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -44,9 +46,9 @@ public class OfferItemView extends FrameLayout {
 
 
         nameText.setText(offer.getName());
-        i.c.a.c.t(activity)
-                .o(offer.getIconUrl())
-                .l(iconImage);
+        Glide.with(activity)
+                .load(offer.getIconUrl())
+                .into(iconImage);
     }
 
     void openOffer() {

@@ -1,5 +1,7 @@
 package com.miletix.ui.home.control;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -41,9 +43,9 @@ public class RankItemView extends LinearLayout {
         ));
 
         if (this.rankItem.getProfileUrl() != null) {
-            i.c.a.c.w(activity)
-                    .o(this.rankItem.getProfileUrl())
-                    .l(profileImage);
+            Glide.with(activity)
+                    .load(this.rankItem.getProfileUrl())
+                    .into(profileImage);
         } else {
             // With no URL the image is cleared, so a recycled row does not show another player's
             // picture.

@@ -1,5 +1,7 @@
 package com.miletix.ui.home.control;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -8,7 +10,7 @@ import android.widget.TextView;
 
 import com.miletix.model.Store;
 import com.miletix.ui.home.HomeActivity;
-import com.miletix.ui.home.ProductFragment;
+import com.miletix.ui.home.ProductFragmentFactory;
 import com.miletix.util.ScreenMetrics;
 import com.miletix.util.TrackingHelper;
 
@@ -37,9 +39,9 @@ public class StoreView extends FrameLayout {
         this.store = store;
         this.name.setText(store.getName());
 
-        i.c.a.c.w(activity)
-                .o(store.getProfileUrl())
-                .l(icon);
+        Glide.with(activity)
+                .load(store.getProfileUrl())
+                .into(icon);
     }
 
     // Click handler for the parent group, wired up in StoreViewImpl
@@ -55,7 +57,7 @@ public class StoreView extends FrameLayout {
 
         // The tag includes the store name, so each store's product fragment gets its own tag.
         activity.showRightDrawerFragment(
-                ProductFragment.newInstance(store),
+                ProductFragmentFactory.newInstance(store),
                 "ProductFragment" + store.getName()
         );
     }

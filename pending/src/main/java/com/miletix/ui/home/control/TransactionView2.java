@@ -1,5 +1,7 @@
 package com.miletix.ui.home.control;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.text.format.DateUtils;
 import android.view.ViewGroup;
@@ -46,9 +48,9 @@ public class TransactionView2 extends FrameLayout {
     public void bind(Transaction transaction, boolean showTime) {
         productName.setText(transaction.getProduct().getName());
 
-        i.c.a.c.u(getContext())
-                .o(transaction.getProduct().getIconUrl())
-                .l(imageIcon);
+        Glide.with(getContext())
+                .load(transaction.getProduct().getIconUrl())
+                .into(imageIcon);
 
         account.setText(transaction.getAccount());
         state.setText(transaction.getState().getStringRes());

@@ -1,5 +1,7 @@
 package com.miletix.ui.home.control;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -43,7 +45,7 @@ public class UserActivityItemView extends LinearLayout {
         // Without a profile URL, resource 0 clears the image so a recycled row does not keep the
         // previous picture.
         if(feed.getProfileUrl() != null) {
-            i.c.a.c.w(activity).o(feed.getProfileUrl()).l(profileImage);
+            Glide.with(activity).load(feed.getProfileUrl()).into(profileImage);
         } else {
             profileImage.setImageResource(0);
         }

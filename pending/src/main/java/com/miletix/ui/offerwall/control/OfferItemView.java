@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.miletix.SlideAppHolder;
 import com.miletix.model.Offer;
 import com.miletix.ui.UiUtils;
@@ -42,7 +43,7 @@ public class OfferItemView extends FrameLayout {
     public void bind(Offer offer) {
         this.offer = offer;
         textName.setText(offer.getName());
-        i.c.a.c.t(activity).o(offer.getIconUrl()).l(imageIcon);
+        Glide.with(activity).load(offer.getIconUrl()).into(imageIcon);
     }
 
     void onItemClick() {
@@ -55,7 +56,7 @@ public class OfferItemView extends FrameLayout {
         bundle.putString("offer_name", offer.getName());
         AnalyticsUtil.logEventWithParams(getContext(), "offerwall_click", bundle);
         AnalyticsUtil.setUserProperty2(getContext(), "last_offerwall_click", Integer.toString(DateUtil.nowSeconds()));
-        TrackingHelper.trackAnalytics(TrackingHelper.Category.OFFERWALL, TrackingHelper.Action.CLICK, offer.getName());
+        TrackingHelper.trackAnalytics(TrackingHelper.Category.OFFERWALL, TrackingHelper.Action2.CLICK, offer.getName());
 
         // Trial users get a signup prompt instead of the link for offers not valid in trial mode.
         // Analytics are still logged first.

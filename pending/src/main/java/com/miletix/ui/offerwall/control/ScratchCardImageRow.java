@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 public class ScratchCardImageRow extends LinearLayout {
@@ -34,11 +36,11 @@ public class ScratchCardImageRow extends LinearLayout {
      * IndexOutOfBoundsException, and extra URLs are ignored.
      */
     public void loadThumbnails(ArrayList<String> urls) {
-        i.c.a.c.t(activity).o(urls.get(0)).l(thumb1);
-        i.c.a.c.t(activity).o(urls.get(1)).l(thumb2);
-        i.c.a.c.t(activity).o(urls.get(2)).l(thumb3);
-        i.c.a.c.t(activity).o(urls.get(3)).l(thumb4);
-        i.c.a.c.t(activity).o(urls.get(4)).l(thumb5);
-        i.c.a.c.t(activity).o(urls.get(5)).l(thumb6);
+        Glide.with(activity).load(urls.get(0)).into(thumb1);
+        Glide.with(activity).load(urls.get(1)).into(thumb2);
+        Glide.with(activity).load(urls.get(2)).into(thumb3);
+        Glide.with(activity).load(urls.get(3)).into(thumb4);
+        Glide.with(activity).load(urls.get(4)).into(thumb5);
+        Glide.with(activity).load(urls.get(5)).into(thumb6);
     }
 }

@@ -71,7 +71,7 @@ public class ScratchCardListView extends RecyclerView {
 
         @Override
         public ScratchCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ScratchCardViewHolder(ScratchCardViewImpl.build(activity, null));
+            return new ScratchCardViewHolder(ScratchCardViewImpl.create(activity, null));
         }
 
         @Override

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.bumptech.glide.Glide;
 import com.miletix.R;
 import com.miletix.SlideAppHolder;
 import com.miletix.SlidePreferences;
@@ -150,12 +151,12 @@ public class ScratchCardView extends FrameLayout implements HttpRequest.NetRespo
             prizeTitle.setText(s);
 
             if (c.getIconUrl() != null) {
-                i.c.a.c.w(activity).o(c.getIconUrl()).l(iconView);
+                Glide.with(activity).load(c.getIconUrl()).into(iconView);
 
                 // These calls only build requests for the preload URLs, without a target.
                 if (c.getPreloadUrls() != null && c.getPreloadUrls().size() > 0) {
                     for (String url : c.getPreloadUrls()) {
-                        i.c.a.c.w(activity).o(url);
+                        Glide.with(activity).load(url);
                     }
                 }
             } else {
@@ -179,7 +180,7 @@ public class ScratchCardView extends FrameLayout implements HttpRequest.NetRespo
                     final BuyScratchResponse buyResponse = SlideAppHolder.getInstance().getGson().fromJson(response.getResult(), BuyScratchResponse.class);
                     // A success response without a scratch counts as a server error.
                     if (buyResponse.getScratch() != null) {
-                        SlideAppHolder.getInstance().runOnUiThread(new Runnable() {
+                        SlideAppHolder.getInstance().post2(new Runnable() {
                             @Override
                             public void run() {
                                 try {
@@ -193,7 +194,7 @@ public class ScratchCardView extends FrameLayout implements HttpRequest.NetRespo
                             }
                         });
                     } else {
-                        SlideAppHolder.getInstance().showMessage(R.string.error_server);
+                        SlideAppHolder.getInstance().showToastFromResource(R.string.error_server);
                     }
 
                     break;
@@ -206,7 +207,7 @@ public class ScratchCardView extends FrameLayout implements HttpRequest.NetRespo
             // Parse and other errors are only shown to the user when logging is enabled; otherwise
             // they are dropped silently.
             if (Logger.isEnabled()) {
-                SlideAppHolder.getInstance().showMessageText(e.getMessage());
+                SlideAppHolder.getInstance().showToast(e.getMessage());
             }
         }
     }

@@ -53,11 +53,11 @@ public final class ScratchResultSymbolsView_ extends ScratchCardImageRow
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        symbol1 = ((ImageView) hasViews.internalFindViewById(R.id.scratchSymbol1));
-        symbol2 = ((ImageView) hasViews.internalFindViewById(R.id.scratchSymbol2));
-        symbol3 = ((ImageView) hasViews.internalFindViewById(R.id.scratchSymbol3));
-        symbol4 = ((ImageView) hasViews.internalFindViewById(R.id.scratchSymbol4));
-        symbol5 = ((ImageView) hasViews.internalFindViewById(R.id.scratchSymbol5));
-        symbol6 = ((ImageView) hasViews.internalFindViewById(R.id.scratchSymbol6));
+        thumb1 = ((ImageView) hasViews.internalFindViewById(R.id.scratchSymbol1));
+        thumb2 = ((ImageView) hasViews.internalFindViewById(R.id.scratchSymbol2));
+        thumb3 = ((ImageView) hasViews.internalFindViewById(R.id.scratchSymbol3));
+        thumb4 = ((ImageView) hasViews.internalFindViewById(R.id.scratchSymbol4));
+        thumb5 = ((ImageView) hasViews.internalFindViewById(R.id.scratchSymbol5));
+        thumb6 = ((ImageView) hasViews.internalFindViewById(R.id.scratchSymbol6));
     }
 }

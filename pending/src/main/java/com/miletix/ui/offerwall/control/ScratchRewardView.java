@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.miletix.R;
 import com.miletix.SlideAppHolder;
 import com.miletix.SlidePreferences;
@@ -69,7 +70,7 @@ public class ScratchRewardView extends FrameLayout implements HttpRequest.NetRes
             dateText.setText(date);
         }
 
-        i.c.a.c.u(getContext()).o(reward.getIconUrl()).l(iconView);
+        Glide.with(getContext()).load(reward.getIconUrl()).into(iconView);
     }
 
     void onRedeemClicked() {
@@ -105,7 +106,7 @@ public class ScratchRewardView extends FrameLayout implements HttpRequest.NetRes
                         public void run() {
                             // Posts RewardRedeemedEvent before showing the result, so other
                             // screens can refresh their lists.
-                            EventBus.getDefault().l(new OfferwallEvents.RewardRedeemedEvent());
+                            EventBus.getDefault().post(new OfferwallEvents.RewardRedeemedEvent());
                             (new AlertDialog.Builder(getContext()))
                                     .setMessage(
                                             getContext().getResources().
@@ -129,7 +130,7 @@ public class ScratchRewardView extends FrameLayout implements HttpRequest.NetRes
         } catch (Exception e) {
             // Errors are only shown to the user when logging is enabled.
             if (Logger.isEnabled()) {
-                SlideAppHolder.getInstance().showMessageText(e.getMessage());
+                SlideAppHolder.getInstance().showToast(e.getMessage());
             }
         }
     }

@@ -12,7 +12,7 @@ import com.zenvitec.lib.BuzzLog
 class BuzzAdPopSessionReadyReceiver(
     val context: Context,
     val unitId: String,
-    val userProfile: UserProfile
+    val userProfile: UserProfile?
 ) {
     val TAG: String = "PopSessionReadyReceiver"
 

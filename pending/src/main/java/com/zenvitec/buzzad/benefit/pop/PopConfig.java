@@ -115,6 +115,7 @@ public class PopConfig implements UnitConfig {
     @Override
     public void onInitialized(@NonNull Context context) {
         BenefitPopComponentProvider.register();
+        BuzzAdPop.registerSessionReadyReceiver(context, this);
     }
 
     public SidePosition getInitialSidePosition() {

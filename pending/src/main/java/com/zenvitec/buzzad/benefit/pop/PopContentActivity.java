@@ -144,7 +144,7 @@ public class PopContentActivity extends AppCompatActivity implements
     private boolean toolbarVisible = true;
     private InsetsTracker insetsTracker = null;
     private ImageView closeButton;
-    private ArrayList<l.b.a0.b> disposeAll = new ArrayList<>();
+    private ArrayList<io.reactivex.disposables.Disposable> disposeAll = new ArrayList<>();
     private boolean checkPermission = true;
 
     private long lastInterstitialTime = 0;
@@ -581,7 +581,7 @@ public class PopContentActivity extends AppCompatActivity implements
      * Skips null and already-disposed entries. The list is not cleared.
      */
     private void disposeAll() {
-        for (l.b.a0.b disposable : disposeAll) {
+        for (io.reactivex.disposables.Disposable disposable : disposeAll) {
             if (disposable != null && !disposable.isDisposed()) {
                 disposable.dispose();
             }
@@ -779,15 +779,15 @@ public class PopContentActivity extends AppCompatActivity implements
      */
     private void subscribeToBus() {
         com.zenvitec.buzzad.benefit.pop.eventbus.RxBus rxBus = com.zenvitec.buzzad.benefit.pop.eventbus.RxBus.INSTANCE;
-        l.b.a0.b disposable = rxBus
+        io.reactivex.disposables.Disposable disposable = rxBus
                 .listen(PopContentActivityFinish.class)
-                .z(new l.b.c0.f<PopContentActivityFinish>() {
+                .subscribe(new io.reactivex.functions.Consumer<PopContentActivityFinish>() {
                     @Override
                     public void accept(PopContentActivityFinish popContentActivityFinish) throws Exception {
                         BuzzLog.d("PopContentActivity", "popContentActivityFinish");
                         finish();
                     }
-                }, new l.b.c0.f<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         BuzzLog.e("PopContentActivity", throwable);
@@ -798,31 +798,31 @@ public class PopContentActivity extends AppCompatActivity implements
 
         disposable = rxBus
                 .listen(PopContentActivityCloseButton.class)
-                .z(new l.b.c0.f<PopContentActivityCloseButton>() {
+                .subscribe(new io.reactivex.functions.Consumer<PopContentActivityCloseButton>() {
                     @Override
                     public void accept(PopContentActivityCloseButton popContentActivityCloseButton) throws Exception {
                         BuzzLog.d("PopContentActivity", "PopContentActivityCloseButton");
                         closeButton.setVisibility(View.VISIBLE);
                     }
-                }, new l.b.c0.f<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         BuzzLog.e("PopContentActivity", throwable);
                         // Rethrows the error
-                        l.b.b0.b.a(throwable);
+                        io.reactivex.exceptions.Exceptions.propagate(throwable);
                     }
                 });
         disposeAll.add(disposable);
 
         disposable = rxBus
                 .listen(PopNavigateToPedometer.class)
-                .z(new l.b.c0.f<PopNavigateToPedometer>() {
+                .subscribe(new io.reactivex.functions.Consumer<PopNavigateToPedometer>() {
                     @Override
                     public void accept(PopNavigateToPedometer popNavigateToPedometer) throws Exception {
                         BuzzLog.d("PopContentActivity", "PopNavigateToPedometer");
                         launchPedometer();
                     }
-                }, new l.b.c0.f<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         BuzzLog.e("PopContentActivity", throwable);
@@ -832,13 +832,13 @@ public class PopContentActivity extends AppCompatActivity implements
 
         disposable = rxBus
                 .listen(PopNavigateToPedometerHistory.class)
-                .z(new l.b.c0.f<PopNavigateToPedometerHistory>() {
+                .subscribe(new io.reactivex.functions.Consumer<PopNavigateToPedometerHistory>() {
                     @Override
                     public void accept(PopNavigateToPedometerHistory popNavigateToPedometerHistory) throws Exception {
                         BuzzLog.d("PopContentActivity", "PopNavigateToPedometerHistory");
                         launchPedometerHistory();
                     }
-                }, new l.b.c0.f<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         BuzzLog.e("PopContentActivity", throwable);

@@ -16,7 +16,7 @@ public final class PopNotificationReceiver_MembersInjector implements MembersInj
     this.popEventTrackerProvider = popEventTrackerProvider;
   }
 
-  public static b<PopNotificationReceiver> create(
+  public static MembersInjector<PopNotificationReceiver> create(
       Provider<PopEventTracker> popEventTrackerProvider) {
     return new PopNotificationReceiver_MembersInjector(popEventTrackerProvider);
   }

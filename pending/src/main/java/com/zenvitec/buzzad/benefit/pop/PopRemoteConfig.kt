@@ -38,7 +38,7 @@ class PopRemoteConfig private constructor() {
         val profile = BuzzAdBenefitBase.getInstance().core.userProfile
         val baseUrl = BuzzAdBenefitCore.getBaseUrl()
         val configParams = ConfigParams.Builder(appId, baseUrl)
-            .unitId(unitId.toLong())
+            .unitId(unitId.toLongOrNull())
             .ifa(profile?.adId)
             .sdkName("BuzzAdBenefit")
             .sdkVersion("2.18.0-rc.6")

@@ -1,6 +1,7 @@
 package com.zenvitec.buzzcore.model.creative;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.annotations.SerializedName;
@@ -83,6 +84,12 @@ public class CreativeSdk extends Creative {
         if (sdk != null) {
             sdk.setClickTrackerDelegator(delegator);
         }
+    }
+
+    /** The network's ad-choices mark for the ad, when the network gives one. */
+    public View getAdchoiceView() {
+        BaseNativeSdk sdk = getNativeSdk();
+        return sdk != null ? sdk.getAdchoiceView() : null;
     }
 
     public ViewGroup getWrapperView() {

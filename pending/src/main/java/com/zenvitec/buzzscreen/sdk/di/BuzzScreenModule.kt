@@ -100,7 +100,7 @@ import dagger.Provides
         BuzzScreenModule.BindModule::class,
     ],
 )
-object BuzzScreenModule {
+internal object BuzzScreenModule {
 
     /**
      * Scoped, so a single Gson instance is shared across the whole component.

@@ -41,7 +41,7 @@ internal object NetworkModule {
     fun provideRetrofit(context: Context, privacyPreferenceStore: PrivacyPreferenceStore): Retrofit = RetrofitFactory.create(
         context,
         true,
-        { context.packageName },
+        listOf(RetrofitFactory.getBuzzscreenHeaderInterceptor(context)),
         privacyPreferenceStore,
     )
 

@@ -1,6 +1,7 @@
 package com.zenvitec.buzzad.benefit.core.models
 
 import com.google.gson.annotations.SerializedName
+import com.zenvitec.buzzad.benefit.core.ad.AdRevenueType
 
 /**
  * One ad as the server allocates it.
@@ -21,6 +22,7 @@ data class Ad(
     val description: String? get() = creative?.description
     val iconUrl: String? get() = creative?.iconUrl
     val callToAction: String? get() = creative?.callToAction
+    val isActionType: Boolean get() = AdRevenueType.isActionType(revenueType)
 
     fun hasRewardForEventType(type: Event.Type): Boolean = events.rewardEvent(type) != null
 

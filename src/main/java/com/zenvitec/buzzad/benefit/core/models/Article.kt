@@ -12,7 +12,8 @@ data class Article(
     @SerializedName("click_url") val clickUrl: String?,
     @SerializedName("category") val category: String?,
     @SerializedName("impression_urls") val impressionUrls: List<String>?,
-    @SerializedName("events") val events: List<Event>?
+    @SerializedName("events") val events: List<Event>?,
+    @SerializedName("creative") val creative: Creative? = null
 ) {
     fun hasRewardForEventType(type: Event.Type): Boolean = events.rewardEvent(type) != null
 

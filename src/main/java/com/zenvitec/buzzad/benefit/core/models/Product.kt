@@ -10,5 +10,7 @@ data class Product(
     @SerializedName("price") val price: Int,
     @SerializedName("discounted_price") val discountedPrice: Int?,
     @SerializedName("category") val category: String?,
-    @SerializedName("currency") val currency: String?
+    @SerializedName("currency") val currency: String?,
+    @SerializedName("is_spotlighted") val isSpotlighted: Boolean = false,
+    @SerializedName("price_check_url") val priceCheckUrl: String? = null
 )

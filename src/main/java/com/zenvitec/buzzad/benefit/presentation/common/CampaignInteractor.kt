@@ -34,6 +34,10 @@ class CampaignInteractor(
         campaignEventDispatcher.requestEventUrls(impressionUrls)
     }
 
+    fun callClickBeacons(clickBeacons: List<String>?) {
+        campaignEventDispatcher.requestEventUrls(clickBeacons)
+    }
+
     fun trackImpression(campaign: NativeCampaign) {
         campaignEventDispatcher.requestEventUrls(impressionUrls(campaign) + trackingUrls(campaign, Event.Type.IMPRESSED))
     }

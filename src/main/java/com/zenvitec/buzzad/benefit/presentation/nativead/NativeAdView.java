@@ -156,6 +156,11 @@ public class NativeAdView extends FrameLayout {
         }, null);
     }
 
+    /** A click on an ad an SDK drew into this view: handled as a click on the view. */
+    public void onSdkAdClicked() {
+        performAdClick();
+    }
+
     private void requestReward(CampaignInteractor interactor, final NativeAd ad, Event.Type type) {
         interactor.requestReward(ad, type, new CampaignInteractor.RewardCallback() {
             @Override

@@ -134,7 +134,7 @@ class OverlayPermissionUseCase {
                         activity.javaClass,
                         config.requestCode
                     ),
-                    activity, config.settingsIntent
+                    activity, config.settingsIntent ?: OverlayPermission.createIntentToRequestOverlayPermission(activity)
                 )
                 dialog.dismiss()
             }

@@ -11,18 +11,21 @@ class PottoStateUseCase @Inject constructor(private val dataStore: DataStore) {
 
     fun savePottoOpen() {
         dataStore.set(KEY_POTTO_OPEN_DAY_OF_WEEK, today())
+        dataStore.set(KEY_POTTO_OPEN_WEEK_OF_YEAR, Calendar.getInstance().get(Calendar.WEEK_OF_YEAR))
     }
 
     fun shouldShowNotificationDot(todayOfWeek: Int): Boolean =
         dataStore.get(KEY_POTTO_OPEN_DAY_OF_WEEK, Int::class.javaObjectType) != todayOfWeek
 
     /**
-     * An opening of another day no longer counts.
+     * An opening in another week than the given week of year no longer counts (the day of week
+     * alone would match the same day a week later).
      */
-    fun resetPottoOpenInformationIfNeeded() {
-        val openDay = dataStore.get(KEY_POTTO_OPEN_DAY_OF_WEEK, Int::class.javaObjectType)
-        if (openDay != null && openDay != today()) {
+    fun resetPottoOpenInformationIfNeeded(weekOfYear: Int) {
+        val openWeek = dataStore.get(KEY_POTTO_OPEN_WEEK_OF_YEAR, Int::class.javaObjectType)
+        if (openWeek != null && openWeek != weekOfYear) {
             dataStore.set(KEY_POTTO_OPEN_DAY_OF_WEEK, null)
+            dataStore.set(KEY_POTTO_OPEN_WEEK_OF_YEAR, null)
         }
     }
 
@@ -30,5 +33,6 @@ class PottoStateUseCase @Inject constructor(private val dataStore: DataStore) {
 
     companion object {
         private const val KEY_POTTO_OPEN_DAY_OF_WEEK = "potto-open-day-of-week"
+        private const val KEY_POTTO_OPEN_WEEK_OF_YEAR = "potto-open-week-of-year"
     }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.zenvitec.buzzad.benefit.UnitConfig;
+import com.zenvitec.buzzad.benefit.core.article.ArticleCategory;
 import com.zenvitec.buzzad.benefit.presentation.Launcher;
 import com.zenvitec.buzzad.benefit.presentation.feed.ad.AdsAdapter;
 import com.zenvitec.buzzad.benefit.presentation.feed.ad.DefaultAdsAdapter;
@@ -22,6 +23,7 @@ import com.zenvitec.buzzad.benefit.presentation.feed.feedback.FeedFeedbackHandle
 import com.zenvitec.buzzad.benefit.presentation.feed.header.FeedHeaderViewAdapter;
 import com.zenvitec.buzzad.benefit.presentation.feed.toolbar.FeedToolbarHolder;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -30,12 +32,12 @@ import java.util.List;
  * header, error view, opt-in button, feedback). Each build* method makes a new instance of the
  * configured class through its no-argument constructor, or returns null when none is set.
  */
-public class FeedConfig implements UnitConfig {
+public class FeedConfig implements UnitConfig, Serializable {
 
     private final String unitId;
     private final boolean articlesEnabled;
     @Nullable
-    private final List<String> articleCategories;
+    private final List<ArticleCategory> articleCategories;
     private final boolean imageTypeEnabled;
     private final boolean autoLoadingEnabled;
     private final boolean tabUiEnabled;
@@ -126,7 +128,7 @@ public class FeedConfig implements UnitConfig {
     }
 
     @Nullable
-    public List<String> getArticleCategories() {
+    public List<ArticleCategory> getArticleCategories() {
         return articleCategories;
     }
 
@@ -257,7 +259,7 @@ public class FeedConfig implements UnitConfig {
         private final Context context;
         private final String unitId;
         private boolean articlesEnabled = false;
-        private List<String> articleCategories = null;
+        private List<ArticleCategory> articleCategories = null;
         private boolean imageTypeEnabled = true;
         private boolean autoLoadingEnabled = true;
         private boolean tabUiEnabled = false;

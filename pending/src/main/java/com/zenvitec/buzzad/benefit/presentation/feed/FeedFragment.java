@@ -296,7 +296,7 @@ public class FeedFragment extends Fragment implements NativeAdView.OnNativeAdEve
             viewPager.setCurrentItem(1);
         }
 
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
 

@@ -108,10 +108,9 @@ class FeedRemoteConfig(
     }
 
     private fun buildConfigParams(): ConfigParams {
-        // unitId.toLong() throws NumberFormatException when the unit ID is not numeric, which
-        // fails construction.
+        // A unit ID that is not numeric is sent without a unit.
         return ConfigParams.Builder(appId, BuzzAdBenefitCore.getBaseUrl())
-            .unitId(unitId.toLong())
+            .unitId(unitId.toLongOrNull())
             .ifa(userProfile.adId)
             .sdkName("BuzzAdBenefit")
             .sdkVersion("2.18.0-rc.6")

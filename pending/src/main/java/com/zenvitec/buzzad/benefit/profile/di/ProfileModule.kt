@@ -72,4 +72,9 @@ class ProfileModule(private val context: Context, private val unitId: String) {
             provideProfileRepository()
         )
     }
+
+    companion object {
+        private const val MIN_BIRTH_YEAR = 1900
+        private val MAX_BIRTH_YEAR = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)
+    }
 }

@@ -99,7 +99,7 @@ class ProfileFormViewManager(
          */
         fun openProfileForm(context: Context, unitId: String) {
             (context as? AppCompatActivity)?.let {
-                ProfileFormFragment().apply { this.unitId = unitId }
+                ProfileFormFragment().apply { setUnitId(unitId) }
                     .show(it.supportFragmentManager, "external_auth_fragment")
             }
         }

@@ -15,7 +15,7 @@ class BuzzUserProfileUtil(private val sessionRepository: BuzzAdSessionRepository
         return if (!sessionRepository.hasSession()) {
             false
         } else {
-            !TextUtils.isEmpty(userProfile.userId) && (userProfile.birthYear == 0 || userProfile.gender == null)
+            !TextUtils.isEmpty(userProfile?.userId) && (userProfile?.birthYear == 0 || userProfile?.gender == null)
         }
     }
 }

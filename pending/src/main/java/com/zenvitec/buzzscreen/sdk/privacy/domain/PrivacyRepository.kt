@@ -9,7 +9,7 @@ import io.reactivex.Single
 /**
  * Fetch yields a mapped domain policy; post reports only completion or failure.
  */
-interface PrivacyRepository {
+internal interface PrivacyRepository {
     fun fetchPrivacyPolicy(fetchPrivacyPolicyParams: FetchPrivacyPolicyParams): Single<PrivacyPolicy>
     fun postPrivacyPolicy(postPrivacyPolicyParams: PostPrivacyPolicyParams): Completable
 }

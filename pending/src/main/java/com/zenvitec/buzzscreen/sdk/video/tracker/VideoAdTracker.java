@@ -10,7 +10,7 @@ import com.zenvitec.buzzscreen.sdk.model.session.RollingSession;
 import com.zenvitec.buzzscreen.sdk.video.tracker.vo.ClickParams;
 import com.zenvitec.lib.BuzzLog;
 import com.zenvitec.locker.BuzzLocker;
-import com.zenvitec.locker.LocalString;
+import com.zenvitec.buzzcore.model.adnetwork.LocalString;
 import com.zenvitec.locker.LockerRequest;
 import com.zenvitec.locker.ResponseListener;
 import com.zenvitec.locker.ResponseStringListener;

@@ -1,8 +1,9 @@
 package com.zenvitec.buzzad.benefit.pop.data.repository;
 
 import com.zenvitec.buzzad.benefit.pop.PopRemoteConfig;
-import com.zenvitec.buzzad.benefit.pop.data.CustomPreviewMessageConfigDataSource;
-import com.zenvitec.buzzad.benefit.pop.data.CustomPreviewMessageStateDataSource;
+import com.zenvitec.buzzad.benefit.pop.data.source.local.CustomPreviewMessageConfigLocalDataSource;
+import com.zenvitec.buzzad.benefit.pop.data.source.remote.CustomPreviewMessageConfigRemoteDataSource;
+import com.zenvitec.buzzad.benefit.pop.data.source.local.CustomPreviewMessageStateLocalDataSource;
 
 import dagger.internal.Factory;
 
@@ -13,23 +14,23 @@ import javax.inject.Provider;
  * get().
  */
 public final class CustomPreviewMessageRepositoryImpl_Factory implements Factory<CustomPreviewMessageRepositoryImpl> {
-  private final Provider<CustomPreviewMessageConfigDataSource> configDataSourceProvider;
+  private final Provider<CustomPreviewMessageConfigRemoteDataSource> configDataSourceProvider;
 
-  private final Provider<CustomPreviewMessageStateDataSource> stateDataSourceProvider;
+  private final Provider<CustomPreviewMessageStateLocalDataSource> stateDataSourceProvider;
 
   /**
    * This has the same type as configDataSourceProvider. The two must come from differently
    * qualified bindings, or Dagger cannot tell them apart, and swapping them in create() would not
    * fail to compile.
    */
-  private final Provider<CustomPreviewMessageConfigDataSource> otherConfigDataSourceProvider;
+  private final Provider<CustomPreviewMessageConfigLocalDataSource> otherConfigDataSourceProvider;
 
   private final Provider<PopRemoteConfig> popRemoteConfigProvider;
 
   public CustomPreviewMessageRepositoryImpl_Factory(
-      Provider<CustomPreviewMessageConfigDataSource> configDataSourceProvider,
-      Provider<CustomPreviewMessageStateDataSource> stateDataSourceProvider,
-      Provider<CustomPreviewMessageConfigDataSource> otherConfigDataSourceProvider,
+      Provider<CustomPreviewMessageConfigRemoteDataSource> configDataSourceProvider,
+      Provider<CustomPreviewMessageStateLocalDataSource> stateDataSourceProvider,
+      Provider<CustomPreviewMessageConfigLocalDataSource> otherConfigDataSourceProvider,
       Provider<PopRemoteConfig> popRemoteConfigProvider) {
     this.configDataSourceProvider = configDataSourceProvider;
     this.stateDataSourceProvider = stateDataSourceProvider;
@@ -45,9 +46,9 @@ public final class CustomPreviewMessageRepositoryImpl_Factory implements Factory
   }
 
   public static CustomPreviewMessageRepositoryImpl_Factory create(
-      Provider<CustomPreviewMessageConfigDataSource> configDataSourceProvider,
-      Provider<CustomPreviewMessageStateDataSource> stateDataSourceProvider,
-      Provider<CustomPreviewMessageConfigDataSource> otherConfigDataSourceProvider,
+      Provider<CustomPreviewMessageConfigRemoteDataSource> configDataSourceProvider,
+      Provider<CustomPreviewMessageStateLocalDataSource> stateDataSourceProvider,
+      Provider<CustomPreviewMessageConfigLocalDataSource> otherConfigDataSourceProvider,
       Provider<PopRemoteConfig> popRemoteConfigProvider) {
     return new CustomPreviewMessageRepositoryImpl_Factory(configDataSourceProvider, stateDataSourceProvider, otherConfigDataSourceProvider, popRemoteConfigProvider);
   }
@@ -57,9 +58,9 @@ public final class CustomPreviewMessageRepositoryImpl_Factory implements Factory
    * it in step with the constructor.
    */
   public static CustomPreviewMessageRepositoryImpl newInstance(
-      CustomPreviewMessageConfigDataSource configDataSource,
-      CustomPreviewMessageStateDataSource stateDataSource,
-      CustomPreviewMessageConfigDataSource otherConfigDataSource,
+      CustomPreviewMessageConfigRemoteDataSource configDataSource,
+      CustomPreviewMessageStateLocalDataSource stateDataSource,
+      CustomPreviewMessageConfigLocalDataSource otherConfigDataSource,
       PopRemoteConfig popRemoteConfig) {
     return new CustomPreviewMessageRepositoryImpl(configDataSource, stateDataSource, otherConfigDataSource, popRemoteConfig);
   }

@@ -1,7 +1,7 @@
 package com.zenvitec.buzzad.benefit.pop.data.repository;
 
 import com.zenvitec.buzzad.benefit.pop.PopRemoteConfig;
-import com.zenvitec.buzzad.benefit.pop.data.InAppPopStateDataSource;
+import com.zenvitec.buzzad.benefit.pop.data.source.local.InAppPopStateLocalDataSource;
 
 import dagger.internal.Factory;
 
@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * PopRemoteConfig, creating a new instance on each get().
  */
 public final class InAppPopStateRepositoryImpl_Factory implements Factory<InAppPopStateRepositoryImpl> {
-  private final Provider<InAppPopStateDataSource> inAppPopStateDataSourceProvider;
+  private final Provider<InAppPopStateLocalDataSource> inAppPopStateDataSourceProvider;
 
   private final Provider<PopRemoteConfig> popRemoteConfigProvider;
 
   public InAppPopStateRepositoryImpl_Factory(
-      Provider<InAppPopStateDataSource> inAppPopStateDataSourceProvider,
+      Provider<InAppPopStateLocalDataSource> inAppPopStateDataSourceProvider,
       Provider<PopRemoteConfig> popRemoteConfigProvider) {
     this.inAppPopStateDataSourceProvider = inAppPopStateDataSourceProvider;
     this.popRemoteConfigProvider = popRemoteConfigProvider;
@@ -31,7 +31,7 @@ public final class InAppPopStateRepositoryImpl_Factory implements Factory<InAppP
   }
 
   public static InAppPopStateRepositoryImpl_Factory create(
-      Provider<InAppPopStateDataSource> inAppPopStateDataSourceProvider,
+      Provider<InAppPopStateLocalDataSource> inAppPopStateDataSourceProvider,
       Provider<PopRemoteConfig> popRemoteConfigProvider) {
     return new InAppPopStateRepositoryImpl_Factory(inAppPopStateDataSourceProvider, popRemoteConfigProvider);
   }
@@ -41,7 +41,7 @@ public final class InAppPopStateRepositoryImpl_Factory implements Factory<InAppP
    * lookup.
    */
   public static InAppPopStateRepositoryImpl newInstance(
-      InAppPopStateDataSource inAppPopStateDataSource, PopRemoteConfig popRemoteConfig) {
+      InAppPopStateLocalDataSource inAppPopStateDataSource, PopRemoteConfig popRemoteConfig) {
     return new InAppPopStateRepositoryImpl(inAppPopStateDataSource, popRemoteConfig);
   }
 }

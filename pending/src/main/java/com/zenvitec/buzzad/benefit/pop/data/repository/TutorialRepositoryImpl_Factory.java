@@ -1,7 +1,7 @@
 package com.zenvitec.buzzad.benefit.pop.data.repository;
 
 import com.zenvitec.buzzad.benefit.pop.PopRemoteConfig;
-import com.zenvitec.buzzad.benefit.pop.data.TutorialStateDataSource;
+import com.zenvitec.buzzad.benefit.pop.data.source.local.TutorialStateLocalDataSource;
 
 import dagger.internal.Factory;
 
@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * and returns a new repository each time get() runs.
  */
 public final class TutorialRepositoryImpl_Factory implements Factory<TutorialRepositoryImpl> {
-  private final Provider<TutorialStateDataSource> tutorialStateDataSourceProvider;
+  private final Provider<TutorialStateLocalDataSource> tutorialStateDataSourceProvider;
 
   private final Provider<PopRemoteConfig> popRemoteConfigProvider;
 
   public TutorialRepositoryImpl_Factory(
-      Provider<TutorialStateDataSource> tutorialStateDataSourceProvider,
+      Provider<TutorialStateLocalDataSource> tutorialStateDataSourceProvider,
       Provider<PopRemoteConfig> popRemoteConfigProvider) {
     this.tutorialStateDataSourceProvider = tutorialStateDataSourceProvider;
     this.popRemoteConfigProvider = popRemoteConfigProvider;
@@ -31,7 +31,7 @@ public final class TutorialRepositoryImpl_Factory implements Factory<TutorialRep
   }
 
   public static TutorialRepositoryImpl_Factory create(
-      Provider<TutorialStateDataSource> tutorialStateDataSourceProvider,
+      Provider<TutorialStateLocalDataSource> tutorialStateDataSourceProvider,
       Provider<PopRemoteConfig> popRemoteConfigProvider) {
     return new TutorialRepositoryImpl_Factory(tutorialStateDataSourceProvider, popRemoteConfigProvider);
   }
@@ -40,7 +40,7 @@ public final class TutorialRepositoryImpl_Factory implements Factory<TutorialRep
    * Static constructor helper. The argument order mirrors the TutorialRepositoryImpl constructor.
    */
   public static TutorialRepositoryImpl newInstance(
-      TutorialStateDataSource tutorialStateDataSource, PopRemoteConfig popRemoteConfig) {
+      TutorialStateLocalDataSource tutorialStateDataSource, PopRemoteConfig popRemoteConfig) {
     return new TutorialRepositoryImpl(tutorialStateDataSource, popRemoteConfig);
   }
 }

@@ -53,7 +53,7 @@ class DefaultSdkAdsAdapter : SdkAdsAdapter<SdkAdsAdapter.NativeAdViewHolder>() {
                     .setSponsoredLayout(sponsoredLayout)
                     .build()
 
-            sdkRenderer.render(adnViewBinder, BuzzImageLoader.getInstance(rootView.context))
+            sdkRenderer.render(adnViewBinder, BuzzImageLoader(rootView.context))
             // Make visible only after render so the row is not shown unfilled.
             setAdVisible(rootView, true)
         }

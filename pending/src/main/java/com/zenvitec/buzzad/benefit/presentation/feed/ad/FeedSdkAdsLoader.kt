@@ -10,7 +10,7 @@ import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
-class FeedSdkAdsLoader (
+internal class FeedSdkAdsLoader (
     private val sdkRendererFactory: SdkRendererFactory
 ){
     private val sdkRendererMap = HashMap<NativeAd, SdkRenderer?>()

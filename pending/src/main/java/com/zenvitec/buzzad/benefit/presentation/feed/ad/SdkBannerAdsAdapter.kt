@@ -127,7 +127,7 @@ class SdkBannerAdsAdapter : RecyclerView.Adapter<SdkBannerAdsAdapter.ViewHolder>
                                     // visible.
                                     impressionTracker =
                                         ImpressionTracker(
-                                            bannerView,
+                                            bannerView!!,
                                             0.5f,
                                             object : ImpressionTracker.OnImpressListener {
                                                 override fun onImpress(view: View) {

@@ -62,7 +62,7 @@ object FeedInterstitialAdLoader {
         val sdkRendererFactory = SdkRendererFactory(context)
         // Fails with TimeoutException if no renderer arrives within 5 seconds; results are
         // delivered on the main thread.
-        return sdkRendererFactory.create(creative.getAdnAdLoadData())
+        return sdkRendererFactory.create(creative.adnAdLoadData)
             .timeout(5000, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
     }

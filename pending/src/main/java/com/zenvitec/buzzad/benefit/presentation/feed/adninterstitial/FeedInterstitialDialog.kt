@@ -173,7 +173,7 @@ internal class FeedInterstitialDialog : AppCompatActivity(), FeedInterstitialCon
         // A fresh MediaView each time. removeAllViews keeps repeated calls from stacking views in
         // the container.
         val mediaView = MediaView(interstitialContext).apply {
-            setCreative(ad.creative)
+            creative = ad.creative
         }
 
         mediaViewContainer.removeAllViews()

@@ -151,7 +151,7 @@ public class FeedInterstitialPresenter(private val view: FeedInterstitialContrac
     private fun initCampaignInteractor(unitId: String) {
         campaignInteractor = CampaignInteractor(
             view.interstitialContext,
-            BuzzAdBenefitBase.getInstance().getCore().campaignEventDispatcher,
+            BuzzAdBenefitBase.getInstance().core.campaignEventDispatcher,
             resolveLauncher(unitId)
         )
     }

@@ -83,7 +83,7 @@ class CpsCategorizer constructor(
 
                 // Ads without a product appear only under the default category.
                 nativeAd.ad.product?.let { product ->
-                    val category = FeedCategory(product.category, product.category)
+                    val category = FeedCategory(product.category.orEmpty(), product.category.orEmpty())
                     addAd(category, nativeAd)
                     incrementLoadedCount(category)
                     if (product.isSpotlighted) {
@@ -110,7 +110,7 @@ class CpsCategorizer constructor(
     fun getSpotlightedAds(category: FeedCategory): MutableList<NativeAd> {
         val filtered = categoryAds[category] ?: listOf()
         return filtered.filter { it.ad.product != null }
-                .filter { it.ad.product.isSpotlighted }
+                .filter { it.ad.product!!.isSpotlighted }
                 .toMutableList()
     }
 

@@ -9,10 +9,11 @@ import com.zenvitec.buzzad.benefit.presentation.optin.OptInAndShowCommand
  * shows the pop.
  */
 abstract class OptInAndShowPopButtonHandler {
-    protected var optInAndShowCommand: OptInAndShowCommand? = null
+    private var command: OptInAndShowCommand? = null
+    protected val optInAndShowCommand: OptInAndShowCommand? get() = command
 
     fun setOptInAndShowCommand(command: OptInAndShowCommand?) {
-        optInAndShowCommand = command
+        this.command = command
     }
 
     abstract fun getOptInAndShowPopButtonText(context: Context): String

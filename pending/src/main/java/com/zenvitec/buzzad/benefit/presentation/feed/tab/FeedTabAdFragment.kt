@@ -57,8 +57,8 @@ internal class FeedTabAdFragment : FeedTabFragment() {
     private var errorViewHolder: FeedErrorViewHolder? = null
     private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
-    private var adsAdapter: AdsAdapter<*>? = null
-    private var articlesAdapter: ArticlesAdapter<*>? = null
+    private var adsAdapter: AdsAdapter<AdsAdapter.NativeAdViewHolder>? = null
+    private var articlesAdapter: ArticlesAdapter<ArticlesAdapter.ArticleViewHolder>? = null
     private var sdkAdsAdapter: SdkAdsAdapter<*>? = null
     private var sdkBannerAdsAdapter: SdkBannerAdsAdapter? = null
     private var categoryAdapter: CategoryAdapter? = null
@@ -112,7 +112,7 @@ internal class FeedTabAdFragment : FeedTabFragment() {
 
             when (getItemViewType(position)) {
                 Type.ARTICLE.ordinal -> {
-                    articlesAdapter?.onBindViewHolder(holder as ArticlesAdapter.ArticleViewHolder, data.nativeArticle)
+                    articlesAdapter?.onBindViewHolder(holder as ArticlesAdapter.ArticleViewHolder, data.nativeArticle ?: return)
                 }
                 Type.SDK.ordinal -> {
                     // An SDK ad that has not been load-attempted is left unbound. Loading starts
@@ -164,7 +164,7 @@ internal class FeedTabAdFragment : FeedTabFragment() {
                     // no-op
                 }
                 else -> {
-                    adsAdapter?.onBindViewHolder(holder as AdsAdapter.NativeAdViewHolder, data.nativeAd)
+                    adsAdapter?.onBindViewHolder(holder as AdsAdapter.NativeAdViewHolder, data.nativeAd ?: return)
                     (holder.itemView as NativeAdView).addOnNativeAdEventListener(this@FeedTabAdFragment)
                 }
             }
@@ -253,7 +253,7 @@ internal class FeedTabAdFragment : FeedTabFragment() {
         resetScrollPosition()
     }
 
-    override fun getTotalReward(): Int {
+    override val totalReward: Int get() {
         // Returns 0 until the view model exists or a total is published.
         return viewModel?.totalReward?.value ?: 0
     }
@@ -365,8 +365,8 @@ internal class FeedTabAdFragment : FeedTabFragment() {
     private fun observeFeedListItems() {
         viewModel?.feedListItems?.observe(
             viewLifecycleOwner,
-            object : Observer<List<FeedListItem>> {
-                override fun onChanged(data: List<FeedListItem>?) {
+            object : Observer<MutableList<FeedListItem>?> {
+                override fun onChanged(data: MutableList<FeedListItem>?) {
                     // toList() passes a new list instance. ListAdapter ignores a submit of the
                     // same instance it already holds.
                     listAdapter.submitList(data?.toList())
@@ -383,7 +383,7 @@ internal class FeedTabAdFragment : FeedTabFragment() {
     }
 
     private fun observeError() {
-        viewModel?.error?.observe(viewLifecycleOwner, object : Observer<AdError> {
+        viewModel?.error?.observe(viewLifecycleOwner, object : Observer<AdError?> {
             override fun onChanged(e: AdError?) {
                 e?.let {
                     updateErrorViewVisibility()

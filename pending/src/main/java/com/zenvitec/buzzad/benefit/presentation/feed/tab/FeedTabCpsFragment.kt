@@ -103,7 +103,7 @@ internal class FeedTabCpsFragment : FeedTabFragment() {
                     else -> {
                         // Ad views get this fragment as their event listener so participation
                         // updates the total reward.
-                        cpsAdsAdapter?.onBindViewHolder(holder as AdsAdapter.NativeAdViewHolder, item.nativeAd)
+                        cpsAdsAdapter?.onBindViewHolder(holder as AdsAdapter.NativeAdViewHolder, item.nativeAd ?: return)
                         (holder.itemView as NativeAdView).addOnNativeAdEventListener(this@FeedTabCpsFragment)
                     }
                 }
@@ -139,14 +139,14 @@ internal class FeedTabCpsFragment : FeedTabFragment() {
         }
 
     init {
-        sortingAdapter.onSortTypeSelectedListener =
+        sortingAdapter.setOnSortTypeSelectedListener(
             object : AdSortingAdapter.OnSortTypeSelectedListener {
                 override fun onSortTypeSelected(sortType: AdSortingAdapter.SortType) {
                     // Picking a sort re-sorts every ad, including those already shown.
                     submitSortedItems(sortType, false)
                     trackSortClick(sortType)
                 }
-            }
+            })
     }
 
     private fun trackAutoLoadingScroll() {
@@ -209,7 +209,7 @@ internal class FeedTabCpsFragment : FeedTabFragment() {
         return ad.ad.product?.run {
             // With no discounted price the final price equals the price and the rate is 0.
             // Example: price 20000, discounted 15000 gives (20000 - 15000) / 20000 * 100 = 25.
-            val finalPrice: Float = discountedPrice ?: price
+            val finalPrice: Float = (discountedPrice ?: price).toFloat()
             (price - finalPrice) / price * 100
         } ?: 0f
     }
@@ -243,10 +243,10 @@ internal class FeedTabCpsFragment : FeedTabFragment() {
         context ?: return
         categoryAdapter = CategoryAdapter(
             requireContext(),
-            filterTextSelectedColor = config.filterTextSelectedColor,
-            filterTextDefaultColor = config.filterTextDefaultColor,
-            filterBackgroundSelectedColor = config.filterBackgroundSelectedColor,
-            filterBackgroundDefaultColor = config.filterBackgroundDefaultColor,
+            textSelectedColorResId = config.filterTextSelectedColor,
+            textDefaultColorResId = config.filterTextDefaultColor,
+            backgroundSelectedColorResId = config.filterBackgroundSelectedColor,
+            backgroundDefaultColorResId = config.filterBackgroundDefaultColor,
         )
 
         // The adapter is rebuilt on refresh, so categories that already arrived are applied at
@@ -396,7 +396,7 @@ internal class FeedTabCpsFragment : FeedTabFragment() {
     }
 
     private fun observeError() {
-        viewModel?.error?.observe(viewLifecycleOwner, object : Observer<AdError> {
+        viewModel?.error?.observe(viewLifecycleOwner, object : Observer<AdError?> {
             override fun onChanged(t: AdError?) {
                 // A null error (cleared) leaves the error view as it is.
                 if (t != null) {
@@ -487,7 +487,7 @@ internal class FeedTabCpsFragment : FeedTabFragment() {
     private fun observeTotalReward2() {
         viewModel?.totalReward?.observe(viewLifecycleOwner, object : Observer<Int> {
             override fun onChanged(totalReward: Int?) {
-                totalRewardSubject.onNext(totalReward)
+                totalRewardSubject.onNext(totalReward ?: return)
             }
         })
     }
@@ -507,7 +507,7 @@ internal class FeedTabCpsFragment : FeedTabFragment() {
             errorViewVisibility
     }
 
-    override fun getTotalReward(): Int {
+    override val totalReward: Int get() {
         return viewModel?.totalReward?.value ?: 0
     }
 

@@ -22,7 +22,7 @@ import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyUseCase
 import com.zenvitec.lib.BuzzLog
 
-class FeedAdViewModel(
+internal class FeedAdViewModel(
     private val context: Context,
     private val feedConfig: FeedConfig,
     private val objectsHolder: FeedObjectsHolder?,
@@ -76,7 +76,7 @@ class FeedAdViewModel(
     }
 
     fun load(refresh: Boolean) {
-        if (!privacyPolicyUseCase.isAccepted) {
+        if (!privacyPolicyUseCase.isAccepted()) {
             error.value = AdError(IllegalStateException("Privacy Policy is not accepted"))
             return
         }
@@ -248,7 +248,7 @@ class FeedAdViewModel(
         }
         loadingCategories.add(currentCategory)
         loading.value = true
-        loaders[currentCategory]?.onFeedObjectsLoadedListener = createLoadListener(currentCategory)
+        loaders[currentCategory]?.setOnFeedObjectsLoadedListener(createLoadListener(currentCategory))
         loaders[currentCategory]?.load(refresh, getRevenueTypeFilter(currentCategory), null)
     }
 
@@ -267,7 +267,7 @@ class FeedAdViewModel(
         }
     }
 
-    fun getSdkRenderer(nativeAd: NativeAd): SdkRenderer {
+    fun getSdkRenderer(nativeAd: NativeAd): SdkRenderer? {
         return sdkLoader.getSdkRenderer(nativeAd)
     }
 
@@ -303,7 +303,7 @@ class FeedAdViewModel(
      * Indicates whether SDK ads are filled or not
      */
     private fun isSdkAdsFilled(): Boolean {
-        return sdkLoader.isAdnFilled
+        return sdkLoader.isAdnFilled()
     }
 
     /**

@@ -305,7 +305,7 @@ internal class FeedCpsViewModel(
     fun load(refresh: Boolean = false) {
         // Nothing is requested until the privacy policy is accepted; the error is surfaced
         // instead.
-        if (!privacyPolicyUseCase.isAccepted) {
+        if (!privacyPolicyUseCase.isAccepted()) {
             error.value = AdError(IllegalStateException("Privacy Policy is not accepted"))
         } else {
             if (refresh) {

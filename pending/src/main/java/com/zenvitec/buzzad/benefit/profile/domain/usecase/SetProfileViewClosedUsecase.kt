@@ -11,7 +11,7 @@ class SetProfileViewClosedUsecase(
      * Publishing happens on subscribe, not when invoke is called, so the Completable must be
      * subscribed for the event to fire.
      */
-    fun invoke(): Completable = Completable.create { emitter ->
+    operator fun invoke(): Completable = Completable.create { emitter ->
         rxBus.publish(RxBusEventProfileViewClosed())
         emitter.onComplete()
     }

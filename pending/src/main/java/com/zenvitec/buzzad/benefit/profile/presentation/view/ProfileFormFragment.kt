@@ -96,7 +96,7 @@ class ProfileFormFragment : BottomSheetDialogFragment() {
                     // Takes the shown row text rather than the position, so picking the prompt at
                     // position 0 passes the prompt string to setBirthYear. The cast assumes the
                     // spinner item layout's root is a TextView.
-                    viewModel.setBirthYear((view as TextView).text.toString())
+                    viewModel.birthYear = (view as TextView).text.toString()
                 }
             }
         }
@@ -106,8 +106,8 @@ class ProfileFormFragment : BottomSheetDialogFragment() {
                 // Any other checked id, including -1 when the selection is cleared, leaves the
                 // gender unchanged.
                 when (id) {
-                    R.id.radioMan -> viewModel.setGender(ProfileFormViewModel.Gender.MALE)
-                    R.id.radioWoman -> viewModel.setGender(ProfileFormViewModel.Gender.FEMALE)
+                    R.id.radioMan -> viewModel.gender = ProfileFormViewModel.Gender.MALE
+                    R.id.radioWoman -> viewModel.gender = ProfileFormViewModel.Gender.FEMALE
                 }
             }
         })

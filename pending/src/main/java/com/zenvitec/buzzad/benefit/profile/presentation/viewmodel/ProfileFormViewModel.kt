@@ -12,9 +12,9 @@ import com.zenvitec.buzzad.benefit.profile.domain.model.ProfileInformation
 import com.zenvitec.buzzad.benefit.profile.domain.usecase.SetProfileViewClosedUsecase
 import com.zenvitec.buzzad.benefit.profile.domain.usecase.SubmitProfileInformationUsecase
 import com.zenvitec.lib.BuzzLog
-import l.b.MaybeObserver
-import l.b.a0.Disposable
-import l.b.i0.Schedulers
+import io.reactivex.MaybeObserver
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 class ProfileFormViewModel(
         private val submitProfileInformationUsecase: SubmitProfileInformationUsecase,
@@ -76,7 +76,7 @@ class ProfileFormViewModel(
         // Runs on a background scheduler. The result is ignored and failures are only logged, so
         // dismissal never waits on this call or fails because of it.
         setProfileViewClosedUsecase()
-                .q(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe({
                 }, { throwable -> BuzzLog.e(TAG, throwable) })
     }
@@ -92,7 +92,7 @@ class ProfileFormViewModel(
             // completing empty means it was accepted, and an error means an unknown failure. The
             // result is not explicitly moved to the main thread, yet the callbacks write
             // LiveData.value, which must happen on the main thread.
-            submitProfileInformationUsecase.execute(profileInformation).a(object : MaybeObserver<SubmitProfileInformationUsecase.Error> {
+            submitProfileInformationUsecase.execute(profileInformation).subscribe(object : MaybeObserver<SubmitProfileInformationUsecase.Error> {
                 override fun onSubscribe(d: Disposable) {
 
                 }

@@ -12,7 +12,7 @@ class ProfileFormViewModelFactory(context: Context, unitId: String) : ViewModelP
     private val profileModule: ProfileModule = ProfileModule(context.applicationContext, unitId)
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only ProfileFormViewModel or one of its supertypes is accepted. Any other class throws.
         // That makes the unchecked cast below hold.
         if (!modelClass.isAssignableFrom(ProfileFormViewModel::class.java)) {

@@ -135,7 +135,7 @@ public class CampaignRepositoryImpl implements CampaignRepository {
 
     @Override
     public void reportCampaign(final long campaignId, String campaignName, boolean isAd, Map<String, String> extraParams, String adReportData, CampaignReporter.ReportReason reportReason, final RequestCallback<Long> callback) {
-        ReportCampaignParams params = new ReportCampaignParams(campaignId, campaignName, isAd, reportReason.ordinal(), adReportData);
+        ReportCampaignParams params = new ReportCampaignParams(campaignId, campaignName, isAd, reportReason.getValue(), adReportData);
         reportDataSource.reportCampaign(reportCampaignParamsMapper.transform(params), extraParams)
                 .subscribe(new Action() {
                     @Override

@@ -3,6 +3,8 @@ package com.zenvitec.buzzscreen.sdk.feed.domain.model;
 import com.zenvitec.buzzcore.model.BaseCampaign;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Map;
+
 /**
  * A feed item: an article of a channel, or an ad (isAd) placed between the articles. The creative,
  * id, name and tracking urls come from BaseCampaign.
@@ -34,6 +36,9 @@ public class Campaign extends BaseCampaign {
 
     @SerializedName("ad_report_data")
     private String adReportData;
+
+    @SerializedName("extra")
+    private Map<String, String> extra;
 
     public boolean isAd() {
         return isAd;
@@ -73,5 +78,16 @@ public class Campaign extends BaseCampaign {
 
     public void setAdReportData(String adReportData) {
         this.adReportData = adReportData;
+    }
+
+    public Map<String, String> getExtra() {
+        return extra;
+    }
+
+    /**
+     * The button text of the creative, null when it has none.
+     */
+    public String getCallToAction() {
+        return getCreative() != null ? getCreative().getCallToAction() : null;
     }
 }

@@ -39,6 +39,7 @@ import java.util.Map;
 import java.util.Set;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 /**
  * Connects the locker manager, the landing and reward flows, and the view. The constructor
  * registers a lifecycle listener that only releaseEventBus removes.
@@ -268,7 +269,7 @@ public class BaseLockerPresenter implements BaseLockerContract.Presenter {
 
     @Override
     public void initEventBus() {
-        CompositeDisposable activationRegisterDisposable = this.activationEventBus.register(new BuzzScreen.OnActivationListener() {
+        Disposable activationRegisterDisposable = this.activationEventBus.register(new BuzzScreen.OnActivationListener() {
             @Override
             public void onActivated() {
             }
@@ -279,7 +280,7 @@ public class BaseLockerPresenter implements BaseLockerContract.Presenter {
             }
         });
 
-        CompositeDisposable campaignRegisterDisposable = this.campaignEventBus.register(new CampaignEventBus.CampaignEventListener() {
+        Disposable campaignRegisterDisposable = this.campaignEventBus.register(new CampaignEventBus.CampaignEventListener() {
             @Override
             public void onCampaignPoolChanged(ArrayList<Long> campaignIdList) {
                 buzzLockerManager.onCampaignPoolChanged(campaignIdList);
@@ -296,8 +297,8 @@ public class BaseLockerPresenter implements BaseLockerContract.Presenter {
         });
 
         // Both registrations are collected so that releaseEventBus can dispose them together.
-        disposables.d(activationRegisterDisposable);
-        disposables.d(campaignRegisterDisposable);
+        disposables.add(activationRegisterDisposable);
+        disposables.add(campaignRegisterDisposable);
     }
 
     @Override

@@ -180,7 +180,16 @@ public class LockerContextMenuPresenter implements LockerContextMenuContract.Pre
                 campaign.isAd(),
                 reason != null ? reason.getValue() : CampaignReporter.ReportReason.SLOW_LANDING.getValue(),
                 campaign.getAdReportData());
-        reportCampaignUseCase.execute(reportCampaignParams, campaign.getCreative().getExtraData());
+        reportCampaignUseCase.execute(reportCampaignParams, campaign.getCreative().getExtraData()).subscribe(new Action() {
+            @Override
+            public void run() throws Exception {
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                BuzzLog.e(TAG, throwable);
+            }
+        });
         // A reported campaign is also filtered out locally, which shows the "applied" toast before
         // the "report accepted" toast.
         filterOutCampaign(campaign);

@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 
 import retrofit2.Response
 
-class PrivacyDataSourceRetrofit @Inject constructor(
+internal class PrivacyDataSourceRetrofit @Inject constructor(
     private val privacyHttpClient: PrivacyHttpClient,
     private val paramsBuilder: ParamsBuilder,
 ) : PrivacyDataSource {

@@ -5,7 +5,7 @@ import com.zenvitec.buzzscreen.sdk.privacy.domain.model.PrivacyPolicy
 
 import javax.inject.Inject
 
-class PrivacyPolicyMapper @Inject constructor(
+internal class PrivacyPolicyMapper @Inject constructor(
     private val translationMapper: PrivacyPolicyTranslationMapper,
 ) {
     /**

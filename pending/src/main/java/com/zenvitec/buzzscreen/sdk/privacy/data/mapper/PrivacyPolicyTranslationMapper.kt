@@ -5,7 +5,7 @@ import com.zenvitec.buzzscreen.sdk.privacy.domain.model.PrivacyPolicyTranslation
 
 import javax.inject.Inject
 
-class PrivacyPolicyTranslationMapper @Inject constructor() {
+internal class PrivacyPolicyTranslationMapper @Inject constructor() {
     fun transform(privacyPolicyEntity: PrivacyPolicyTranslationEntity): PrivacyPolicyTranslation {
         return PrivacyPolicyTranslation(
             privacyPolicyEntity.title,

@@ -13,7 +13,7 @@ import io.reactivex.Completable
  * Maps domain report params into the data-layer form before handing them to the data source; it
  * adds no scheduling or error handling of its own.
  */
-class ReportRepositoryImpl @Inject constructor(
+internal class ReportRepositoryImpl @Inject constructor(
     private val reportDataSource: ReportDataSource,
     private val reportCampaignParamsMapper: ReportCampaignParamsMapper
 ) : ReportRepository {

@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 
 import retrofit2.Response
 
-class UserReferralDataSourceRetrofit @Inject constructor(
+internal class UserReferralDataSourceRetrofit @Inject constructor(
     private val userReferralHttpClient: UserReferralHttpClient
 ): UserReferralDataSource {
     /**
@@ -35,8 +35,8 @@ class UserReferralDataSourceRetrofit @Inject constructor(
      * Turns a non-2xx response, or a 2xx response with no body, into an error carrying the HTTP
      * status message.
      */
-    private object UserResponseMapper: Function<Response<UserEntity?>, Single<UserEntity>> {
-        override fun apply(it: Response<UserEntity?>): Single<UserEntity> {
+    private object UserResponseMapper: Function<Response<UserEntity>, Single<UserEntity>> {
+        override fun apply(it: Response<UserEntity>): Single<UserEntity> {
             val body = it.body()
             if (it.isSuccessful && body != null) {
                 return Single.just(body)
@@ -51,8 +51,8 @@ class UserReferralDataSourceRetrofit @Inject constructor(
     /**
      * Any 2xx status counts as success, since a Void response has no body to check.
      */
-    private object VoidResponseMapper: Function<Response<Void?>, Completable> {
-        override fun apply(it: Response<Void?>): Completable {
+    private object VoidResponseMapper: Function<Response<Void>, Completable> {
+        override fun apply(it: Response<Void>): Completable {
             if (it.isSuccessful) {
                 return Completable.complete()
             } else {

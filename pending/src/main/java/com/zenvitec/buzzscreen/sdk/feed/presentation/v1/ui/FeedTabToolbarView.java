@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenvitec.buzzscreen.sdk.R;
-import com.zenvitec.buzzscreen.sdk.image.BuzzScreenImageLoader;
+import com.zenvitec.buzzscreen.sdk.BuzzScreen;
 
 /**
  * Toolbar of the feed's tabs and lists: an icon (or a back arrow), the title, an optional
@@ -51,7 +51,7 @@ public class FeedTabToolbarView extends FrameLayout {
         if (iconUrl == null || iconUrl.isEmpty()) {
             iconView.setImageResource(R.drawable.ic_toolbar_for_you);
         } else {
-            BuzzScreenImageLoader.getInstance().displayImage(iconUrl, iconView);
+            BuzzScreen.getInstance().getImageLoader().displayImage(iconUrl, iconView);
         }
         setTitles(title, subTitle, selectable);
     }

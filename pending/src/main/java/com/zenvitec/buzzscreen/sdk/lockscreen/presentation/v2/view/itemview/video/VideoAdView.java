@@ -21,7 +21,7 @@ import com.zenvitec.exoplayer2.VideoUtils;
 import com.zenvitec.locker.AutoplayState;
 import com.zenvitec.locker.BuzzCampaign;
 import com.zenvitec.locker.BuzzLocker;
-import com.zenvitec.locker.LocalString;
+import com.zenvitec.buzzcore.model.adnetwork.LocalString;
 import com.zenvitec.locker.VideoAdManager;
 import com.zenvitec.locker.VideoOverlayActivity;
 import com.google.android.exoplayer2.DefaultLoadControl;

@@ -1,0 +1,7 @@
+package com.zenvitec.buzzscreen.sdk.tutorial;
+
+public interface LockerInteractiveGuideListener {
+    void onInteractiveGuideComplete();
+
+    void onInteractiveGuideStepDone(int stepId);
+}

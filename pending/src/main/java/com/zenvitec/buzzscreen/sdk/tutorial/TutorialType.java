@@ -1,0 +1,6 @@
+package com.zenvitec.buzzscreen.sdk.tutorial;
+
+public enum TutorialType {
+    Interactive,
+    ImageTutorial
+}

@@ -1,0 +1,92 @@
+package com.miletix;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.miletix.network.DefaultHttpResponse;
+import com.miletix.network.HttpRequest;
+import com.miletix.network.protocols.SignInResponse;
+import com.miletix.ui.SlideLinkActivity;
+import com.zenvitec.lib.ServerUrl;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.security.MessageDigest;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/** What the app's flow tests share: waiting on the UI thread, accounts on the local server, opening links. */
+public final class AppTests {
+
+    private AppTests() {
+    }
+
+    /** Runs the UI thread's queue, its clock going on with real time, until the condition holds (at most 10 s). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    public static String newEmail() {
+        return "user" + UUID.randomUUID().toString().substring(0, 8) + "@mail.example";
+    }
+
+    public static String sha1(String text) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-1").digest(text.getBytes("UTF-8"))) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
+    }
+
+    /** Posts to the local server as the app does and returns its answer. */
+    public static DefaultHttpResponse post(String path, String... params) throws InterruptedException {
+        HttpRequest.Builder builder = new HttpRequest.Builder(RuntimeEnvironment.getApplication())
+                .setUrl(ServerUrl.of("https://api.lockscreen.example" + path));
+        for (int i = 0; i < params.length; i += 2) builder.addParam(params[i], params[i + 1]);
+        AtomicReference<DefaultHttpResponse> answer = new AtomicReference<>();
+        builder.build().post((status, response) -> answer.set(response));
+        waitFor(() -> answer.get() != null);
+        return answer.get();
+    }
+
+    /** A field of a JSON answer, as text. */
+    public static String field(String json, String name) {
+        return SlideAppHolder.getInstance2().getGson().fromJson(json, com.google.gson.JsonObject.class).get(name).getAsString();
+    }
+
+    /** The profile field the server holds for the signed-in user. */
+    public static String profile(String name) throws InterruptedException {
+        return field(post("/me", "sessionKey", SlidePreferences.getSlideSessionKey()).getResult(), name);
+    }
+
+    /** An email account made on the server from another device, not signed in here. */
+    public static SignInResponse createAccount(String email, String password) throws Exception {
+        DefaultHttpResponse answer = post("/signUp", "email", email, "password", sha1(password),
+                "sex", "m", "birthday", "1990/1/1", "deviceId", "other-device");
+        return SlideAppHolder.getInstance2().getGson().fromJson(answer.getResult(), SignInResponse.class);
+    }
+
+    /** An email account signed in on this device. */
+    public static SignInResponse signedIn() throws Exception {
+        SignInResponse account = createAccount(newEmail(), "password1");
+        SlidePreferences.updateAccount(account);
+        return account;
+    }
+
+    public static ActivityController<SlideLinkActivity> open(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        return Robolectric.buildActivity(SlideLinkActivity.class, intent).setup();
+    }
+}

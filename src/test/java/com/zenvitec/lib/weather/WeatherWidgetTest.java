@@ -1,0 +1,86 @@
+package com.zenvitec.lib.weather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvitec.lib.weather.location.presentation.SavedLocationsFragment;
+import com.zenvitec.lib.weather.weather.presentation.WeatherFragment;
+import com.zenvitec.weather.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+
+/** The weather widget finds the city at the given coordinates and shows its weather from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherWidgetTest {
+
+    @Test
+    public void weatherFragmentShowsTheForecastOfTheCityAtTheCoordinates() throws Exception {
+        LocalServer.get();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, WeatherFragment.newInstance("37.51", "127.04")).commitNow();
+        TextView location = activity.findViewById(R.id.location);
+        TextView temperature = activity.findViewById(R.id.currentTemperature);
+        RecyclerView forecasts = activity.findViewById(R.id.weatherForecastList);
+
+        waitFor(() -> forecasts.getChildCount() == 4 && temperature.length() > 0);
+        assertEquals("Seoul", location.getText().toString());
+        assertTrue(temperature.getText().toString(), temperature.getText().toString().matches("-?\\d+°C"));
+        TextView firstHour = forecasts.getChildAt(0).findViewById(R.id.title);
+        assertTrue(firstHour.getText().toString(), firstHour.getText().toString().matches("\\d{1,2}(AM|PM)"));
+
+        activity.findViewById(R.id.dailyWeatherButton).performClick();
+        waitFor(() -> forecasts.getChildCount() > 0
+                && ((TextView) forecasts.getChildAt(0).findViewById(R.id.title)).getText().toString().matches("[A-Z][a-z]{2}"));
+        TextView firstDay = forecasts.getChildAt(0).findViewById(R.id.description);
+        assertTrue(firstDay.getText().toString(), firstDay.getText().toString().matches("-?\\d+°/-?\\d+°"));
+    }
+
+    @Test
+    public void aCityFoundBySearchIsSavedSelectedAndShownByTheWidget() throws Exception {
+        LocalServer.get();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, SavedLocationsFragment.newInstance(null)).commitNow();
+        ((EditText) activity.findViewById(R.id.search)).setText("seo");
+        RecyclerView results = activity.findViewById(R.id.searchResult);
+        waitFor(() -> results.getChildCount() == 1);
+        results.getChildAt(0).performClick();
+
+        RecyclerView saved = activity.findViewById(R.id.savedLocations);
+        waitFor(() -> saved.getChildCount() == 1
+                && saved.getChildAt(0).findViewById(R.id.checkbox).getVisibility() == View.VISIBLE);
+        assertEquals("Seoul", ((TextView) saved.getChildAt(0).findViewById(R.id.title)).getText().toString());
+
+        // The selected city wins over the coordinates the widget is opened with (London's here).
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, WeatherFragment.newInstance("51.51", "-0.13")).commitNow();
+        TextView location = activity.findViewById(R.id.location);
+        waitFor(() -> location.length() > 0);
+        assertEquals("Seoul", location.getText().toString());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

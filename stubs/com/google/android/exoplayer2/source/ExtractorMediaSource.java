@@ -1,0 +1,28 @@
+package com.google.android.exoplayer2.source;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer2.upstream.DataSource;
+
+/** Stand-in for ExoPlayer (com.google.android.exoplayer:*, not served here): a single media file (mp4, webm, ...). */
+public final class ExtractorMediaSource implements MediaSource {
+    private final Uri uri;
+
+    private ExtractorMediaSource(Uri uri) {
+        this.uri = uri;
+    }
+
+    @Override
+    public Uri getUri() {
+        return uri;
+    }
+
+    public static final class Factory {
+        public Factory(DataSource.Factory dataSourceFactory) {
+        }
+
+        public ExtractorMediaSource createMediaSource(Uri uri) {
+            return new ExtractorMediaSource(uri);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the Fyber SDK's ad format (not served). */
+package i.d.d;
+
+/** AdFormat (shortened name). */
+public enum b {
+    OFFER_WALL, REWARDED_VIDEO
+}

@@ -1,0 +1,29 @@
+/* Stand-in for the Fyber SDK's rewarded video requester (not served): a request answers "not available". */
+package i.d.k;
+
+import android.content.Context;
+
+/** RewardedVideoRequester (shortened name): create(callback), notifyUserOnCompletion, addParameter, request(context). */
+public class g_2 {
+    private final d callback;
+
+    private g_2(d callback) {
+        this.callback = callback;
+    }
+
+    public static g_2 h(d callback) {
+        return new g_2(callback);
+    }
+
+    public g_2 i(boolean notifyUserOnCompletion) {
+        return this;
+    }
+
+    public g_2 c(String key, String value) {
+        return this;
+    }
+
+    public void f(Context context) {
+        callback.onAdNotAvailable(i.d.d.b.REWARDED_VIDEO);
+    }
+}
