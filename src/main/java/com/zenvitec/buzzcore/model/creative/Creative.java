@@ -1,5 +1,7 @@
 package com.zenvitec.buzzcore.model.creative;
 
+import android.view.ViewGroup;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
@@ -68,6 +70,11 @@ public abstract class Creative {
 
     public Map<String, String> getExtraData() {
         return extraData;
+    }
+
+    /** A view the ad network wants around the ad's view; only network (SDK) creatives have one. */
+    public ViewGroup getWrapperView() {
+        return null;
     }
 
     public boolean isFilterable() {

@@ -1,6 +1,8 @@
 package com.zenvitec.buzzcore.model.creative;
 
 import com.google.gson.annotations.SerializedName;
+import com.zenvitec.buzzcore.model.adnetwork.AdnetworkFactory;
+import com.zenvitec.buzzcore.model.adnetwork.banner.BannerSdkInterface;
 
 /**
  * A banner served by an ad network SDK (network ADFIT, BRAVOTRA, ...).
@@ -16,6 +18,9 @@ public class CreativeBanner extends Creative {
     @SerializedName("background")
     protected String background;
 
+    private transient BannerSdkInterface banner;
+    private transient boolean bannerCreated;
+
     public String getNetwork() {
         return network;
     }
@@ -26,5 +31,14 @@ public class CreativeBanner extends Creative {
 
     public String getBackground() {
         return background;
+    }
+
+    /** The network's banner, made on first use; null when the network is unknown or not integrated. */
+    public BannerSdkInterface getBanner() {
+        if (!bannerCreated) {
+            bannerCreated = true;
+            banner = AdnetworkFactory.create(this);
+        }
+        return banner;
     }
 }

@@ -1,0 +1,70 @@
+package com.zenvitec.buzzscreen.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zenvitec.buzzscreen.sdk.privacy.PrivacyManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import localserver.LocalServer;
+
+/**
+ * The app's path into the lock screen: init, then activate registers the device with the server
+ * and starts the locker service; snooze hides it for a while, deactivate turns it off.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuzzScreenActivationTest {
+
+    private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
+        for (int i = 0; i < 500 && ref.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return ref.get();
+    }
+
+    @Test
+    public void activateRegistersTheDeviceAndStartsTheLockerService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer.get();
+        SdkSingletons.reset();
+        BuzzScreen.init("screen-test-app", app, Activity.class, 0);
+        BuzzScreen screen = BuzzScreen.getInstance();
+        screen.getUserProfile().setUserId("user-1");
+        // Outside the EU the policy needs no consent, which lets the SDK's requests through.
+        AtomicReference<PrivacyManager.ObtainState> consent = new AtomicReference<>();
+        screen.getPrivacyManager().obtainConsent(Robolectric.buildActivity(Activity.class).get(), "screen-test-app", consent::set);
+        assertEquals(PrivacyManager.ObtainState.DISPENSABLE, await(consent));
+
+        AtomicReference<Boolean> ready = new AtomicReference<>();
+        screen.activate(() -> ready.set(true));
+
+        assertEquals(Boolean.TRUE, await(ready));
+        assertTrue(screen.isActivated());
+        assertTrue(screen.getUserProfile().getUserDeviceId() > 0);
+        Intent service = shadowOf(app).getNextStartedService();
+        assertNotNull(service);
+        assertEquals(LockerService.class.getName(), service.getComponent().getClassName());
+
+        screen.snooze(600);
+        assertTrue(screen.isSnoozed());
+        screen.deactivate();
+        assertFalse(screen.isActivated());
+        assertFalse(screen.isSnoozed());
+    }
+}
