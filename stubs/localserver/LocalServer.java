@@ -95,6 +95,8 @@ public final class LocalServer {
                 throw new IllegalStateException(e);
             }
         }
+        // each Robolectric sandbox holds its own server: the setting points at the caller's
+        System.setProperty("server.url", instance.url());
         return instance;
     }
 
