@@ -25,4 +25,4 @@ for d in "$aars"/*/; do
   [ -n "$p" ] && pkgs+=("$p")
 done
 aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-  -I "$framework" -F "$target/resources.ap_" --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
+  -A src/main/assets -I "$framework" -F "$target/resources.ap_" --extra-packages "$(IFS=:; echo "${pkgs[*]}")"

@@ -3,15 +3,11 @@ package com.miletix;
 /**
  * AndroidAnnotations subclass of SlideApplication: keeps the running instance for getInstance().
  */
-public final class SlideApplication_ extends SlideApplication {
+public class SlideApplication_ extends SlideApplication {
     private static SlideApplication INSTANCE_;
 
     public static SlideApplication getInstance() {
         return INSTANCE_;
-    }
-
-    public static void setForTesting(SlideApplication application) {
-        INSTANCE_ = application;
     }
 
     @Override

@@ -22,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import localserver.LocalServer;
-
 /**
  * A1: the program's start. The Application sets up the app, the launcher opens slide://start.
  * Also the start command: it prints the start screen.
@@ -33,9 +31,8 @@ public class AppStartTest {
 
     @Test
     public void launcherOpensTheStartScreen() throws Exception {
-        LocalServer.get();
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(app instanceof SlideApplication_);
+        assertTrue(app instanceof SlideApplication_);  // TestSlideApplication_ under the tests
         assertSame(app, SlideApplication_.getInstance());
 
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
