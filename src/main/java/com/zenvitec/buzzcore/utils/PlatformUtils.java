@@ -37,7 +37,7 @@ public class PlatformUtils {
 
     public static String getDefaultBrowserPackageName(Context context) {
         ResolveInfo info = context.getPackageManager().resolveActivity(browserIntent(), PackageManager.MATCH_DEFAULT_ONLY);
-        return info != null && info.activityInfo != null ? info.activityInfo.packageName : null;
+        return info != null && info.activityInfo != null ? info.activityInfo.packageName : "";
     }
 
     public static boolean isBackgroundRestricted(Context context) {

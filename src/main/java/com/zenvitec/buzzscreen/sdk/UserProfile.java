@@ -55,7 +55,7 @@ public class UserProfile {
     }
 
     public String getGender() {
-        return preferenceStore.getString(KEY_GENDER, null);
+        return preferenceStore.getString(KEY_GENDER, "");
     }
 
     public void setGender(String gender) {
@@ -72,7 +72,7 @@ public class UserProfile {
     }
 
     public String getRegion() {
-        return preferenceStore.getString(KEY_REGION, null);
+        return preferenceStore.getString(KEY_REGION, "");
     }
 
     public void setRegion(String region) {
@@ -89,7 +89,7 @@ public class UserProfile {
 
     /** index 1 to 3. */
     public String getCustomTarget(int index) {
-        return preferenceStore.getString(KEY_CUSTOM_TARGET + index, null);
+        return preferenceStore.getString(KEY_CUSTOM_TARGET + index, "");
     }
 
     public void setCustomTarget(int index, String value) {

@@ -137,7 +137,9 @@ public class StartFlowsTest {
         assertTrue(fragment.normalView.isSelected());
         fragment.selectHeroMode();
         fragment.submitMode();
-        assertEquals("start", next(controller.get()).getHost());
+        // the start link clears the task (Robolectric keeps this screen open)
+        waitFor(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+        assertEquals("start", shadowOf(controller.get()).getNextStartedActivity().getData().getHost());
         assertEquals("hero", profile("mode"));
     }
 

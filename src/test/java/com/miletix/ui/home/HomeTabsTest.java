@@ -3,9 +3,11 @@ package com.miletix.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.miletix.SlideAppHolder;
@@ -59,6 +61,7 @@ public class HomeTabsTest extends HomeTestBase {
         if (home.getSupportFragmentManager().findFragmentByTag(tag) == null) {
             home.showRightDrawerFragment(TransactionDetailFragment2.newInstance(t), tag);
             home.getSupportFragmentManager().executePendingTransactions();
+            shadowOf(Looper.getMainLooper()).idle();  // the transaction is bound on the UI thread's queue
         }
         return (TransactionDetailFragment2) home.getSupportFragmentManager().findFragmentByTag(tag);
     }

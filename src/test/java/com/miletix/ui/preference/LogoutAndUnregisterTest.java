@@ -44,8 +44,8 @@ public class LogoutAndUnregisterTest {
         SlideLinkActivity activity = open("slide://settings").get();
         settings(activity).showLogoutDialog();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertNull(SlidePreferences.getSlideSessionKey());
         waitFor(activity::isFinishing);
+        assertNull(SlidePreferences.getSlideSessionKey());
         assertEquals("start", shadowOf(activity).getNextStartedActivity().getData().getHost());
     }
 

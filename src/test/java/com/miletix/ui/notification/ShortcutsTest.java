@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Intent;
 import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
 import android.provider.Settings;
@@ -40,6 +42,7 @@ public class ShortcutsTest extends SignedInTestBase {
 
         BuzzNotificationService service = Robolectric.setupService(BuzzNotificationService.class);
         Notification message = new Notification.Builder(app, "chat").setContentTitle("New message")
+                .setContentIntent(PendingIntent.getActivity(app, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE))
                 .setSmallIcon(android.R.drawable.sym_def_app_icon).build();
         shadowOf(service).addActiveNotification("com.example.chat", 7, message);
         service.refreshNotifications();
