@@ -2,12 +2,12 @@ package com.zenvitec.buzzscreen.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -57,9 +57,11 @@ public class BuzzScreenActivationTest {
         assertEquals(Boolean.TRUE, await(ready));
         assertTrue(screen.isActivated());
         assertTrue(screen.getUserProfile().getUserDeviceId() > 0);
-        Intent service = shadowOf(app).getNextStartedService();
-        assertNotNull(service);
-        assertEquals(LockerService.class.getName(), service.getComponent().getClassName());
+        boolean lockerStarted = false;  // besides the ad id service the app's start asks for
+        for (Intent service : shadowOf(app).getAllStartedServices()) {
+            lockerStarted |= new ComponentName(app, LockerService.class).equals(service.getComponent());
+        }
+        assertTrue(lockerStarted);
 
         screen.snooze(600);
         assertTrue(screen.isSnoozed());
