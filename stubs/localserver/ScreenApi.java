@@ -16,11 +16,12 @@ import java.util.Set;
 
 /**
  * Stand-in for the lock-screen SDK's server (https://screen.sdk-vendor.example/api/): device
- * registration (init/), campaign allocation (allocation/), unlock and landing rewards with a
- * points balance per device, server settings (v3/configs), the device video config, the user and
- * its referral, campaign reports, installed apps, events, content channels, the privacy policy and
- * the analytics keys (init_sdk/). It keeps devices, balances, reports and events in memory and
- * answers from what it is sent; campaigns, channels and settings are a small list of data.
+ * registration (init/), the lock-screen unit (api/units/{id}), campaign allocation (allocation/),
+ * unlock and landing rewards with a points balance per device, server settings (v3/configs), the
+ * device video config, the user and its referral, campaign reports, installed apps, events, content
+ * channels, the privacy policy and the analytics keys (init_sdk/). It keeps devices, balances,
+ * reports and events in memory and answers from what it is sent; campaigns, channels and settings
+ * are a small list of data.
  */
 public final class ScreenApi {
     static final String BASE = "/screen.sdk-vendor.example/api/";
@@ -90,7 +91,8 @@ public final class ScreenApi {
                 .put("type", creativeType)
                 .put("image_url", "https://screen.sdk-vendor.example/creatives/" + id + ".jpg")
                 .put("click_url", "https://screen.sdk-vendor.example/landing/" + id)
-                .put("landing_type", 1);
+                .put("landing_type", 1)
+                .put("extra_data", new JSONObject());
         JSONObject campaign = new JSONObject()
                 .put("id", id).put("name", name).put("type", channelId > 0 ? "content" : "ad")
                 .put("creative", creative)
@@ -100,7 +102,9 @@ public final class ScreenApi {
                 .put("base_reward", baseReward)
                 .put("ipu", 0).put("tipu", 0).put("dipu", 0)
                 .put("first_display_weight", 1).put("first_display_priority", 0)
-                .put("owner_id", 1).put("is_media", false);
+                .put("owner_id", 1).put("is_media", false)
+                .put("impression_urls", new JSONArray()).put("click_beacons", new JSONArray())
+                .put("ad_report_data", "ad-report-" + id);
         if (channelId > 0) {
             campaign.put("channel", channel(channelId, channelId == 11 ? "news" : "sports",
                     channelId == 11 ? "Morning Brief" : "Score Board"));
@@ -139,7 +143,14 @@ public final class ScreenApi {
         if (path.equals("policies/privacy")) return privacy(request);
         if (path.startsWith("devices/") && path.endsWith("/config")) return deviceConfig(request, path);
         if (path.startsWith("users/")) return user(request, path);
+        if (path.startsWith("api/units/")) return unit(path.substring("api/units/".length()));
         return LocalServer.Response.status(404, "{}");
+    }
+
+    /** The lock-screen unit (the app's key) the locker service fetches before it starts its schedulers. */
+    private static LocalServer.Response unit(String unitId) throws JSONException {
+        return LocalServer.Response.json(new JSONObject().put("id", unitId).put("type", "LOCKSCREEN")
+                .put("settings", new JSONObject().put("base_reward", 1)).toString());
     }
 
     private static LocalServer.Response error(int status, String message) throws JSONException {

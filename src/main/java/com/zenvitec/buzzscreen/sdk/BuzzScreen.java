@@ -19,11 +19,13 @@ import androidx.annotation.DrawableRes;
 import com.zenvitec.buzzscreen.sdk.battery.BatteryGuideManager;
 import com.zenvitec.buzzscreen.sdk.di.BuzzScreenComponent;
 import com.zenvitec.buzzscreen.sdk.di.DaggerBuzzScreenComponent;
+import com.zenvitec.buzzscreen.sdk.feed.utils.CampaignUtil;
 import com.zenvitec.buzzscreen.sdk.image.BuzzScreenImageLoader;
 import com.zenvitec.buzzscreen.sdk.model.eventbus.ActivationEventBus;
 import com.zenvitec.buzzscreen.sdk.permission.OverlayPermissionHelper;
 import com.zenvitec.buzzscreen.sdk.privacy.PrivacyManager;
 import com.zenvitec.buzzscreen.sdk.privacy.PrivacyPreferenceStore;
+import com.zenvitec.buzzscreen.sdk.privacy.domain.model.PrivacyPolicyTranslation;
 import com.zenvitec.buzzscreen.sdk.security.BuzzSwipeToUnlockView;
 import com.zenvitec.buzzscreen.sdk.tutorial.InteractiveGuideConfig;
 import com.zenvitec.buzzscreen.sdk.tutorial.LockerInteractiveGuidePreferenceHelper;
@@ -165,6 +167,7 @@ public class BuzzScreen {
 
     private void initLocker(Class<?> lockerActivityClass, int emptyImage) {
         RequestManager.init(application, privacyPreferenceStore);
+        CampaignUtil.init(application, privacyPreferenceStore);
         Analytics.init(application);
         BuzzLocker.init(application, lockerActivityClass, emptyImage, buzzScreenComponent);
         BuzzLocker locker = BuzzLocker.getInstance();
@@ -234,6 +237,22 @@ public class BuzzScreen {
     public void activate(final OnReadyListener listener) {
         if (userProfile.getUserDeviceId() != 0 && !needInitForUpdate()) {
             onActivate(listener);
+            return;
+        }
+        // init/ goes through the consent gate: the policy is asked first, as LockerService does
+        if (!privacyPreferenceStore.containUsePrivacyPolicy()) {
+            privacyManager.callPrivacyPolicy(application, getUnitId(), new PrivacyManager.PrivacyPolicyResponseListener() {
+                @Override
+                public void onSuccess(boolean usePrivacyPolicy, PrivacyPolicyTranslation translation) {
+                    privacyPreferenceStore.setUsePrivacyPolicy(usePrivacyPolicy);
+                    activate(listener);
+                }
+
+                @Override
+                public void onFail() {
+                    BuzzLog.w(TAG, "activate: privacy policy unavailable");
+                }
+            });
             return;
         }
         callInit(new ResponseListener() {

@@ -11,11 +11,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.zenvitec.buzzscreen.sdk.privacy.PrivacyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,11 +44,7 @@ public class BuzzScreenActivationTest {
         BuzzScreen.init("screen-test-app", app, Activity.class, 0);
         BuzzScreen screen = BuzzScreen.getInstance();
         screen.getUserProfile().setUserId("user-1");
-        // Outside the EU the policy needs no consent, which lets the SDK's requests through.
-        AtomicReference<PrivacyManager.ObtainState> consent = new AtomicReference<>();
-        screen.getPrivacyManager().obtainConsent(Robolectric.buildActivity(Activity.class).get(), "screen-test-app", consent::set);
-        assertEquals(PrivacyManager.ObtainState.DISPENSABLE, await(consent));
-
+        // Activation asks the privacy policy first: outside the EU it needs no consent, which lets init/ through.
         AtomicReference<Boolean> ready = new AtomicReference<>();
         screen.activate(() -> ready.set(true));
 

@@ -1,0 +1,128 @@
+package com.miletix.ui.lockscreen;
+
+import static com.miletix.AppTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.KeyguardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+
+import com.miletix.AppTests;
+import com.miletix.R;
+import com.miletix.SlideAppHolder;
+import com.miletix.ui.privacy.PrivacyPolicyHelper;
+import com.zenvitec.buzzscreen.sdk.BuzzScreen;
+import com.zenvitec.buzzscreen.sdk.Campaign;
+import com.zenvitec.buzzscreen.sdk.LockerService;
+import com.zenvitec.buzzscreen.sdk.widget.v2.Slider;
+import com.zenvitec.locker.BuzzLocker;
+import com.zenvitec.locker.LandingHelperActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowKeyguardManager;
+
+import java.util.Collections;
+
+import localserver.ScreenApi;
+
+/** The lock screen the app registers with the SDK, shown to an activated user: the slider's unlock paid in points, its landing. */
+@RunWith(RobolectricTestRunner.class)
+public class LockScreenTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** A signed-in user whose lock screen is activated, its locker service running with campaigns from the server. */
+    @Before
+    public void activatedUser() throws Exception {
+        AppTests.signedIn();
+        SlideAppHolder.getInstance2().activateBuzzScreen();
+        waitFor(() -> BuzzScreen.getInstance().isActivated());
+        Intent service = shadowOf(app).getNextStartedService();
+        while (service.getComponent() == null || !LockerService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(app).getNextStartedService();
+        }
+        // Android keeps the started service running; Robolectric's ActivityManager lists it only when told.
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, LockerService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        Robolectric.buildService(LockerService.class, service).create().startCommand(0, 1);
+        waitFor(() -> BuzzLocker.getInstance().getCampaignPool().getCampaign(2001) != null);
+    }
+
+    private ShadowKeyguardManager keyguard() {
+        return shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE));
+    }
+
+    /** The lock screen as the app asks the SDK for it, showing a campaign from the pool. */
+    private SlideLockActivity showLockScreen() throws Exception {
+        // The lock screen shows over the system's keyguard (Robolectric's dismiss request needs a locked keyguard when no callback is given).
+        keyguard().setKeyguardLocked(true);
+        BuzzScreen.getInstance().showLockScreen();
+        Intent shown = shadowOf(app).getNextStartedActivity();
+        assertEquals(SlideLockActivity.class.getName(), shown.getComponent().getClassName());
+        SlideLockActivity activity = Robolectric.buildActivity(SlideLockActivity.class, shown).setup().get();
+        // The lock screen first asks for consent to the app's privacy policy; the user agrees.
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.checkboxConsent) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.checkboxConsent)).setChecked(true);
+        dialog.findViewById(R.id.buttonConfirm).performClick();
+        waitFor(PrivacyPolicyHelper::isConsentGiven);
+        waitFor(() -> activity.getCampaign() != null && activity.getCampaign().getId() > 0);
+        return activity;
+    }
+
+    @Test
+    public void slidingToUnlockCreditsTheCampaignsPoints() throws Exception {
+        SlideLockActivity activity = showLockScreen();
+        Campaign campaign = activity.getCampaign();
+        // What the lock screen offers for unlocking this campaign: its unlock reward and the base reward.
+        int reward = campaign.getUnlockPoints();
+        assertTrue(reward > 0);
+
+        ((Slider) activity.findViewById(R.id.lock_slider)).onSwipeRight();
+
+        int deviceId = BuzzScreen.getInstance().getUserProfile().getUserDeviceId();
+        waitFor(() -> ScreenApi.get().getPoints(deviceId) == reward);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void slidingToTheLandingSideOpensTheCampaignOnceTheDeviceIsUnlocked() throws Exception {
+        SlideLockActivity activity = showLockScreen();
+        Campaign campaign = activity.getCampaign();
+        assertTrue(campaign.getLandingPoints() > 0);
+        Slider slider = activity.findViewById(R.id.lock_slider);
+        assertEquals("+" + campaign.getLandingPoints(), slider.getSliderRightIndicator().getText().toString());
+
+        // Dragging the slider onto its landing page selects page 1, which the lock screen takes as the landing swipe.
+        slider.getPager().setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Still locked: the helper asks for the keyguard to go, and the landing waits for the user to unlock.
+        assertEquals(LandingHelperActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // The landing's reward is booked at once (the server credits it from the click URL): the campaign pays no more this hour.
+        assertEquals(0, campaign.getLandingPoints());
+        assertEquals(0, campaign.getUnlockPoints());
+        assertEquals("", slider.getSliderRightIndicator().getText().toString());
+
+        keyguard().setKeyguardLocked(false);
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(campaign.getCreative().getClickUrl(), page.getDataString());
+    }
+}

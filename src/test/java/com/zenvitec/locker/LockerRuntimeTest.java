@@ -1,0 +1,143 @@
+package com.zenvitec.locker;
+
+import static com.miletix.AppTests.signedIn;
+import static com.miletix.AppTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.miletix.SlideAppHolder;
+import com.miletix.ui.lockscreen.SlideLockActivity;
+import com.zenvitec.buzzscreen.sdk.BuzzScreen;
+import com.zenvitec.buzzscreen.sdk.LockerService;
+import com.zenvitec.buzzscreen.sdk.config.ConfigPeriodicScheduler;
+import com.zenvitec.buzzscreen.sdk.privacy.PrivacyManager;
+import com.zenvitec.buzzscreen.sdk.lockscreen.presentation.scheduler.RestartPeriodicScheduler;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The lock screen at run time: the activated locker service shows the app's lock screen on every
+ * screen-off, keeps its WorkManager jobs, and comes back on boot.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LockerRuntimeTest {
+    private Application app;
+
+    @Before
+    public void activate() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // The user granted the overlay the app asks for, which lets the lock screen start from the background.
+        ShadowSettings.setCanDrawOverlays(true);
+        signedIn();
+        // The SDK's requests (init/ first) wait for the privacy decision; outside the EU none is needed.
+        // The app itself asks for it only on the lock screen (CoreLockerActivity), as BuzzScreenActivationTest does here.
+        AtomicReference<PrivacyManager.ObtainState> consent = new AtomicReference<>();
+        BuzzScreen.getInstance().getPrivacyManager().obtainConsent(Robolectric.buildActivity(Activity.class).get(), BuzzScreen.getInstance().getUnitId(), consent::set);
+        waitFor(() -> consent.get() != null);
+        SlideAppHolder.get().activateBuzzScreen();
+        waitFor(() -> BuzzScreen.getInstance().isActivated());
+    }
+
+    /** The next start of the given service the app asked for (other services it starts are passed over), or null. */
+    private Intent nextStarted(Class<?> service) {
+        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+            if (i.getComponent() != null && service.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        return null;
+    }
+
+    /** The locker service the app asked for, run as the system would run it and listed as running (Robolectric lists none). */
+    private ServiceController<LockerService> runLockerService() {
+        Intent started = nextStarted(LockerService.class);
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = started.getComponent();
+        shadowOf((ActivityManager) app.getSystemService(Activity.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        return Robolectric.buildService(LockerService.class, started).create().startCommand(0, 1);
+    }
+
+    /** Turns the screen off; returns the activity the locker started then, or null. */
+    private Intent screenOff() throws Exception {
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(app.getMainLooper()).idle();
+        Intent screenService = nextStarted(ScreenService.class);
+        if (screenService == null) return null;
+        Robolectric.buildService(ScreenService.class, screenService).create().startCommand(0, 1);
+        AtomicReference<Intent> shown = new AtomicReference<>();
+        waitFor(() -> shown.updateAndGet(i -> i != null ? i : shadowOf(app).getNextStartedActivity()) != null);
+        return shown.get();
+    }
+
+    /** The state of the unique work of that name WorkManager holds, or null. */
+    private WorkInfo.State work(String uniqueName) {
+        try {
+            List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork(uniqueName).get();
+            return infos.isEmpty() ? null : infos.get(0).getState();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void screenOffShowsTheAppsLockScreen() throws Exception {
+        runLockerService();
+        Intent shown = screenOff();
+        assertEquals(SlideLockActivity.class.getName(), shown.getComponent().getClassName());
+        assertTrue(shown.getBooleanExtra("need_update", false));
+    }
+
+    @Test
+    public void lockerServiceKeepsItsRestartAndConfigWork() throws Exception {
+        ServiceController<LockerService> service = runLockerService();
+        String restart = RestartPeriodicScheduler.RestartPeriodicSchedulerWorker.class.getCanonicalName();
+        String config = ConfigPeriodicScheduler.ConfigPeriodicSchedulerWorker.TAG;
+        waitFor(() -> work(restart) == WorkInfo.State.ENQUEUED && work(config) == WorkInfo.State.ENQUEUED);
+        // The config refresh ends with the service; the restart job stays to bring it back.
+        service.destroy();
+        waitFor(() -> work(config) == WorkInfo.State.CANCELLED);
+        assertEquals(WorkInfo.State.ENQUEUED, work(restart));
+    }
+
+    @Test
+    public void deactivatedUntilRebootComesBackOnBoot() throws Exception {
+        ServiceController<LockerService> service = runLockerService();
+        BuzzScreen.getInstance().deactivateUntilReboot();
+        assertFalse(BuzzScreen.getInstance().isActivated());
+        assertEquals(LockerService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        assertNull(screenOff());
+
+        // A reboot: a new boot time, no service running, then BOOT_COMPLETED to the manifest's receiver.
+        shadowOf((ActivityManager) app.getSystemService(Activity.ACTIVITY_SERVICE)).setServices(Collections.emptyList());
+        // Robolectric's wall clock follows uptime: running only the elapsed-realtime clock moves the boot time (wall - elapsed).
+        ShadowSystemClock.simulateDeepSleep(Duration.ofMinutes(10));
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(app.getMainLooper()).idle();
+        assertTrue(BuzzScreen.getInstance().isActivated());
+        runLockerService();
+        assertEquals(SlideLockActivity.class.getName(), screenOff().getComponent().getClassName());
+    }
+}
