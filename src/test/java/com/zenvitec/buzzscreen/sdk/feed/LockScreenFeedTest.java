@@ -53,6 +53,11 @@ public class LockScreenFeedTest {
         buzzScreen.getUserProfile().setUserDeviceId(4242);
         buzzScreen.setUseFeed(true, "feed-test-unit");
 
+        // The feed opens on the lock screen, once the privacy policy is settled (outside the EU: no consent needed).
+        java.util.concurrent.atomic.AtomicReference<Object> consent = new java.util.concurrent.atomic.AtomicReference<>();
+        buzzScreen.getPrivacyManager().obtainConsent(Robolectric.buildActivity(Activity.class).get(), "feed-test-unit", consent::set);
+        await(() -> consent.get() != null);
+
         Feed feed = new Feed(app, new FeedSession());
         await(() -> !buzzScreen.getPreferenceStore().getString("session_key", "").isEmpty());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
