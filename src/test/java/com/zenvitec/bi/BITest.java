@@ -71,11 +71,14 @@ public class BITest {
         assertNotNull("no upload arrived", batch);
         JsonArray events = batch.getAsJsonArray("events");
         assertEquals(3, events.size());
-        JsonObject first = events.get(0).getAsJsonObject();
-        assertEquals("HOME", first.get("event_type").getAsString());
-        assertEquals("CLICK", first.get("event_name").getAsString());
-        assertEquals("store", first.getAsJsonObject("attributes").get("label").getAsString());
-        assertEquals("openFeed", events.get(1).getAsJsonObject().getAsJsonObject("attributes").get("event_name").getAsString());
+        // each event is saved on its own background call, so they may come in any order
+        java.util.Map<String, JsonObject> byName = new java.util.HashMap<>();
+        for (int i = 0; i < events.size(); i++) {
+            byName.put(events.get(i).getAsJsonObject().get("event_name").getAsString(), events.get(i).getAsJsonObject());
+        }
+        assertEquals("HOME", byName.get("CLICK").get("event_type").getAsString());
+        assertEquals("store", byName.get("CLICK").getAsJsonObject("attributes").get("label").getAsString());
+        assertEquals("openFeed", byName.get("OPEN_FEED").getAsJsonObject("attributes").get("event_name").getAsString());
 
         // Sent events are deleted: the next interval uploads only what came after.
         bi.trackEvent("", "STORES", "LOAD", null);
