@@ -2,11 +2,14 @@ package com.zenvitec.locker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.zenvitec.buzzscreen.sdk.BuzzCustomReceiver;
 import com.zenvitec.buzzscreen.sdk.BuzzScreen;
 import com.zenvitec.buzzscreen.sdk.Campaign;
 import com.zenvitec.buzzscreen.sdk.SdkSingletons;
@@ -26,8 +29,8 @@ import localserver.LocalServer;
 import localserver.ScreenApi;
 
 /**
- * The locker's campaign pool filled by allocation from the server, and the unlock reward the
- * server grants for a campaign of the pool.
+ * The locker's campaign pool filled by allocation from the server, the unlock reward the
+ * server grants for a campaign of the pool, and the remove-campaign broadcast emptying its slot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignPoolAllocationTest {
@@ -87,5 +90,29 @@ public class CampaignPoolAllocationTest {
         idleUntil(() -> received.get() != null);
         assertEquals(Integer.valueOf(3), received.get());
         assertEquals(3, ScreenApi.get().getPoints(deviceId));
+    }
+
+    @Test
+    public void removeCampaignBroadcastDropsItFromThePool() throws Exception {
+        CampaignPool pool = BuzzLocker.getInstance().getCampaignPool();
+        pool.pullCampaigns();
+        idleUntil(() -> pool.getCampaignCount() == 4);
+        assertNotNull(pool.getCampaign(2002));
+
+        // Another app's key leaves the pool alone; this app's key removes the campaign.
+        Intent foreign = new Intent(BuzzCustomReceiver.ACTION_BUZZ_REMOVE_CAMPAIGN)
+                .putExtra(BuzzCustomReceiver.EXTRA_APP_KEY, "other-app")
+                .putExtra(BuzzCustomReceiver.EXTRA_CAMPAIGN_ID, 2002L);
+        RuntimeEnvironment.getApplication().sendBroadcast(foreign);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(pool.getCampaign(2002));
+
+        Intent remove = new Intent(BuzzCustomReceiver.ACTION_BUZZ_REMOVE_CAMPAIGN)
+                .putExtra(BuzzCustomReceiver.EXTRA_APP_KEY, "screen-test-app")
+                .putExtra(BuzzCustomReceiver.EXTRA_CAMPAIGN_ID, 2002);
+        RuntimeEnvironment.getApplication().sendBroadcast(remove);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(pool.getCampaign(2002));
+        assertEquals(3, pool.getCampaignCount());
     }
 }

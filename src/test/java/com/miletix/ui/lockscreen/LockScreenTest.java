@@ -2,6 +2,7 @@ package com.miletix.ui.lockscreen;
 
 import static com.miletix.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,9 +23,11 @@ import com.miletix.ui.privacy.PrivacyPolicyHelper;
 import com.zenvitec.buzzscreen.sdk.BuzzScreen;
 import com.zenvitec.buzzscreen.sdk.Campaign;
 import com.zenvitec.buzzscreen.sdk.LockerService;
+import com.zenvitec.buzzscreen.sdk.VerticalViewPagerWrapper;
 import com.zenvitec.buzzscreen.sdk.widget.v2.Slider;
 import com.zenvitec.locker.BuzzLocker;
 import com.zenvitec.locker.LandingHelperActivity;
+import com.zenvitec.locker.TotalImpressionCap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,5 +127,26 @@ public class LockScreenTest {
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals(campaign.getCreative().getClickUrl(), page.getDataString());
+    }
+
+    @Test
+    public void swipingTheRollingLockScreenShowsTheNextCampaignAndCountsItsImpression() throws Exception {
+        // The settings' lab option "rolling lock screen": without the feed the vertical pager holds every campaign.
+        BuzzScreen.getInstance().setUseFeed(false);
+        SlideLockActivity activity = showLockScreen();
+        VerticalViewPagerWrapper pager = activity.findViewById(R.id.bsPager);
+        assertTrue(pager.getAdapter().getCount() > 1);
+        Campaign first = activity.getCampaign();
+        TotalImpressionCap impressions = BuzzLocker.getInstance().getTotalImpressionCap();
+
+        // Swiping up selects the pager's next page, which the lock screen makes its current campaign.
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Campaign next = activity.getCampaign();
+        assertNotEquals(first.getId(), next.getId());
+        Slider slider = activity.findViewById(R.id.lock_slider);
+        assertEquals("+" + next.getLandingPoints(), slider.getSliderRightIndicator().getText().toString());
+        assertEquals(1, impressions.getImp(next.getId()));
     }
 }
