@@ -1,9 +1,13 @@
 package com.zenvitec.adnadloader
 
+import com.zenvitec.adnadloader.adfit.AdFitBannerProvider
+import com.zenvitec.adnadloader.di.AdFitRendererModule
+
 /**
- * The banner provider of the network the load data names; null when that network's SDK is not
- * in the build (AdFit, Five and Igaworks are not).
+ * The banner provider of the network the load data names (AdFit); null for any other network,
+ * whose name for the FIVE and IGAWorks providers the tree doesn't give.
  */
 class SdkBannerProviderFactory {
-    fun create(adnAdLoadData: AdnAdLoadData): SdkBannerProvider? = null
+    fun create(adnAdLoadData: AdnAdLoadData): SdkBannerProvider? =
+        if (adnAdLoadData.adnNetwork == AdFitRendererModule.ADFIT) AdFitBannerProvider(adnAdLoadData) else null
 }
