@@ -18,7 +18,7 @@ import java.util.Set;
  * pages through the articles it holds (filtered by category, channel, ids, landing type and the
  * channels the user hides), v3/ads answers from its small list of ads with the feed settings,
  * v3/content/channels and /content/categories list what it holds, content/config/ stores a
- * session's followed channels and bookmarks. Article and ad requests with an unknown session key
+ * session's or a device's followed channels and bookmarks. Article and ad requests with an unknown session key
  * get code 100, as the real server answers an expired session.
  */
 public final class FeedApi {
@@ -230,14 +230,22 @@ public final class FeedApi {
     }
 
     synchronized LocalServer.Response config(LocalServer.Request request) throws JSONException {
+        // The feed posts under its session key; the lock screen (BuzzScreenApi) posts and reads back under its device id.
+        String owner = validSession(request) ? request.param("session_key") : request.param("device_id");
+        if (isEmpty(owner) || "0".equals(owner)) return error(401, "invalid session");
+        Map<String, String> stored = configs.computeIfAbsent(owner, k -> new HashMap<>());
+        if ("GET".equals(request.method)) {
+            JSONObject answer = new JSONObject().put("status", "success");
+            for (Map.Entry<String, String> entry : stored.entrySet()) answer.put(entry.getKey(), entry.getValue());
+            return LocalServer.Response.json(answer.toString());
+        }
         if (!"POST".equals(request.method)) return error(405, "method not allowed");
-        if (!validSession(request)) return error(401, "invalid session");
         String type = request.param("type");
         String config = request.param("config");
-        if (!"bookmark".equals(type) && !"channel".equals(type)) return error(400, "unknown config type");
+        if (!"bookmark".equals(type) && !"campaign".equals(type) && !"channel".equals(type)) return error(400, "unknown config type");
         if (isEmpty(config)) return error(400, "config is required");
-        configs.computeIfAbsent(request.param("session_key"), k -> new HashMap<>()).put(type, config);
-        return LocalServer.Response.json(new JSONObject().put("code", "0").toString());
+        stored.put(type, config);
+        return LocalServer.Response.json(new JSONObject().put("code", "0").put("status", "success").toString());
     }
 
     private static Set<String> split(String list) {
