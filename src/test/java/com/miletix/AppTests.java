@@ -1,7 +1,12 @@
 package com.miletix;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -9,7 +14,9 @@ import com.miletix.network.DefaultHttpResponse;
 import com.miletix.network.HttpRequest;
 import com.miletix.network.protocols.SignInResponse;
 import com.miletix.ui.SlideLinkActivity;
+import com.zenvitec.buzzscreen.sdk.LockerService;
 import com.zenvitec.lib.ServerUrl;
+import com.zenvitec.locker.BuzzLocker;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.security.MessageDigest;
+import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -83,6 +91,21 @@ public final class AppTests {
         SignInResponse account = createAccount(newEmail(), "password1");
         SlidePreferences.updateAccount(account);
         return account;
+    }
+
+    /** Runs the locker service the app's activation started, as Android runs a started service, until the server's campaigns are in the pool. */
+    public static void runLockerService() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent service = shadowOf(app).getNextStartedService();
+        while (service.getComponent() == null || !LockerService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(app).getNextStartedService();
+        }
+        // Android keeps the started service running; Robolectric's ActivityManager lists it only when told.
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, LockerService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        Robolectric.buildService(LockerService.class, service).create().startCommand(0, 1);
+        waitFor(() -> BuzzLocker.getInstance().getCampaignPool().getCampaign(2001) != null);
     }
 
     public static ActivityController<SlideLinkActivity> open(String link) {

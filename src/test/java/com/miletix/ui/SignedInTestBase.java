@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.miletix.SlideAppHolder;
 import com.miletix.SlidePreferences;
 import com.miletix.network.DefaultHttpResponse;
 import com.miletix.network.HttpRequest;
@@ -18,7 +17,6 @@ import com.miletix.network.SlideHttpRequest;
 import com.miletix.network.protocols.SignInResponse;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,7 +28,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import localserver.AppApi;
-import localserver.LocalServer;
 
 /** A signed-in user with 1,000 carats, against the local server. */
 public abstract class SignedInTestBase {
@@ -40,10 +37,6 @@ public abstract class SignedInTestBase {
 
     @Before
     public void signIn() throws Exception {
-        LocalServer.get();
-        if (SlideAppHolder.getInstance2().getContext() != RuntimeEnvironment.getApplication()) {
-            SlideAppHolder.getInstance2().init(RuntimeEnvironment.getApplication());
-        }
         email = "rest" + UUID.randomUUID().toString().substring(0, 8) + "@mail.example";
         DefaultHttpResponse signUp = post("/signUp", "email", email, "password", "0a1b2c", "sex", "male",
                 "birthday", "1990-01-01", "deviceId", "v2|device-" + UUID.randomUUID());

@@ -21,7 +21,6 @@ import com.miletix.ui.lockscreen.SlideLockActivity;
 import com.zenvitec.buzzscreen.sdk.BuzzScreen;
 import com.zenvitec.buzzscreen.sdk.LockerService;
 import com.zenvitec.buzzscreen.sdk.config.ConfigPeriodicScheduler;
-import com.zenvitec.buzzscreen.sdk.privacy.PrivacyManager;
 import com.zenvitec.buzzscreen.sdk.lockscreen.presentation.scheduler.RestartPeriodicScheduler;
 
 import org.junit.Before;
@@ -53,11 +52,6 @@ public class LockerRuntimeTest {
         // The user granted the overlay the app asks for, which lets the lock screen start from the background.
         ShadowSettings.setCanDrawOverlays(true);
         signedIn();
-        // The SDK's requests (init/ first) wait for the privacy decision; outside the EU none is needed.
-        // The app itself asks for it only on the lock screen (CoreLockerActivity), as BuzzScreenActivationTest does here.
-        AtomicReference<PrivacyManager.ObtainState> consent = new AtomicReference<>();
-        BuzzScreen.getInstance().getPrivacyManager().obtainConsent(Robolectric.buildActivity(Activity.class).get(), BuzzScreen.getInstance().getUnitId(), consent::set);
-        waitFor(() -> consent.get() != null);
         SlideAppHolder.get().activateBuzzScreen();
         waitFor(() -> BuzzScreen.getInstance().isActivated());
     }

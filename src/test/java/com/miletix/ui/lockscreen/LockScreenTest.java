@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.KeyguardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,7 +20,6 @@ import com.miletix.SlideAppHolder;
 import com.miletix.ui.privacy.PrivacyPolicyHelper;
 import com.zenvitec.buzzscreen.sdk.BuzzScreen;
 import com.zenvitec.buzzscreen.sdk.Campaign;
-import com.zenvitec.buzzscreen.sdk.LockerService;
 import com.zenvitec.buzzscreen.sdk.VerticalViewPagerWrapper;
 import com.zenvitec.buzzscreen.sdk.widget.v2.Slider;
 import com.zenvitec.locker.BuzzLocker;
@@ -38,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowKeyguardManager;
 
-import java.util.Collections;
 
 import localserver.ScreenApi;
 
@@ -54,16 +50,7 @@ public class LockScreenTest {
         AppTests.signedIn();
         SlideAppHolder.getInstance2().activateBuzzScreen();
         waitFor(() -> BuzzScreen.getInstance().isActivated());
-        Intent service = shadowOf(app).getNextStartedService();
-        while (service.getComponent() == null || !LockerService.class.getName().equals(service.getComponent().getClassName())) {
-            service = shadowOf(app).getNextStartedService();
-        }
-        // Android keeps the started service running; Robolectric's ActivityManager lists it only when told.
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(app, LockerService.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
-        Robolectric.buildService(LockerService.class, service).create().startCommand(0, 1);
-        waitFor(() -> BuzzLocker.getInstance().getCampaignPool().getCampaign(2001) != null);
+        AppTests.runLockerService();
     }
 
     private ShadowKeyguardManager keyguard() {

@@ -7,11 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.Preference;
@@ -27,10 +24,8 @@ import com.miletix.ui.home.HomeActivity_;
 import com.miletix.ui.lockscreen.SlideLockActivity;
 import com.miletix.ui.preference.AnnotatedSettingsFragment;
 import com.zenvitec.buzzscreen.sdk.BuzzScreen;
-import com.zenvitec.buzzscreen.sdk.LockerService;
 import com.zenvitec.buzzscreen.sdk.tutorial.InteractiveGuideConfig;
 import com.zenvitec.buzzscreen.sdk.tutorial.LockerInteractiveGuideFragment;
-import com.zenvitec.locker.BuzzLocker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +36,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
 
 /** A27: slide://tutorial on the home's first launch (A10), and the lock screen's interactive guide (L11). */
 @RunWith(RobolectricTestRunner.class)
@@ -98,15 +92,7 @@ public class TutorialTest {
         SlideAppHolder.getInstance2().activateBuzzScreen();
         waitFor(() -> BuzzScreen.getInstance().getInteractiveGuideConfig() != null);
         assertEquals(InteractiveGuideConfig.Type.Navigation, BuzzScreen.getInstance().getInteractiveGuideConfig().getType());
-        Intent service = shadowOf(app).getNextStartedService();
-        while (service.getComponent() == null || !LockerService.class.getName().equals(service.getComponent().getClassName())) {
-            service = shadowOf(app).getNextStartedService();
-        }
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(app, LockerService.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
-        Robolectric.buildService(LockerService.class, service).create().startCommand(0, 1);
-        waitFor(() -> BuzzLocker.getInstance().getCampaignPool().getCampaign(2001) != null);
+        AppTests.runLockerService();
 
         // The rolling lock screen (the settings' lab option): with the feed on it holds one campaign and shows no guide.
         BuzzScreen.getInstance().setUseFeed(false);

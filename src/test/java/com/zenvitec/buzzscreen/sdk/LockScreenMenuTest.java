@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -23,7 +22,6 @@ import com.miletix.R;
 import com.miletix.SlidePreferences;
 import com.miletix.ui.home.HomeActivity_;
 import com.miletix.ui.lockscreen.SlideLockActivity;
-import com.zenvitec.buzzscreen.sdk.privacy.PrivacyManager;
 import com.zenvitec.locker.BuzzLocker;
 
 import androidx.appcompat.app.AlertDialog;
@@ -63,9 +61,6 @@ public class LockScreenMenuTest {
         screen = BuzzScreen.getInstance();
         screen.getUserProfile().setUserId("menu-user");
         SlidePreferences.edit().putBoolean("CONSENT_PRIVACY_POLICY", true).apply();
-        AtomicReference<PrivacyManager.ObtainState> consent = new AtomicReference<>();
-        screen.getPrivacyManager().obtainConsent(Robolectric.buildActivity(Activity.class).get(), "menu", consent::set);
-        waitFor(() -> consent.get() != null);
         AtomicReference<Boolean> ready = new AtomicReference<>();
         screen.activate(() -> ready.set(true));
         waitFor(() -> ready.get() != null);

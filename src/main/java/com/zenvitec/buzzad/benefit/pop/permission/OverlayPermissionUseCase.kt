@@ -8,7 +8,7 @@ import android.os.Build
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.zenvitec.buzzad.benefit.core.utils.AppUtils
+import com.zenvitec.buzzcore.utils.AppUtils
 import com.zenvitec.buzzad.benefit.pop.PopOverlayPermissionConfig
 import com.zenvitec.buzzad.benefit.pop.R
 import com.zenvitec.lib.buzzsettingsmonitor.OverlaySettingsMonitor
