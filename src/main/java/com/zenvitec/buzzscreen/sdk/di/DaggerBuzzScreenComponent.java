@@ -150,7 +150,7 @@ import com.zenvitec.buzzscreen.sdk.params.collector.GenderCollector;
 import com.zenvitec.buzzscreen.sdk.params.collector.GenderCollector_Factory;
 import com.zenvitec.buzzscreen.sdk.params.collector.HasOverlayPermissionCollector;
 import com.zenvitec.buzzscreen.sdk.params.collector.HasOverlayPermissionCollector_Factory;
-import com.zenvitec.buzzscreen.sdk.lockscreen.data.collector.IfaCollector;
+import com.zenvitec.buzzscreen.sdk.params.collector.IfaCollector;
 import com.zenvitec.buzzscreen.sdk.params.collector.IfaCollector_Factory;
 import com.zenvitec.buzzscreen.sdk.params.collector.IsBackgroundRestrictedCollector;
 import com.zenvitec.buzzscreen.sdk.params.collector.IsBackgroundRestrictedCollector_Factory;

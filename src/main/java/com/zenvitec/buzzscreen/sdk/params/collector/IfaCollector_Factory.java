@@ -1,7 +1,5 @@
 package com.zenvitec.buzzscreen.sdk.params.collector;
 
-import com.zenvitec.buzzscreen.sdk.lockscreen.data.collector.IfaCollector;
-
 import dagger.internal.Factory;
 
 public final class IfaCollector_Factory implements Factory<IfaCollector> {
