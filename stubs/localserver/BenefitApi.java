@@ -20,7 +20,10 @@ import java.util.UUID;
  * creative type, revenue type and count), api/benefit/articles pages through its articles,
  * api/benefit/cps-categories lists the shopping categories, api/benefit/events counts tracking
  * calls, api/benefit/rewards gives the reward of an ad's rewarded event once per user,
- * api/benefit/base-rewards the daily base reward of a unit, point/v1/balance the user's balance
+ * api/benefit/base-rewards the daily base reward of a unit, api/benefit/vast/{id} the VAST document of a
+ * video ad, api/benefit/videos/{id} a video ad's click (the video's reward terms and postback, for a
+ * new video session), api/benefit/video-postbacks the reward of a watched video session once per user
+ * and ad, point/v1/balance the user's balance
  * (the sum of the rewards given), offerwall renders the offers page, landing/{id} an ad's landing
  * page. Calls without a known session key get 401.
  */
@@ -70,6 +73,8 @@ public final class BenefitApi {
     private final Set<String> rewarded = new HashSet<>();
     /** "app/user" + unit, for the base rewards given (one per unit in this server's life) */
     private final Set<String> baseRewarded = new HashSet<>();
+    /** video session id -> "app/user/campaign", made by a video ad's click */
+    private final Map<String, String> videoSessions = new HashMap<>();
     private final Map<String, Integer> eventCounts = new HashMap<>();
     private final Map<String, Integer> unitBaseRewards = new LinkedHashMap<>();
     private final List<HeldAd> ads = new ArrayList<>();
@@ -86,6 +91,9 @@ public final class BenefitApi {
         server.route(HOST + "api/benefit/events", api::event);
         server.route(HOST + "api/benefit/rewards", api::reward);
         server.route(HOST + "api/benefit/base-rewards", api::baseReward);
+        server.route(HOST + "api/benefit/vast/", api::vast);
+        server.route(HOST + "api/benefit/videos/", api::videoClick);
+        server.route(HOST + "api/benefit/video-postbacks", api::videoPostback);
         server.route(HOST + "point/v1/balance", api::balance);
         server.route(HOST + "offerwall", api::offerwall);
         server.route(HOST + "landing/", api::landing);
@@ -99,6 +107,7 @@ public final class BenefitApi {
         ads.add(new HeldAd(1002, "IMAGE", "CPA", "Try the new puzzle game", rewards("landed", 10)));
         ads.add(new HeldAd(1003, "NATIVE", "CPS", "Running shoes -30%", rewards("landed", 7)));
         ads.add(new HeldAd(1004, "NATIVE", "CPM", "City bike sharing", rewards()));
+        ads.add(new HeldAd(1005, "VAST", "CPV", "Watch the new trailer", rewards("video", 5)));
         articles.add(new String[]{"2001", "Five quick breakfast ideas", "food"});
         articles.add(new String[]{"2002", "How to pick running shoes", "sports"});
         articles.add(new String[]{"2003", "Saving tips for the month", "business"});
@@ -209,6 +218,17 @@ public final class BenefitApi {
         creative.addProperty("description", ad.title + " - today only");
         creative.addProperty("call_to_action", "Open");
         creative.addProperty("image_url", base() + "landing/" + ad.id + "/image.png");
+        if ("VAST".equals(ad.type)) {
+            // the creative's click url is the video's click: it answers the video's reward terms
+            creative.addProperty("click_url", base() + "api/benefit/videos/" + ad.id);
+            creative.addProperty("vast_tag", base() + "api/benefit/vast/" + ad.id);
+            creative.addProperty("vast_click_through", base() + "landing/" + ad.id);
+            creative.add("vast_click_trackings", urls(tracking + "vast_click"));
+            creative.addProperty("thumbnail_url", base() + "landing/" + ad.id + "/image.png");
+            creative.addProperty("template_type", "LANDSCAPE");
+            creative.addProperty("allow_replay", true);
+            creative.addProperty("autoplay", 2);
+        }
         JsonObject json = new JsonObject();
         json.addProperty("id", ad.id);
         json.addProperty("revenue_type", ad.revenueType);
@@ -350,6 +370,84 @@ public final class BenefitApi {
             return rewardAnswer(CODE_OK, "ok", amount);
         }
         return rewardAnswer(CODE_OK, "ok", baseRewarded.contains(key) ? 0 : amount);
+    }
+
+    /** A 10-second VAST 3 linear ad; its media file url is not served (a test player takes it). */
+    synchronized LocalServer.Response vast(LocalServer.Request request) {
+        String id = request.path.substring((HOST + "api/benefit/vast/").length());
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><VAST version=\"3.0\"><Ad id=\"" + id + "\"><InLine>"
+                + "<AdSystem>adplatform</AdSystem><AdTitle>Video " + id + "</AdTitle><Creatives><Creative><Linear>"
+                + "<Duration>00:00:10</Duration><MediaFiles><MediaFile delivery=\"progressive\" type=\"video/mp4\""
+                + " width=\"640\" height=\"360\">" + videoUrl(id) + "</MediaFile></MediaFiles>"
+                + "<VideoClicks><ClickThrough>" + base() + "landing/" + id + "</ClickThrough></VideoClicks>"
+                + "</Linear></Creative></Creatives></InLine></Ad></VAST>";
+        return new LocalServer.Response(200, "application/xml; charset=utf-8", xml);
+    }
+
+    /** The media file url in the VAST document of a video ad. */
+    public static String videoUrl(String adId) {
+        return base() + "media/" + adId + ".mp4";
+    }
+
+    /**
+     * A video ad's click, as the SDK sends it (unit_device_token and device_id name the user): a new
+     * video session. Opened in a browser, it is the ad's landing page.
+     */
+    synchronized LocalServer.Response videoClick(LocalServer.Request request) {
+        String id = request.path.substring((HOST + "api/benefit/videos/").length());
+        if (request.param("unit_device_token") == null) {
+            // opened in a browser (the video's landing), not fetched by the SDK
+            return new LocalServer.Response(200, "text/html; charset=utf-8",
+                    "<html><body><h1>Campaign " + id + "</h1></body></html>");
+        }
+        String user = null;
+        for (Map.Entry<String, Integer> device : devices.entrySet()) {
+            if (String.valueOf(device.getValue()).equals(request.param("device_id"))
+                    && device.getKey().endsWith("/" + request.param("unit_device_token"))) {
+                user = device.getKey();
+            }
+        }
+        if (user == null) {
+            return error(404, "unknown user");
+        }
+        eventCounts.merge(id + "/video_click", 1, Integer::sum);
+        String sessionId = UUID.randomUUID().toString();
+        videoSessions.put(sessionId, user + "/" + id);
+        JsonObject minimumTime = new JsonObject();
+        minimumTime.addProperty("type", "time");
+        minimumTime.addProperty("value", 5);
+        JsonObject body = new JsonObject();
+        body.add("minimum_time", minimumTime);
+        body.addProperty("final_landing_beacon", base() + "api/benefit/events?ad_id=" + id + "&type=final_landing");
+        body.addProperty("postback_url", base() + "api/benefit/video-postbacks");
+        body.addProperty("session_id", sessionId);
+        body.addProperty("visible_final", false);
+        return LocalServer.Response.json(body.toString());
+    }
+
+    /** The reward of a watched video session: given once per user and ad. */
+    synchronized LocalServer.Response videoPostback(LocalServer.Request request) {
+        String session = videoSessions.get(request.param("session_id"));
+        if (session == null) {
+            return error(404, "unknown video session");
+        }
+        String user = session.substring(0, session.lastIndexOf('/'));
+        long campaignId = Long.parseLong(session.substring(session.lastIndexOf('/') + 1));
+        eventCounts.merge(campaignId + "/video_postback", 1, Integer::sum);
+        Integer amount = null;
+        for (HeldAd held : ads) {
+            if (held.id == campaignId) {
+                amount = held.rewards.get("video");
+            }
+        }
+        if (amount == null) {
+            return error(404, "no such reward");
+        }
+        if (!rewarded.add(user + "/" + campaignId + "/video")) {
+            return error(CODE_ALREADY_PARTICIPATED, "already participated");
+        }
+        balances.merge(user, amount, Integer::sum);
+        return LocalServer.Response.json("{}");
     }
 
     synchronized LocalServer.Response balance(LocalServer.Request request) {

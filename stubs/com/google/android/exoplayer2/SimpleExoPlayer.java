@@ -7,13 +7,14 @@ import android.view.Surface;
 import android.view.TextureView;
 
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ads.AdsMediaSource;
 import com.google.android.exoplayer2.video.VideoListener;
 
 import java.io.IOException;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * Stand-in for ExoPlayer (com.google.android.exoplayer:*, not served here): the player, over android.media.MediaPlayer. prepare() loads the source's Uri (buffering),
+ * Stand-in for ExoPlayer (com.google.android.exoplayer:*, not served here): the player, over android.media.MediaPlayer. prepare() loads the source's Uri (buffering; an AdsMediaSource's ad is loaded first),
  * the player is ready once MediaPlayer has prepared and plays while playWhenReady is set; the end
  * of the media is the ended state, a MediaPlayer error is reported as onPlayerError and idle.
  */
@@ -27,6 +28,7 @@ public class SimpleExoPlayer implements Player, Player.VideoComponent {
     private int playbackState = STATE_IDLE;
     private float volume = 1f;
     private Surface surface;
+    private MediaSource pendingSource;
 
     SimpleExoPlayer(Context context) {
         this.context = context.getApplicationContext();
@@ -34,6 +36,19 @@ public class SimpleExoPlayer implements Player, Player.VideoComponent {
 
     public void prepare(MediaSource mediaSource) {
         releaseMediaPlayer();
+        pendingSource = mediaSource;
+        if (mediaSource instanceof AdsMediaSource) {
+            // the ad is loaded first; a later prepare or release drops this one
+            setState(STATE_BUFFERING);
+            ((AdsMediaSource) mediaSource).loadAds(() -> {
+                if (pendingSource == mediaSource) open(mediaSource);
+            });
+            return;
+        }
+        open(mediaSource);
+    }
+
+    private void open(MediaSource mediaSource) {
         MediaPlayer player = new MediaPlayer();
         mediaPlayer = player;
         player.setOnPreparedListener(mp -> {
@@ -180,6 +195,7 @@ public class SimpleExoPlayer implements Player, Player.VideoComponent {
 
     @Override
     public void release() {
+        pendingSource = null;
         releaseMediaPlayer();
         playbackState = STATE_IDLE;
     }

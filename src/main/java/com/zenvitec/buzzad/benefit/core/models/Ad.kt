@@ -1,5 +1,6 @@
 package com.zenvitec.buzzad.benefit.core.models
 
+import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import com.zenvitec.buzzad.benefit.core.ad.AdRevenueType
 
@@ -9,7 +10,7 @@ import com.zenvitec.buzzad.benefit.core.ad.AdRevenueType
 data class Ad(
     @SerializedName("id") val id: Long,
     @SerializedName("revenue_type") val revenueType: String?,
-    @SerializedName("creative") val creative: Creative?,
+    @SerializedName("creative") @JsonAdapter(CreativeDeserializer::class) val creative: Creative?,
     @SerializedName("product") val product: Product?,
     @SerializedName("impression_urls") val impressionUrls: List<String>?,
     @SerializedName("click_url") val clickUrl: String?,

@@ -55,7 +55,7 @@ class NativeAdLoader(private val unitId: String) {
 
     private fun toRequestConfig(params: NativeAdLoaderParams): AdRequestConfig {
         val types = mutableListOf(AdType.NATIVE)
-        if (params.imageTypesEnabled) types.add(AdType.IMAGE)
+        if (params.imageTypesEnabled) types.addAll(listOf(AdType.IMAGE, AdType.VAST))
         if (params.sdkTypeEnabled) types.add(AdType.SDK)
         if (params.sdkBannerLargeTypeEnabled) types.add(AdType.BANNER_SDK)
         return AdRequestConfig.Builder()

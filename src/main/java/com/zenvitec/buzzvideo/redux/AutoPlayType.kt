@@ -1,0 +1,7 @@
+package com.zenvitec.buzzvideo.redux
+
+enum class AutoPlayType {
+    EnabledAlways,
+    EnabledOnWifi,
+    Disabled
+}

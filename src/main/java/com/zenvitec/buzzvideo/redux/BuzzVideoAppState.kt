@@ -1,0 +1,9 @@
+package com.zenvitec.buzzvideo.redux
+
+data class BuzzVideoAppState(
+    val buzzVideoState: BuzzVideoState = BuzzVideoState()
+) : BuzzVideoAppStateContainer {
+    override fun buzzVideoState(): BuzzVideoState {
+        return buzzVideoState
+    }
+}

@@ -1,0 +1,6 @@
+package com.zenvitec.buzzvideo.redux
+
+sealed class CallingStateAction : Action {
+    object StartCallingStateChecker : CallingStateAction()
+    object StopCallingStateChecker : CallingStateAction()
+}

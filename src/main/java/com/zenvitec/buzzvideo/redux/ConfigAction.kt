@@ -1,0 +1,5 @@
+package com.zenvitec.buzzvideo.redux
+
+sealed class ConfigAction : Action {
+    data class SetAutoPlayEnabled(val autoPlayEnabled: Boolean) : ConfigAction()
+}

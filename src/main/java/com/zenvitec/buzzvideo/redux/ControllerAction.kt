@@ -1,0 +1,5 @@
+package com.zenvitec.buzzvideo.redux
+
+sealed class ControllerAction : Action {
+    data class SetControllerShown(val controllerShown: Boolean) : ControllerAction()
+}

@@ -1,0 +1,5 @@
+package com.zenvitec.buzzvideo.redux
+
+data class ControllerState(
+    val controllerShown: Boolean = false
+)

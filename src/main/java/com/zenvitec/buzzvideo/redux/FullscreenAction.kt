@@ -1,0 +1,5 @@
+package com.zenvitec.buzzvideo.redux
+
+sealed class FullscreenAction : Action {
+    data class SetExpanded(val isExpanded: Boolean) : FullscreenAction()
+}

@@ -1,0 +1,6 @@
+package com.zenvitec.buzzvideo.redux
+
+enum class TemplateType {
+    Vertical,
+    Landscape
+}

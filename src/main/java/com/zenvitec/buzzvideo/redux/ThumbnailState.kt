@@ -1,0 +1,5 @@
+package com.zenvitec.buzzvideo.redux
+
+data class ThumbnailState(
+    val thumbnailUrl: String = ""
+)

@@ -1,0 +1,3 @@
+package com.zenvitec.buzzvideo.redux
+
+data class UpdateVisibilityAction(val isVideoVisible: Boolean) : Action
