@@ -15,9 +15,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 
 /**
- * Follows the play time towards the reward: each progress report gives the time left, and once the
- * video has played its minimum time the reward postback of the video item is asked, once per video
- * item. The outcome goes to the store and to the reward listener.
+ * Follows the play time towards the reward: each progress report is passed on as a reward progress
+ * event, and once the video has played its minimum time the reward postback of the video item is
+ * asked, once per video item. A success goes to the store; every outcome to the reward listener.
  */
 class RewardMiddleware<T : BuzzVideoAppStateContainer> @Inject constructor(
     context: Context,
@@ -32,7 +32,7 @@ class RewardMiddleware<T : BuzzVideoAppStateContainer> @Inject constructor(
             is VideoEvents.ProgressChanged -> {
                 val buzzVideoState = store.state.buzzVideoState()
                 val minimumTime = buzzVideoState.campaignState.getMinimumTime(action.totalDuration)
-                store.dispatch(RewardEvents.RewardProgressLeftTimeChanged(maxOf(minimumTime - action.currentPosition, 0L)))
+                store.dispatch(RewardEvents.RewardProgressLeftTimeChanged)
                 // While the duration is unknown (0) the minimum time may read 0, which is no reward point.
                 if (action.totalDuration > 0 && action.currentPosition >= minimumTime) {
                     requestReward(store)
@@ -50,7 +50,6 @@ class RewardMiddleware<T : BuzzVideoAppStateContainer> @Inject constructor(
             return
         }
         rewardRequestedVideoItem = videoItem
-        store.dispatch(RewardEvents.RewardRequested)
         videoRewardEventListener.onRequested()
         requestRewardPostbackUsecase.requestRewardPostback(videoItem.postbackUrl, videoItem.sessionId)
             .observeOn(AndroidSchedulers.mainThread())
@@ -58,7 +57,6 @@ class RewardMiddleware<T : BuzzVideoAppStateContainer> @Inject constructor(
                 store.dispatch(RewardEvents.RewardSucceeded)
                 videoRewardEventListener.onSuccess()
             }, { throwable ->
-                store.dispatch(RewardEvents.RewardFailed(throwable))
                 videoRewardEventListener.onFailure(throwable)
             })
     }

@@ -9,9 +9,6 @@ data class VideoError(
 ) {
     enum class Status {
         PlaybackFailed,
-        NetworkError,
-        VideoItemFetchFailed,
-        LandingFailed,
-        Unknown
+        NetworkError
     }
 }

@@ -8,10 +8,6 @@ import com.zenvitec.buzzvideo.model.VideoError
  * What happens during playback is reported to the [EventListener] on the main thread.
  */
 interface VideoPlayer {
-    val isPlaying: Boolean
-    val currentPosition: Long
-    val duration: Long
-
     fun setEventListener(eventListener: EventListener?)
     fun init()
     fun loadFromTag(vastTag: String)

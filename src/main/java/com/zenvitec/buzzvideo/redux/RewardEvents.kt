@@ -1,12 +1,10 @@
 package com.zenvitec.buzzvideo.redux
 
 /**
- * The reward's progress: the play time left (ms) before the reward, and the postback request's
- * outcome.
+ * The reward's progress: a progress report towards the reward (the host's overlay reads the play
+ * time from the state), and the postback request's success.
  */
 sealed class RewardEvents : Action {
-    data class RewardProgressLeftTimeChanged(val leftTime: Long) : RewardEvents()
-    object RewardRequested : RewardEvents()
+    object RewardProgressLeftTimeChanged : RewardEvents()
     object RewardSucceeded : RewardEvents()
-    data class RewardFailed(val throwable: Throwable) : RewardEvents()
 }

@@ -6,20 +6,17 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.view.ViewCompat
-import com.zenvitec.buzzvideo.components.UiComponent
 import com.zenvitec.buzzvideo.redux.BuzzVideoAppStateContainer
 import com.zenvitec.buzzvideo.redux.Store
-import com.zenvitec.buzzvideo.redux.StoreSubscriber
 
 /**
  * The advertiser's page (the VAST click-through) under the video on the landing screen. It loads
- * the page at once, and again when the url changes while it follows the store; the screen shows,
- * hides, pauses and resumes it.
+ * the page at once; the screen lays it out by [containerId], and shows, hides, pauses and resumes it.
  */
 class WebViewComponent<T : BuzzVideoAppStateContainer>(
     container: ViewGroup,
-    private val store: Store<T>,
-) : UiComponent, StoreSubscriber<T> {
+    store: Store<T>,
+) {
     @SuppressLint("SetJavaScriptEnabled")
     private val webView = WebView(container.context).apply {
         id = ViewCompat.generateViewId()
@@ -28,31 +25,12 @@ class WebViewComponent<T : BuzzVideoAppStateContainer>(
         // Links and redirects of the page stay in this web view.
         webViewClient = WebViewClient()
     }
-    private var loadedUrl: String? = null
+    val containerId: Int
+        get() = webView.id
 
     init {
         container.addView(webView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0))
-        newState(store.state)
-    }
-
-    override fun getContainerId(): Int {
-        return webView.id
-    }
-
-    override fun registerStore() {
-        store.subscribe(this)
-    }
-
-    override fun releaseStore() {
-        store.unsubscribe(this)
-    }
-
-    override fun newState(state: T) {
-        val clickThroughUrl = state.buzzVideoState().campaignState.vastClickThrough
-        if (clickThroughUrl != loadedUrl) {
-            loadedUrl = clickThroughUrl
-            webView.loadUrl(clickThroughUrl)
-        }
+        webView.loadUrl(store.state.buzzVideoState().campaignState.vastClickThrough)
     }
 
     fun show() {

@@ -89,13 +89,7 @@ class ExoVideoPlayer(
         eventListener?.onProgressChanged(player.currentPosition, duration)
     }
 
-    override val isPlaying: Boolean
-        get() = playing
-
-    override val currentPosition: Long
-        get() = player?.currentPosition ?: 0L
-
-    override val duration: Long
+    private val duration: Long
         get() = player?.duration?.takeIf { it != C.TIME_UNSET && it > 0 } ?: 0L
 
     override fun setEventListener(eventListener: VideoPlayer.EventListener?) {

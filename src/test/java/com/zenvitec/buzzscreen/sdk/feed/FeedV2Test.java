@@ -1,13 +1,11 @@
 package com.zenvitec.buzzscreen.sdk.feed;
 
+import static com.miletix.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -86,9 +84,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Collections;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import localserver.LocalServer;
@@ -192,14 +188,6 @@ public class FeedV2Test {
         public FeedSession getFeedSession() { return feedSession; }
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue("timed out", condition.call());
-    }
-
     /** The main tab's list, once the SDK is set up for the feed (privacy settled) and the host is shown. */
     private static RecyclerView openMainList() throws Exception {
         LocalServer.get();
@@ -210,11 +198,11 @@ public class FeedV2Test {
         buzzScreen.setUseFeed(true, "feed-test-unit");
         AtomicReference<Object> consent = new AtomicReference<>();
         buzzScreen.getPrivacyManager().obtainConsent(Robolectric.buildActivity(Activity.class).get(), "feed-test-unit", consent::set);
-        await(() -> consent.get() != null);
+        waitFor(() -> consent.get() != null);
 
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         RecyclerView list = host.findViewById(R.id.feed_campaign_list_view);
-        await(() -> list.getAdapter().getItemCount() >= 10 && list.getChildCount() > 0);
+        waitFor(() -> list.getAdapter().getItemCount() >= 10 && list.getChildCount() > 0);
         return list;
     }
 
@@ -228,7 +216,7 @@ public class FeedV2Test {
         assertEquals("News Daily 1", ((TextView) first.findViewById(R.id.textChannel)).getText().toString());
 
         // Scrolled down, an ad of v3/ads takes a row between the articles.
-        await(() -> {
+        waitFor(() -> {
             list.scrollBy(0, 200);
             return adRows(list) > 0;
         });
@@ -240,7 +228,7 @@ public class FeedV2Test {
         int firstPage = list.getAdapter().getItemCount() - adRows(list);
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        await(() -> list.getAdapter().getItemCount() - adRows(list) > firstPage);
+        waitFor(() -> list.getAdapter().getItemCount() - adRows(list) > firstPage);
     }
 
     private static int adRows(RecyclerView list) {

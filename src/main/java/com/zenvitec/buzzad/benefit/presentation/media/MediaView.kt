@@ -97,8 +97,7 @@ class MediaView @JvmOverloads constructor(
         override fun onError(videoError: VideoError) {
             val status = when (videoError.status) {
                 VideoError.Status.PlaybackFailed -> VideoErrorStatus.PLAYBACK_ERROR
-                VideoError.Status.VideoItemFetchFailed, VideoError.Status.NetworkError -> VideoErrorStatus.NETWORK_ERROR
-                else -> VideoErrorStatus.UNKNOWN_ERROR
+                VideoError.Status.NetworkError -> VideoErrorStatus.NETWORK_ERROR
             }
             videoEventListener?.onError(status, videoError.message)
         }

@@ -1,37 +1,27 @@
 package com.zenvitec.buzzscreen.sdk.feed.presentation.v2;
 
 import android.support.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.zenvitec.buzzscreen.sdk.feed.presentation.v2.contract.FavoriteContract;
 import com.zenvitec.buzzscreen.sdk.feed.presentation.v2.model.FeedChannel;
 
 /**
- * Channels the favorite screen suggests while the user follows none; each row opens its channel and
- * its follow button follows or unfollows it through the presenter.
+ * Channels the favorite screen suggests while the user follows none: the channel rows, read from
+ * the presenter; each row opens its channel and its follow button follows or unfollows it.
  */
-public class FavoriteRecommendedChannelAdapter extends RecyclerView.Adapter<FavoriteRecommendedChannelAdapter.ChannelViewHolder> {
+public class FavoriteRecommendedChannelAdapter extends ChannelAdapter {
 
     private final FavoriteContract.Presenter presenter;
 
-    public FavoriteRecommendedChannelAdapter(FavoriteContract.Presenter presenter) {
-        this.presenter = presenter;
-    }
-
-    @Override
-    public ChannelViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ChannelItemView itemView = new ChannelItemView(parent.getContext());
-        itemView.setOnItemViewClickListener(new ChannelItemView.OnItemViewClickListener() {
+    public FavoriteRecommendedChannelAdapter(final FavoriteContract.Presenter presenter) {
+        super(new ChannelAdapterListener() {
             @Override
-            public void onClick(@NonNull FeedChannel channel) {
+            public void onChannelClicked(@NonNull FeedChannel channel) {
                 presenter.onClickChannelItem(channel);
             }
-        });
-        itemView.setOnFollowListener(new ChannelItemView.OnFollowListener() {
+
             @Override
-            public void onFollow(@NonNull FeedChannel channel) {
+            public void onFollowClicked(@NonNull FeedChannel channel) {
                 if (channel.isFollowing()) {
                     presenter.unfollow(channel);
                 } else {
@@ -39,7 +29,7 @@ public class FavoriteRecommendedChannelAdapter extends RecyclerView.Adapter<Favo
                 }
             }
         });
-        return new ChannelViewHolder(itemView);
+        this.presenter = presenter;
     }
 
     @Override
@@ -50,12 +40,5 @@ public class FavoriteRecommendedChannelAdapter extends RecyclerView.Adapter<Favo
     @Override
     public int getItemCount() {
         return presenter.getRecommendedChannelsCount();
-    }
-
-    class ChannelViewHolder extends RecyclerView.ViewHolder {
-
-        ChannelViewHolder(View itemView) {
-            super(itemView);
-        }
     }
 }
