@@ -906,6 +906,11 @@ public final class AppApi {
         return ok(new JsonObject());
     }
 
+    /** The push tokens the server keeps for devices. */
+    public static synchronized List<String> deviceTokens() {
+        return new ArrayList<>(devices.values());
+    }
+
     private static LocalServer.Response track(LocalServer.Request r) {
         if (empty(r.param("name"))) return fail(MISSING_PARAMETER, "name is required.");
         trackedEvents.add(r.param("name") + " " + r.param("data"));

@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.miletix.logging.Logger;
 
@@ -40,26 +38,6 @@ public class GcmManager {
 
     public static GcmManager getInstance(Context context) {
         return GcmManager_.getInstance_(context);
-    }
-
-    /**
-     * Checks whether the device has the Google Play Services APK available.
-     */
-    boolean checkPlayServices() {
-        boolean result = false;
-        try {
-            int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
-            if (resultCode != ConnectionResult.SUCCESS) {
-                if (Logger.isEnabled()) {
-                    Logger.info(TAG, "This device is not supported.");
-                }
-            } else {
-                result = true;
-            }
-        } catch (Throwable ignored) {
-        }
-
-        return result;
     }
 
     /**
@@ -102,22 +80,6 @@ public class GcmManager {
         return registrationId;
     }
 
-    public void init() {
-        final boolean supportGCM = checkPlayServices();
-        if (!supportGCM) {
-            if (Logger.isEnabled()) {
-                Logger.info(TAG, "No valid Google Play Services APK found or Gmail account is not set.");
-            }
-            return;
-        }
-
-        String regId = getRegistrationId();
-        // With logging enabled the token is sent on every init, even when one is already stored.
-        if (regId.isEmpty() || Logger.isEnabled()) {
-            sendRegistrationIdToBackend();
-        }
-    }
-
     /**
      * Sends the registration ID to the server and stores it locally once
      * the server accepts it.
@@ -143,7 +105,7 @@ public class GcmManager {
                 }
 
                 // The ID is stored only on a SUCCESS server code, so failures leave it unstored
-                // and a later init tries again.
+                // and a later refresh tries again.
                 switch (response.getServerCode()) {
                     case SUCCESS:
                         storeRegistrationId(context, regId);

@@ -9,15 +9,20 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.miletix.SlidePreferences;
 import com.miletix.model.Theme;
 import com.miletix.network.SlideFcmListenerService;
+import com.miletix.network.SlideInstanceIDListenerService;
 import com.miletix.receiver.UserPresentReceiver_;
+import com.miletix.ui.offerwall.SlideOfferwallActivity_;
 import com.miletix.ui.theme.ThemeItemView;
 import com.miletix.ui.theme.ThemeListActivity_;
 import com.miletix.ui.theme.ThemeManager_;
@@ -28,12 +33,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The lock screen's daily report, themes bought and applied, push messages shown as notifications, the inactive-user local push. */
+import localserver.AppApi;
+
+/** The lock screen's daily report, themes bought and applied, push messages shown as notifications whose popups open their links, the inactive-user local push, device registration. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
 public class AppRestScreensTest extends SignedInTestBase {
@@ -82,6 +90,24 @@ public class AppRestScreensTest extends SignedInTestBase {
         Intent popup = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SlidePopupActivity_.class.getName(), popup.getComponent().getClassName());
         assertEquals("Double carats today", popup.getData().getQueryParameter("title"));
+        assertEquals(SlideOfferwallActivity_.class.getName(), okOnPopup(popup).getClassName());
+    }
+
+    /** Opens the popup, taps OK and gives the activity its link opens. */
+    private static android.content.ComponentName okOnPopup(Intent popup) {
+        SlidePopupActivity_ activity = Robolectric.buildActivity(SlidePopupActivity_.class, popup).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        return started.resolveActivity(activity.getPackageManager());
+    }
+
+    @Test
+    public void tokenRefreshRegistersDevice() throws Exception {
+        Robolectric.setupService(SlideInstanceIDListenerService.class).onTokenRefresh();
+        String token = FirebaseInstanceId.getInstance().getToken();
+        waitFor("the device registered", () -> AppApi.deviceTokens().contains(token));
     }
 
     @Test
@@ -104,5 +130,15 @@ public class AppRestScreensTest extends SignedInTestBase {
         }
         assertEquals(1, pushes);
         assertTrue(SlidePreferences.getInstance().getLong("KEY_LAST_MILLIS_FOR_INACTIVE", 0) > System.currentTimeMillis() - 60000);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent event = shadowOf(app).getNextStartedService();
+        assertEquals(SlideFcmListenerService.class.getName(), event.getComponent().getClassName());
+        Robolectric.buildService(SlideFcmListenerService.class, event).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("the notification", () -> shadowOf(manager).getNotification(SlideFcmListenerService.NOTIFICATION_ID) != null);
+        Notification notification = shadowOf(manager).getNotification(SlideFcmListenerService.NOTIFICATION_ID);
+        assertEquals(app.getString(com.miletix.R.string.you_are_missing_out), shadowOf(notification).getContentTitle().toString());
+        assertEquals(SlideLinkActivity.class.getName(), okOnPopup(shadowOf(notification.contentIntent).getSavedIntent()).getClassName());
     }
 }
