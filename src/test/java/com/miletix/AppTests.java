@@ -17,10 +17,12 @@ import com.miletix.ui.SlideLinkActivity;
 import com.zenvitec.buzzscreen.sdk.LockerService;
 import com.zenvitec.lib.ServerUrl;
 import com.zenvitec.locker.BuzzLocker;
+import com.zenvitec.locker.ScreenService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.security.MessageDigest;
@@ -95,17 +97,41 @@ public final class AppTests {
 
     /** Runs the locker service the app's activation started, as Android runs a started service, until the server's campaigns are in the pool. */
     public static void runLockerService() throws InterruptedException {
+        startLockerService();
+        waitFor(() -> BuzzLocker.getInstance().getCampaignPool().getCampaign(2001) != null);
+    }
+
+    /** The locker service the app's activation started, run as the system would run it and listed as running. */
+    public static ServiceController<LockerService> startLockerService() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent service = shadowOf(app).getNextStartedService();
-        while (service.getComponent() == null || !LockerService.class.getName().equals(service.getComponent().getClassName())) {
-            service = shadowOf(app).getNextStartedService();
-        }
+        Intent service = nextStarted(LockerService.class);
         // Android keeps the started service running; Robolectric's ActivityManager lists it only when told.
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, LockerService.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
-        Robolectric.buildService(LockerService.class, service).create().startCommand(0, 1);
-        waitFor(() -> BuzzLocker.getInstance().getCampaignPool().getCampaign(2001) != null);
+        return Robolectric.buildService(LockerService.class, service).create().startCommand(0, 1);
+    }
+
+    /** The next start of the given service the app asked for (other services it starts are passed over), or null. */
+    public static Intent nextStarted(Class<?> service) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+            if (i.getComponent() != null && service.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        return null;
+    }
+
+    /** Turns the screen off; returns the activity the locker started then, or null. */
+    public static Intent screenOff() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(app.getMainLooper()).idle();
+        Intent screenService = nextStarted(ScreenService.class);
+        if (screenService == null) return null;
+        Robolectric.buildService(ScreenService.class, screenService).create().startCommand(0, 1);
+        AtomicReference<Intent> shown = new AtomicReference<>();
+        waitFor(() -> shown.updateAndGet(i -> i != null ? i : shadowOf(app).getNextStartedActivity()) != null);
+        return shown.get();
     }
 
     public static ActivityController<SlideLinkActivity> open(String link) {

@@ -1,6 +1,8 @@
 package com.zenvitec.locker;
 
+import static com.miletix.AppTests.screenOff;
 import static com.miletix.AppTests.signedIn;
+import static com.miletix.AppTests.startLockerService;
 import static com.miletix.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,7 +28,6 @@ import com.zenvitec.buzzscreen.sdk.lockscreen.presentation.scheduler.RestartPeri
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The lock screen at run time: the activated locker service shows the app's lock screen on every
@@ -56,35 +56,6 @@ public class LockerRuntimeTest {
         waitFor(() -> BuzzScreen.getInstance().isActivated());
     }
 
-    /** The next start of the given service the app asked for (other services it starts are passed over), or null. */
-    private Intent nextStarted(Class<?> service) {
-        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
-            if (i.getComponent() != null && service.getName().equals(i.getComponent().getClassName())) return i;
-        }
-        return null;
-    }
-
-    /** The locker service the app asked for, run as the system would run it and listed as running (Robolectric lists none). */
-    private ServiceController<LockerService> runLockerService() {
-        Intent started = nextStarted(LockerService.class);
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = started.getComponent();
-        shadowOf((ActivityManager) app.getSystemService(Activity.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
-        return Robolectric.buildService(LockerService.class, started).create().startCommand(0, 1);
-    }
-
-    /** Turns the screen off; returns the activity the locker started then, or null. */
-    private Intent screenOff() throws Exception {
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        shadowOf(app.getMainLooper()).idle();
-        Intent screenService = nextStarted(ScreenService.class);
-        if (screenService == null) return null;
-        Robolectric.buildService(ScreenService.class, screenService).create().startCommand(0, 1);
-        AtomicReference<Intent> shown = new AtomicReference<>();
-        waitFor(() -> shown.updateAndGet(i -> i != null ? i : shadowOf(app).getNextStartedActivity()) != null);
-        return shown.get();
-    }
-
     /** The state of the unique work of that name WorkManager holds, or null. */
     private WorkInfo.State work(String uniqueName) {
         try {
@@ -97,7 +68,7 @@ public class LockerRuntimeTest {
 
     @Test
     public void screenOffShowsTheAppsLockScreen() throws Exception {
-        runLockerService();
+        startLockerService();
         Intent shown = screenOff();
         assertEquals(SlideLockActivity.class.getName(), shown.getComponent().getClassName());
         assertTrue(shown.getBooleanExtra("need_update", false));
@@ -105,7 +76,7 @@ public class LockerRuntimeTest {
 
     @Test
     public void lockerServiceKeepsItsRestartAndConfigWork() throws Exception {
-        ServiceController<LockerService> service = runLockerService();
+        ServiceController<LockerService> service = startLockerService();
         String restart = RestartPeriodicScheduler.RestartPeriodicSchedulerWorker.class.getCanonicalName();
         String config = ConfigPeriodicScheduler.ConfigPeriodicSchedulerWorker.TAG;
         waitFor(() -> work(restart) == WorkInfo.State.ENQUEUED && work(config) == WorkInfo.State.ENQUEUED);
@@ -117,7 +88,7 @@ public class LockerRuntimeTest {
 
     @Test
     public void deactivatedUntilRebootComesBackOnBoot() throws Exception {
-        ServiceController<LockerService> service = runLockerService();
+        ServiceController<LockerService> service = startLockerService();
         BuzzScreen.getInstance().deactivateUntilReboot();
         assertFalse(BuzzScreen.getInstance().isActivated());
         assertEquals(LockerService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
@@ -131,7 +102,7 @@ public class LockerRuntimeTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(app.getMainLooper()).idle();
         assertTrue(BuzzScreen.getInstance().isActivated());
-        runLockerService();
+        startLockerService();
         assertEquals(SlideLockActivity.class.getName(), screenOff().getComponent().getClassName());
     }
 }

@@ -84,9 +84,6 @@ public class InboxFragment extends Fragment
             if (!messages.contains(message))
                 messages.add(message);
         adapter.notifyDataSetChanged();
-        // loading is cleared only here, after the adapter is notified; an empty or failed response
-        // leaves it true.
-        loading = false;
     }
 
     void fetchMoreItems() {
@@ -113,6 +110,7 @@ public class InboxFragment extends Fragment
     @Override
     public void onResponse(int finalReqCode, DefaultHttpResponse response) {
         try {
+            loading = false;
             if (refreshLayout == null || getActivity() == null || getActivity().isFinishing())
                 return;
             switch (response.getServerCode()) {

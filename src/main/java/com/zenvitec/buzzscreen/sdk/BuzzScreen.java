@@ -231,8 +231,9 @@ public class BuzzScreen {
 
     /**
      * Turns the lock screen on: registers the device with the server first when it has no device
-     * id yet, then starts the locker service and tells the activation listeners. The listener is
-     * called on the main thread once the lock screen is active.
+     * id yet, then starts the locker service and tells the activation listeners. While consent is
+     * required it turns on without init/: the lock screen asks, and {@link #onObtainConsent}
+     * registers. The listener is called on the main thread once the lock screen is active.
      */
     public void activate(final OnReadyListener listener) {
         if (userProfile.getUserDeviceId() != 0 && !needInitForUpdate()) {
@@ -255,6 +256,10 @@ public class BuzzScreen {
             });
             return;
         }
+        if (privacyPreferenceStore.isConsentRequired()) {
+            onActivate(listener);
+            return;
+        }
         callInit(new ResponseListener() {
             @Override
             public void onSuccess() {
@@ -271,6 +276,7 @@ public class BuzzScreen {
     private void onActivate(final OnReadyListener listener) {
         preferenceStore.putBoolean(KEY_ENABLED, true);
         preferenceStore.remove(KEY_DEACTIVATED_BOOT);
+        preferenceStore.remove(KEY_SNOOZE_TO);
         BuzzLocker.getInstance().start();
         activationEventBus.notifyActivated();
         if (listener != null) {
@@ -550,9 +556,30 @@ public class BuzzScreen {
 
     // ---- privacy ----
 
-    /** The user's consent was obtained (or is not required): campaigns may be fetched now. */
+    /**
+     * The user's consent was obtained (or is not required): the device is registered when
+     * activation left it to the consent, then campaigns may be fetched.
+     */
     public void onObtainConsent() {
         BuzzLog.i(TAG, "consent obtained");
+        if (userProfile.getUserDeviceId() != 0 && !needInitForUpdate()) {
+            pullCampaigns();
+            return;
+        }
+        callInit(new ResponseListener() {
+            @Override
+            public void onSuccess() {
+                pullCampaigns();
+            }
+
+            @Override
+            public void onFail() {
+                BuzzLog.w(TAG, "onObtainConsent: device init failed");
+            }
+        });
+    }
+
+    private void pullCampaigns() {
         if (isActivated() && BuzzLocker.getInstance().isRunning()) {
             BuzzLocker.getInstance().pullCampaigns();
         }

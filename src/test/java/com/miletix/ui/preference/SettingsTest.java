@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The settings screen (slide://settings): the lock screen snoozed, then turned off until reboot. */
+/** The settings screen (slide://settings): the lock screen snoozed, turned back on, then turned off until reboot. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends SignedInTestBase {
 
@@ -34,7 +34,7 @@ public class SettingsTest extends SignedInTestBase {
     }
 
     @Test
-    public void lockSnoozedThenTurnedOff() {
+    public void lockSnoozedThenTurnedOff() throws Exception {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("slide://settings"))
                 .setClass(RuntimeEnvironment.getApplication(), SlideLinkActivity.class);
         SlideLinkActivity activity = Robolectric.buildActivity(SlideLinkActivity.class, intent).setup().get();
@@ -42,6 +42,12 @@ public class SettingsTest extends SignedInTestBase {
 
         pickSnoozeOption(settings, 0);
         assertTrue(BuzzScreen.getInstance().isSnoozed());
+        String summary = settings.lockPreference.getSummary().toString();
+        assertTrue(summary, summary.startsWith("Off until ") && !summary.contains("%"));
+
+        // Turned back on, the lock screen is no longer snoozed.
+        settings.changeOnUseLock(true);
+        waitFor("activation", () -> BuzzScreen.getInstance().isActivated() && !BuzzScreen.getInstance().isSnoozed());
 
         pickSnoozeOption(settings, 4);
         assertFalse(BuzzScreen.getInstance().isActivated());
