@@ -20,7 +20,8 @@ pkgs=(com.zenvitec.buzzscreen.sdk com.zenvitec.locker com.zenvitec.buzzad.benefi
   com.zenvitec.weather com.zenvitec.buzzresource com.privinex.sdk offerwall.sdk.core com.miletix.res io.eldavik.hover)
 res=()
 for d in "$aars"/*/; do
-  [ -d "$d/res" ] && res+=(-S "$d/res")
+  # the support library's compat resources are androidx.core's under the same names, with other attribute formats
+  [ -d "$d/res" ] && [[ $d != */com.android.support.support-compat/ ]] && res+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs+=("$p")
 done

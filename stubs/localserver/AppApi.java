@@ -67,7 +67,7 @@ public final class AppApi {
 
     static final class Session {
         final Account account;
-        final long expiresAt;
+        long expiresAt;
         boolean revoked;
 
         Session(Account account) {
@@ -692,7 +692,8 @@ public final class AppApi {
         if (empty(email) || empty(password)) return fail(MISSING_PARAMETER, "Email and password are required.");
         int failures = failedSignIns.getOrDefault(email, 0);
         if (failures >= CAPTCHA_AFTER_FAILURES && empty(r.param("captcha"))) {
-            return fail(CAPTCHA_REQUIRED, "Too many attempts. Please confirm you are not a robot.");
+            // Without a message: the app then asks for a captcha on the next submit instead of resetting.
+            return fail(CAPTCHA_REQUIRED, null);
         }
         Account account = findByEmail(email);
         if (account == null || !account.passwordHash.equals(sha256(account.salt + password))) {
@@ -752,6 +753,9 @@ public final class AppApi {
             account = new Account();
             account.deviceId = deviceId;
             account.userType = "3";
+            // A guest told no gender or birthday: "u" and the day it came (age 0, which the app reads as unknown).
+            account.sex = "u";
+            account.birthday = LocalDate.now().toString();
             accounts.add(account);
         }
         return ok(signInResult(account));
@@ -761,12 +765,9 @@ public final class AppApi {
         Session session = sessions.get(r.param("sessionKey"));
         if (session == null) return fail(INVALID_SESSION_KEY, "Invalid session. Please sign in again.");
         if (session.revoked) return fail(REVOKED_SESSION_KEY, "This session was closed. Please sign in again.");
-        // A key still in time is kept (the app then only asks for its HMAC); an expired one is replaced.
+        // The same key is kept and its time extended: callers keep the key they had (one stores only the HMAC).
         String key = r.param("sessionKey");
-        if (session.expiresAt < System.currentTimeMillis()) {
-            sessions.remove(key);
-            key = newSession(session.account);
-        }
+        session.expiresAt = System.currentTimeMillis() + sessionLifetimeMillis;
         JsonObject result = new JsonObject();
         result.addProperty("userId", session.account.userId);
         result.addProperty("sessionKey", key);

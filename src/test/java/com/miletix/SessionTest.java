@@ -12,9 +12,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.miletix.network.ServerCode;
 import com.miletix.network.SlideHttpRequest;
 import com.miletix.network.protocols.SignInResponse;
 import com.miletix.ui.SlideLinkActivity;
@@ -50,15 +51,21 @@ public class SessionTest {
                 .build().post((status, response) -> { });
     }
 
+    /** An expired key is renewed in the background and kept: the start screen goes on home (through its retry when /me came first). */
     @Test
-    public void expiredSessionKeyIsRenewed() throws Exception {
+    public void expiredSessionKeyIsRenewedFromTheStartScreen() throws Exception {
         AppApi.sessionLifetimeMillis = 0;
         String expired = signedIn().getSessionKey();
         AppApi.sessionLifetimeMillis = 60_000;
         Thread.sleep(5);
-        callMe();
-        waitFor(() -> !expired.equals(SlidePreferences.getSlideSessionKey()));
-        assertEquals(ServerCode.SUCCESS, post("/me", "sessionKey", SlidePreferences.getSlideSessionKey()).getServerCode());
+        SlideLinkActivity start = AppTests.open("slide://start").get();
+        waitFor(() -> {
+            AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
+            if (retry != null && retry.isShowing()) retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            return start.isFinishing();
+        });
+        assertEquals("home", shadowOf(start).getNextStartedActivity().getData().getHost());
+        assertEquals(expired, SlidePreferences.getSlideSessionKey());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.miletix.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -190,10 +189,9 @@ public class HttpRequestSignInTest {
                     }
                 });
         assertTrue(answered(done));
-        assertNotEquals(expired, renewed.get().getSessionKey());
+        assertEquals(expired, renewed.get().getSessionKey());
         assertNotNull(renewed.get().getHmacSHA256());
-        assertEquals(ServerCode.SUCCESS, post("/me", "sessionKey", renewed.get().getSessionKey()).getServerCode());
-        assertEquals(ServerCode.INVALID_SESSION_KEY, post("/renewSessionKey", "sessionKey", expired).getServerCode());
+        assertEquals(ServerCode.SUCCESS, post("/me", "sessionKey", expired).getServerCode());
     }
 
     @Test

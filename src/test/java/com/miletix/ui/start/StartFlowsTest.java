@@ -5,17 +5,21 @@ import static com.miletix.AppTests.newEmail;
 import static com.miletix.AppTests.open;
 import static com.miletix.AppTests.post;
 import static com.miletix.AppTests.profile;
+import static com.miletix.AppTests.sha1;
 import static com.miletix.AppTests.signedIn;
 import static com.miletix.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.List;
@@ -89,6 +94,30 @@ public class StartFlowsTest {
         fragment.submit();
         assertEquals("start", next(controller.get()).getHost());
         assertEquals(email, profile("email"));
+    }
+
+    /** A3: after three wrong passwords the server asks for a captcha; without Play Services it fails with the app's message. */
+    @Test
+    public void captchaAfterThreeWrongPasswords() throws Exception {
+        String email = newEmail();
+        createAccount(email, "password1");
+        for (int i = 0; i < 3; i++) post("/signIn", "email", email, "password", sha1("wrong-password"));
+        ActivityController<SlideLinkActivity> controller = open("slide://login");
+        SignInFragment fragment = (SignInFragment) screen(controller);
+        ((TextView) fragment.getView().findViewById(R.id.editEmail)).setText(email);
+        ((TextView) fragment.getView().findViewById(R.id.editPassword)).setText("password1");
+        fragment.submit();
+        waitFor(() -> fragment.needsCaptcha);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();  // no error dialog that resets the session
+        assertFalse(error != null && error.isShowing());
+
+        fragment.submit();
+        // Play Services' own dialog says it is missing; closing it fails the captcha
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().cancel();
+        waitFor(() -> fragment.getString(R.string.error_captcha).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(SlidePreferences.getSlideSessionKey());
     }
 
     /** A4: email sign-up sends the confirmation mail and goes on to choosing a mode. */
