@@ -1,5 +1,7 @@
 package com.bravotra.android.core.network;
 
+import android.util.Log;
+
 import com.android.volley.Cache;
 import com.android.volley.Header;
 import com.android.volley.NetworkResponse;
@@ -7,8 +9,6 @@ import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.util.List;
 import java.util.Map;
-
-import com.bravotra.android.core.Logger;
 
 /**
  * Builds a cache entry whose lifetime comes from Cache-Control max-age alone, ignoring Expires.
@@ -63,7 +63,7 @@ public class CacheHeaderParser {
         if (mustRevalidate) {
             maxAge = 0;
         }
-        Logger.debug("BravoTraAnalytics", "dbg: ### age is " + maxAge);
+        Log.d("BravoTraAnalytics", "dbg: ### age is " + maxAge);
         long now = System.currentTimeMillis();
         // ttl and softTtl are equal, so there is no stale-while-revalidate window; with no max-age
         // the entry expires at once.

@@ -1,12 +1,9 @@
 package com.miletix.model;
 
-import com.miletix.control.IconItem;
-import com.miletix.control.NamedItem;
-
 /**
  * Shared icon and name fields for feed groups.
  */
-abstract public class FeedGroup implements IconItem, NamedItem {
+abstract public class FeedGroup {
 	String iconUrl;
 	String name;
 

@@ -1,5 +1,7 @@
 package com.bravotra.android.core.network;
 
+import android.util.Log;
+
 import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -8,8 +10,6 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
 
 import org.json.JSONObject;
-
-import com.bravotra.android.core.Logger;
 
 /**
  * String request whose body must be a JSON object; the delivered string is that object with the
@@ -40,9 +40,9 @@ public class TimedStringRequest extends StringRequest {
                 long received = Long.parseLong(response.headers.get("X-Android-Received-Millis"));
                 // For example, sent 1000 and received 1250 gives 250 ms.
                 long dbgMsec = received - sent;
-                Logger.verbose("BravotraSDK", "dbg: ###");
-                Logger.verbose("BravotraSDK", "dbg: ### Request handled in " + dbgMsec + " mSec ###");
-                Logger.verbose("BravotraSDK", "dbg: ###");
+                Log.v("BravotraSDK", "dbg: ###");
+                Log.v("BravotraSDK", "dbg: ### Request handled in " + dbgMsec + " mSec ###");
+                Log.v("BravotraSDK", "dbg: ###");
             }
             jsonResponse = new JSONObject(jsonString);
             // Any existing "headers" key in the body is overwritten by the real response headers.

@@ -2,7 +2,7 @@ package com.miletix.model;
 
 import android.os.Bundle;
 
-import com.hovans.android.log.LogByCodeLab;
+import com.miletix.logging.Logger;
 import com.miletix.network.UserType;
 
 import java.lang.reflect.Field;
@@ -71,25 +71,25 @@ public class GcmMessage {
 						// exactly.
 						field.set(message, Type.valueOf(usrType.toUpperCase()));
 					} catch (Exception e) {
-						LogByCodeLab.e(e);
+						Logger.logException(e);
 					}
 				} else if (field.getType() == UserType.class) {
 					String usrType = bundle.getString(field.getName());
 					try {
 						field.set(message, UserType.valueOf(usrType));
 					} catch (Exception e) {
-						LogByCodeLab.e(e);
+						Logger.logException(e);
 					}
 				} else if (field.getType() == boolean.class) {
 					try {
 						// Any text but "true", ignoring case, gives false.
 						field.set(message, Boolean.valueOf(bundle.getString(field.getName())));
 					} catch (Exception e) {
-						LogByCodeLab.e(e);
+						Logger.logException(e);
 					}
 				}
 			} catch (Throwable e) {
-				LogByCodeLab.w(e.getMessage());
+				Logger.warn("GcmMessage", e.getMessage());
 			}
 		}
 		return message;

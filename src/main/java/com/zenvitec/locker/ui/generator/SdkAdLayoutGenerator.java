@@ -28,7 +28,7 @@ import com.zenvitec.buzzcore.utils.DeviceUtils;
 import com.zenvitec.buzzcore.utils.DrawingUtils;
 import com.zenvitec.buzzcore.utils.StringUtils;
 import com.zenvitec.locker.BuzzCampaign;
-import com.zenvitec.locker.BuzzLockerImageLoader;
+import com.zenvitec.locker.BuzzLocker;
 import com.zenvitec.locker.ui.AdLayoutGenerator;
 
 /**
@@ -160,7 +160,7 @@ public class SdkAdLayoutGenerator implements AdLayoutGenerator<CreativeSdk> {
                 // the icon stays empty when the text bitmap cannot be allocated
             }
         } else {
-            BuzzLockerImageLoader.getInstance().displayImage(iconUrl, icon);
+            BuzzLocker.getInstance().getImageLoader().displayImage(iconUrl, icon);
         }
         imageLayout.addView(
                 icon,

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.hovans.android.util.DisplayUtils;
+import com.miletix.util.ScreenMetrics;
 
 public class RoundedRecView extends LinearLayout {
 
@@ -18,7 +18,7 @@ public class RoundedRecView extends LinearLayout {
 	 */
 	public RoundedRecView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		radius = DisplayUtils.dipToPixel(4);
+		radius = ScreenMetrics.dpToPx(4);
 		setLayerType(LAYER_TYPE_SOFTWARE, null);
 	}
 

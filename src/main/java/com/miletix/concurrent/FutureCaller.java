@@ -1,5 +1,7 @@
 package com.miletix.concurrent;
 
+import com.miletix.scheduler.Task2;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
@@ -8,17 +10,17 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 /**
- * Runs call on a ThreadGuest thread and blocks the caller until it finishes; a FutureTask runs
+ * Runs call on a Task2 thread and blocks the caller until it finishes; a FutureTask runs
  * only once, so each instance can be executed a single time.
  */
 abstract public class FutureCaller<T> implements Callable<T> {
     private FutureTask<T> task = new FutureTask<>(this);
 
     private void runTaskOnThread() {
-        new ThreadGuest() {
+        new Task2() {
 
             @Override
-            public Object run(long threadId) {
+            public Object compute(long elapsed) {
                 task.run();
                 return null;
             }

@@ -88,7 +88,7 @@ public class NewsArticle implements Parcelable {
 	 */
 	public Date getDate() {
 		if (dateTime == null) {
-			dateTime = DateUtils.parseDate(date);
+			dateTime = DateUtils.getLocalTimeFromUTC(date);
 		}
 		return dateTime;
 	}

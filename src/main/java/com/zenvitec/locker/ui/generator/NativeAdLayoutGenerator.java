@@ -24,7 +24,7 @@ import com.zenvitec.buzzcore.utils.DeviceUtils;
 import com.zenvitec.buzzcore.utils.DrawingUtils;
 import com.zenvitec.buzzcore.utils.StringUtils;
 import com.zenvitec.locker.BuzzCampaign;
-import com.zenvitec.locker.BuzzLockerImageLoader;
+import com.zenvitec.locker.BuzzLocker;
 import com.zenvitec.locker.ui.AdLayoutGenerator;
 
 /**
@@ -91,7 +91,7 @@ public class NativeAdLayoutGenerator implements AdLayoutGenerator<CreativeNative
                         iconWidth
                 );
         iconLayoutParams.setMargins(0, 0, DrawingUtils.dipToPixel(context, 14), 0);
-        BuzzLockerImageLoader.getInstance().displayImage(creative.getIconUrl(), icon);
+        BuzzLocker.getInstance().getImageLoader().displayImage(creative.getIconUrl(), icon);
 
         imageLayout.addView(
                 icon,
