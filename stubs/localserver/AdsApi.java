@@ -80,20 +80,20 @@ public final class AdsApi {
     }
 
     private void seed() throws JSONException {
-        // Home native ads: two network campaigns first (they answer no fill), then direct ones.
+        // The Account tab's native ad card (the app's unit): a network campaign first (it answers no fill), then direct ones.
         List<JSONObject> home = new ArrayList<>();
         home.add(campaign(5101, 3600, new JSONObject().put("type", "SDK").put("network", "ADMOB")
                 .put("publisherId", "ca-app-pub-0000000000000000~0000000000").put("placementId", "ca-app-pub-0000000000000000/0000000000")));
         home.add(campaign(5001, 3600, nativeCreative(5001, "Fresh Groceries", "Groceries at your door in an hour.", "Order now")));
         home.add(campaign(5002, 3600, nativeCreative(5002, "Learn Guitar", "Your first song in a week.", "Start free")));
-        placements.put("home-native", home);
+        placements.put("BANNER_AD_UNIT_ID", home);
 
-        // Banner placement: an image banner.
+        // The Feed tab's banner placement: an image banner.
         List<JSONObject> banner = new ArrayList<>();
         banner.add(campaign(6001, 3600, new JSONObject().put("type", "BANNER")
                 .put("imageUrl", url("img/6001.png")).put("clickUrl", "https://shop.adplatform.example/landing/6001")
                 .put("width", 320).put("height", 50).put("sizeType", "RECTANGLE")));
-        placements.put("home-banner", banner);
+        placements.put("YOUR_BANNER_PLACEMENT_ID", banner);
 
         filteringWords.add("casino");
     }

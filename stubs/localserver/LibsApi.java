@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zenvitec.lib.ServerUrl;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -72,6 +73,8 @@ public final class LibsApi {
         defaults.put("buzzad_pop_pedometer_available", "true");
         defaults.put("buzzad_pop_potto_available", "true");
         defaults.put("buzzad_pop_preview_interval_min", "30");
+        // the tutorial page PopApi serves
+        defaults.put("buzzad_pop_tutorial_url", ServerUrl.of("https://ad.adplatform.example/pop/tutorial"));
         configs.put("", defaults);
     }
 

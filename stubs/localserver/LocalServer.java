@@ -66,6 +66,8 @@ public final class LocalServer {
         final int status;
         final String contentType;
         final String body;
+        /** Where a redirect leads (the Location header), or null. */
+        String location;
 
         public Response(int status, String contentType, String body) {
             this.status = status;
@@ -79,6 +81,12 @@ public final class LocalServer {
 
         public static Response status(int status, String body) {
             return new Response(status, "application/json; charset=utf-8", body);
+        }
+
+        public static Response redirect(String url) {
+            Response response = new Response(302, "text/plain; charset=utf-8", "");
+            response.location = url;
+            return response;
         }
     }
 
@@ -130,6 +138,7 @@ public final class LocalServer {
         }
         byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
+        if (response.location != null) exchange.getResponseHeaders().set("Location", response.location);
         exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -1,5 +1,7 @@
 package localserver;
 
+import com.zenvitec.lib.ServerUrl;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,9 +21,12 @@ import java.util.Set;
  * registration (init/), the lock-screen unit (api/units/{id}), campaign allocation (allocation/),
  * unlock and landing rewards with a points balance per device, server settings (v3/configs), the
  * device video config, the user and its referral, campaign reports, installed apps, events, content
- * channels, the privacy policy and the analytics keys (init_sdk/). It keeps devices, balances,
- * reports and events in memory and answers from what it is sent; campaigns, channels and settings
- * are a small list of data.
+ * channels, the privacy policy and the analytics keys (init_sdk/). Campaign clicks (click) credit
+ * the landing reward and lead to the campaign's landing page (landing/{id} on the same host), a
+ * video's click opens its play session, whose postback (video/postback) pays the video's reward; the
+ * analytics uploads (https://events.vendor.example/events/{id}) are kept when their key is the one
+ * init_sdk/ gave. It keeps devices, balances, reports and events in memory and answers from what it
+ * is sent; campaigns, channels and settings are a small list of data.
  */
 public final class ScreenApi {
     static final String BASE = "/screen.sdk-vendor.example/api/";
@@ -40,6 +45,9 @@ public final class ScreenApi {
     private final Map<Integer, List<String>> installedApps = new HashMap<>();
     private final Map<Integer, Boolean> consents = new HashMap<>();
     private final List<String> events = new ArrayList<>();
+    private final List<JSONObject> analyticsEvents = new ArrayList<>();
+    /** video play session -> "device|campaign" */
+    private final Map<String, String> videoSessions = new HashMap<>();
     private final Map<String, String> configs = new LinkedHashMap<>();
     private final List<JSONObject> campaigns = new ArrayList<>();
     private final Map<Long, JSONObject> channels = new LinkedHashMap<>();
@@ -50,6 +58,8 @@ public final class ScreenApi {
         ScreenApi api = new ScreenApi();
         instance = api;
         server.route(BASE, api::handle);
+        server.route("/screen.sdk-vendor.example/landing/", api::landing);
+        server.route("/events.vendor.example/events/", api::analytics);
     }
 
     /** The API registered on the running server. */
@@ -69,8 +79,30 @@ public final class ScreenApi {
             channels.put(12L, channel(12, "sports", "Score Board"));
             campaigns.add(campaign(1001, "Morning headlines", 11, "NATIVE", 0, 2, 1));
             campaigns.add(campaign(1002, "Match of the day", 12, "NATIVE", 0, 2, 1));
-            campaigns.add(campaign(2001, "Coffee shop coupon", 0, "IMAGE", 5, 3, 2));
-            campaigns.add(campaign(2002, "Running shoes sale", 0, "IMAGE", 10, 3, 2));
+            campaigns.add(campaign(2001, "Coffee shop coupon", 0, "IMAGE", 5, 3, 2).put("ipu", 1));
+            campaigns.add(campaign(2002, "Running shoes sale", 0, "IMAGE", 10, 3, 2).put("dipu", 1));
+            // One of each other creative type and landing, first shown after the ones before
+            // (first_display_priority); with their caps the next lock screens move on to the next.
+            campaigns.add(shown(campaign(2003, "Weekend getaway", 0, "IMAGE", 5, 2, 1), 1, "overlay").put("tipu", 1));
+            campaigns.add(shown(campaign(2004, "Pizza night", 0, "IMAGE", 6, 2, 1), 2, "cardview").put("ipu", 1));
+            campaigns.add(shown(campaign(2005, "Phone plan offer", 0, "HTML", 4, 2, 1), 3, "browser",
+                    "html", "<html><body><h1>10 GB for 5</h1></body></html>", "width", 300, "height", 250,
+                    "size_type", "RECTANGLE").put("dipu", 1).put("target_app", "com.miletix&-com.rival.locker"));
+            // no click url: a tap is passed to the page
+            campaigns.add(shown(campaign(2006, "Spin the wheel", 0, "JS", 3, 2, 1), 4, "browser",
+                    "click_url", null, "html", "<html><body onclick=\"spin()\">Spin</body></html>").put("ipu", 1));
+            campaigns.add(shown(campaign(2007, "Music app banner", 0, "BANNER_SDK", 0, 2, 1), 5, "browser",
+                    "network", "ADFIT", "placement_id", "DAN-screen-2007").put("tipu", 1));
+            campaigns.add(shown(campaign(2008, "Network native ad", 0, "SDK", 0, 2, 1), 6, "browser",
+                    "network", "ADMOB", "placement_id", "ca-app-pub-0000000000000000/0000000000",
+                    "publisher_id", "ca-app-pub-0000000000000000~0000000000").put("ipu", 1));
+            campaigns.add(video(shown(campaign(2009, "Movie trailer", 0, "VAST", 3, 2, 1), 7, "browser",
+                    "vast_tag", vast(2009), "vast_click_through", landingUrl(2009))).put("dipu", 1));
+            campaigns.add(video(shown(campaign(2010, "Game trailer", 0, "VIDEO", 3, 2, 1), 8, "browser",
+                    "video_url", "https://cdn.screen.sdk-vendor.example/videos/2010.mp4")).put("ipu", 1));
+            // only for devices with the partner app
+            campaigns.add(shown(campaign(2011, "Partner app bonus", 0, "IMAGE", 5, 2, 1), 9, "browser")
+                    .put("target_app", "com.partner.app"));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -90,8 +122,9 @@ public final class ScreenApi {
         JSONObject creative = new JSONObject()
                 .put("type", creativeType)
                 .put("image_url", "https://screen.sdk-vendor.example/creatives/" + id + ".jpg")
-                .put("click_url", "https://screen.sdk-vendor.example/landing/" + id)
-                .put("landing_type", 1)
+                .put("click_url", ServerUrl.of("https://screen.sdk-vendor.example/api/click?campaign_id=" + id
+                        + "&slot=__slot__&reward=__reward__&base_reward=__base_reward__&check=__check__"))
+                .put("landing_type", "browser")
                 .put("extra_data", new JSONObject());
         JSONObject campaign = new JSONObject()
                 .put("id", id).put("name", name).put("type", channelId > 0 ? "content" : "ad")
@@ -101,7 +134,8 @@ public final class ScreenApi {
                 .put("landing_reward", landingReward).put("unlock_reward", unlockReward)
                 .put("base_reward", baseReward)
                 .put("ipu", 0).put("tipu", 0).put("dipu", 0)
-                .put("first_display_weight", 1).put("first_display_priority", 0)
+                // content after the ads: first shown when no ad may be
+                .put("first_display_weight", 1).put("first_display_priority", channelId > 0 ? 10 : 0)
                 .put("owner_id", 1).put("is_media", false)
                 .put("impression_urls", new JSONArray()).put("click_beacons", new JSONArray())
                 .put("ad_report_data", "ad-report-" + id);
@@ -112,6 +146,37 @@ public final class ScreenApi {
         return campaign;
     }
 
+    /** The campaign first shown at the priority, landing so, its creative with the fields given (name, value, ...). */
+    private static JSONObject shown(JSONObject campaign, int priority, String landingType, Object... creativeFields)
+            throws JSONException {
+        JSONObject creative = campaign.put("first_display_priority", priority).getJSONObject("creative")
+                .put("landing_type", landingType);
+        for (int i = 0; i < creativeFields.length; i += 2) {
+            creative.put((String) creativeFields[i], creativeFields[i + 1]);
+        }
+        return campaign;
+    }
+
+    /** A video campaign: its player's texts, and the reward for watching it (paid by its postback). */
+    private static JSONObject video(JSONObject campaign) throws JSONException {
+        campaign.getJSONObject("creative").put("title", campaign.getString("name"))
+                .put("description", "Watch to the end for points.").put("short_action_description", "Watch and earn")
+                .put("thumbnail_url", "https://screen.sdk-vendor.example/creatives/" + campaign.getLong("id") + ".jpg")
+                .put("layout_type", "LANDSCAPE").put("autoplay", "ON_WIFI");
+        return campaign.put("action_reward", 10);
+    }
+
+    private static String vast(long id) {
+        return "<VAST version=\"3.0\"><Ad id=\"" + id + "\"><InLine><AdSystem>screen</AdSystem><AdTitle>Trailer</AdTitle>"
+                + "<Creatives><Creative><Linear><Duration>00:00:30</Duration><MediaFiles><MediaFile delivery=\"progressive\" "
+                + "type=\"video/mp4\" width=\"640\" height=\"360\">https://cdn.screen.sdk-vendor.example/videos/" + id
+                + ".mp4</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>";
+    }
+
+    private static String landingUrl(long id) {
+        return ServerUrl.of("https://screen.sdk-vendor.example/landing/" + id);
+    }
+
     // ---- what tests and other modules read ----
 
     public synchronized int getPoints(int deviceId) {
@@ -120,6 +185,11 @@ public final class ScreenApi {
 
     public synchronized List<String> getEvents() {
         return new ArrayList<>(events);
+    }
+
+    /** The analytics events uploaded, each as sent (type, name, created_at, attributes). */
+    public synchronized List<JSONObject> getAnalyticsEvents() {
+        return new ArrayList<>(analyticsEvents);
     }
 
     public synchronized Set<Long> getReportedCampaigns(int deviceId) {
@@ -135,6 +205,9 @@ public final class ScreenApi {
         if (path.equals("allocation/")) return allocation(request);
         if (path.equals("unlock")) return unlock(request);
         if (path.equals("rewards")) return rewards(request);
+        if (path.equals("click")) return click(request);
+        if (path.equals("video/postback")) return videoPostback(request);
+        if (path.startsWith("video/")) return LocalServer.Response.json("{\"status\":\"ok\"}");
         if (path.equals("v3/configs")) return configs(request);
         if (path.equals("event/")) return event(request);
         if (path.equals("update_installed_apps/")) return updateInstalledApps(request);
@@ -195,22 +268,33 @@ public final class ScreenApi {
                 .put("event_type_filter", new JSONArray()).toString());
     }
 
-    /** The campaigns for a registered device, less those it reported, with the pool settings. */
+    /**
+     * The campaigns for a registered device, less those it reported and those of the channels it
+     * hides (filter_channel_ids), their click urls naming the device; with the pool settings.
+     */
     private LocalServer.Response allocation(LocalServer.Request request) throws JSONException {
         Integer deviceId = knownDevice(request.param("device_id"));
         if (deviceId == null) {
             return LocalServer.Response.json(new JSONObject().put("error", "unknown device").toString());
         }
         Set<Long> hidden = reported.getOrDefault(deviceId, new HashSet<Long>());
+        List<String> hiddenChannels = Arrays.asList(String.valueOf(request.param("filter_channel_ids")).split(","));
         JSONArray list = new JSONArray();
         for (JSONObject campaign : campaigns) {
-            if (!hidden.contains(campaign.getLong("id"))) {
-                list.put(new JSONObject(campaign.toString()));
+            JSONObject channel = campaign.optJSONObject("channel");
+            if (!hidden.contains(campaign.getLong("id"))
+                    && (channel == null || !hiddenChannels.contains(String.valueOf(channel.getLong("id"))))) {
+                JSONObject copy = new JSONObject(campaign.toString());
+                JSONObject creative = copy.getJSONObject("creative");
+                if (creative.has("click_url")) {
+                    creative.put("click_url", creative.getString("click_url") + "&device_id=" + deviceId);
+                }
+                list.put(copy);
             }
         }
         JSONObject settings = new JSONObject()
                 .put("hour_limit", 10).put("base_hour_limit", 1).put("request_trigger", 600)
-                .put("first_display_ratio", "1:1").put("page_display_ratio", "1:1").put("page_limit", 10)
+                .put("first_display_ratio", "1:1").put("page_display_ratio", "1:1").put("page_limit", 20)
                 .put("request_period", 3600).put("base_init_period", 3600).put("shuffle_option", 0);
         return LocalServer.Response.json(new JSONObject().put("settings", settings).put("campaigns", list)
                 .put("native_ads", new JSONArray()).toString());
@@ -265,12 +349,78 @@ public final class ScreenApi {
             return error(400, "device_id, campaign_id and check are required");
         }
         String type = request.param("type") == null ? "landing" : request.param("type");
-        int allowed = "landing".equals(type) ? campaign.optInt("landing_reward") : campaign.optInt("action_reward");
+        // The card view's landing comes as an impression reward ("imp"): landing and base reward.
+        if ("imp".equals(type)) type = "landing";
+        int allowed = "landing".equals(type) ? campaign.optInt("landing_reward") + campaign.optInt("base_reward")
+                : campaign.optInt("action_reward");
         int received = grant(deviceId, campaign, type, request.param("slot"), intParam(request, "reward"), allowed);
         if (received == 0) {
             return error(409, "reward not granted");
         }
         return LocalServer.Response.status(200, "");
+    }
+
+    /**
+     * A campaign's click, its macros filled by the SDK: the landing reward sent is credited (see
+     * grant), then the browser goes on to the landing page; a video's click answers the terms of a
+     * new play session instead.
+     */
+    private LocalServer.Response click(LocalServer.Request request) throws JSONException {
+        Integer deviceId = knownDevice(request.param("device_id"));
+        JSONObject campaign = findCampaign(request.param("campaign_id"));
+        if (deviceId == null || campaign == null || request.param("check") == null) {
+            return error(400, "device_id, campaign_id and check are required");
+        }
+        long id = campaign.getLong("id");
+        grant(deviceId, campaign, "landing", request.param("slot"), intParam(request, "reward"),
+                campaign.optInt("landing_reward") + campaign.optInt("base_reward"));
+        String type = campaign.getJSONObject("creative").getString("type");
+        if (!type.equals("VAST") && !type.equals("VIDEO")) {
+            return LocalServer.Response.redirect(landingUrl(id));
+        }
+        String session = "vs-" + deviceId + "-" + (videoSessions.size() + 1);
+        videoSessions.put(session, deviceId + "|" + id);
+        String video = ServerUrl.of("https://screen.sdk-vendor.example/api/video/");
+        return LocalServer.Response.json(new JSONObject().put("code", 200)
+                // a direct video's terms
+                .put("rawDataClickId", session).put("lineitemId", String.valueOf(id)).put("unitId", "lockscreen")
+                .put("playtimeUrl", video + "playtime").put("landingUrl", landingUrl(id)).put("postbackUrl", video + "postback")
+                .put("videoId", String.valueOf(id)).put("sessionId", session).put("minimumTime", 5).put("visible_final", true)
+                // a VAST video's terms
+                .put("minimum_time", new JSONObject().put("type", "percentage").put("value", 50))
+                .put("final_landing_beacon", video + "beacon?session_id=" + session)
+                .put("postback_url", video + "postback").put("session_id", session).toString());
+    }
+
+    /** A watched video's postback: its reward, once per device and campaign. */
+    private LocalServer.Response videoPostback(LocalServer.Request request) throws JSONException {
+        String watched = videoSessions.get(request.param("session_id"));
+        if (watched == null) return error(404, "unknown session");
+        int deviceId = Integer.parseInt(watched.split("\\|")[0]);
+        JSONObject campaign = findCampaign(watched.split("\\|")[1]);
+        int reward = campaign.optInt("action_reward");
+        int received = grant(deviceId, campaign, "action", "", reward, reward);
+        return LocalServer.Response.json(new JSONObject().put("status", received > 0 ? "ok" : "already_participated")
+                .put("reward", received).toString());
+    }
+
+    private synchronized LocalServer.Response landing(LocalServer.Request request) throws JSONException {
+        JSONObject campaign = findCampaign(request.path.substring(request.path.lastIndexOf('/') + 1));
+        if (campaign == null) return error(404, "unknown campaign");
+        return new LocalServer.Response(200, "text/html; charset=utf-8",
+                "<html><body><h1>" + campaign.getString("name") + "</h1></body></html>");
+    }
+
+    /** An analytics upload for the app its key was given to: its events are kept. */
+    private synchronized LocalServer.Response analytics(LocalServer.Request request) throws JSONException {
+        String appId = request.path.substring(request.path.lastIndexOf('/') + 1);
+        if (!("key-" + appId).equals(request.headers.get("x-api-key"))) return error(403, "invalid key");
+        JSONArray batch = new JSONObject(request.body).getJSONArray("events");
+        for (int i = 0; i < batch.length(); i++) {
+            analyticsEvents.add(batch.getJSONObject(i));
+        }
+        return LocalServer.Response.json(new JSONObject().put("event_period", 600)
+                .put("event_type_filter", new JSONArray()).toString());
     }
 
     private LocalServer.Response configs(LocalServer.Request request) throws JSONException {

@@ -62,8 +62,10 @@ public class CampaignPoolAllocationTest {
     public void allocationFillsThePoolAndUnlockIsRewarded() throws Exception {
         CampaignPool pool = BuzzLocker.getInstance().getCampaignPool();
         pool.pullCampaigns();
-        idleUntil(() -> pool.getCampaignCount() == 4);
-        assertEquals(4, pool.getCampaignCount());
+        idleUntil(() -> pool.getCampaign(2001) != null);
+        // Targeting: the campaign for devices with the partner app stays out, the one for this app's users is in.
+        assertNull(pool.getCampaign(2011));
+        assertNotNull(pool.getCampaign(2005));
 
         Campaign coupon = null;
         for (Campaign campaign : pool.getDisplayableCampaigns(false)) {
@@ -96,8 +98,8 @@ public class CampaignPoolAllocationTest {
     public void removeCampaignBroadcastDropsItFromThePool() throws Exception {
         CampaignPool pool = BuzzLocker.getInstance().getCampaignPool();
         pool.pullCampaigns();
-        idleUntil(() -> pool.getCampaignCount() == 4);
-        assertNotNull(pool.getCampaign(2002));
+        idleUntil(() -> pool.getCampaign(2002) != null);
+        int count = pool.getCampaignCount();
 
         // Another app's key leaves the pool alone; this app's key removes the campaign.
         Intent foreign = new Intent(BuzzCustomReceiver.ACTION_BUZZ_REMOVE_CAMPAIGN)
@@ -113,6 +115,6 @@ public class CampaignPoolAllocationTest {
         RuntimeEnvironment.getApplication().sendBroadcast(remove);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(pool.getCampaign(2002));
-        assertEquals(3, pool.getCampaignCount());
+        assertEquals(count - 1, pool.getCampaignCount());
     }
 }

@@ -7,15 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.TextView;
 
+import com.miletix.AppTests;
 import com.miletix.SlideAppHolder;
 import com.miletix.model.Transaction;
 import com.miletix.ui.home.control.StoreView;
+import com.zenvitec.buzzad.benefit.pop.PopRemoteConfig;
+import com.zenvitec.buzzad.benefit.pop.PopTutorialActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -54,6 +60,15 @@ public class HomeTabsTest extends HomeTestBase {
         detail(home, failed).refundText.performClick();
         waitFor("refund", () -> detail(home, failed).transaction.getState() == Transaction.State.CANCELLED);
         assertEquals(20000, balance());
+    }
+
+    @Test
+    public void accountTabShowsTheAdCardOfTheAppsUnit() throws Exception {
+        HomeActivity_ home = open("slide://home?page=0");
+        AccountFragment account = (AccountFragment) home.pagerAdapter.getItem(0);
+        // The unit's network ad answers no fill; its next ad fills the card.
+        waitFor("ad card", () -> account.bannerAdContainer != null
+                && "Fresh Groceries".equals(String.valueOf(((TextView) account.bannerAdContainer.findViewById(com.miletix.R.id.tvTitle)).getText())));
     }
 
     private TransactionDetailFragment2 detail(HomeActivity_ home, Transaction t) {
@@ -106,15 +121,23 @@ public class HomeTabsTest extends HomeTestBase {
         for (Object group : feed.groups) names.append(((com.miletix.model.GroupForHybridOrientationRecycler) group).getName()).append(',');
         assertTrue(names.toString(), names.toString().contains("Recent activities") && names.toString().contains("Offers"));
         assertTrue(feed.adapter.getItemCount() > feed.groups.size());
+        waitFor("banner", () -> feed.bannerAdLoaded);
     }
 
     @Test
     public void popSwitchTurnsThePopOnAndOff() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
+        // Signed in as the app keeps an account: the benefit session brings the pop's remote config.
+        AppTests.signedIn();
         HomeActivity_ home = open("slide://home?page=0");
+        waitFor("pop config", () -> !PopRemoteConfig.getInstance().getPopTutorialUrl().isEmpty());
         AccountFragment account = (AccountFragment) home.pagerAdapter.getItem(0);
         waitFor("header", () -> account.headerView != null && account.headerView.popSwitch != null);
         account.headerView.popSwitch.setChecked(true);
+        // The pop's tutorial shows first; closing it turns the pop on.
+        Intent tutorial = shadowOf(home).getNextStartedActivity();
+        assertEquals(PopTutorialActivity.class.getName(), tutorial.getComponent().getClassName());
+        Robolectric.buildActivity(PopTutorialActivity.class, tutorial).setup().get().finish();
         waitFor("pop on", () -> SlideAppHolder.getInstance2().getBuzzAdPop().isPopEnabled());
         account.headerView.popSwitch.setChecked(false);
         assertFalse(SlideAppHolder.getInstance2().getBuzzAdPop().isPopEnabled());

@@ -2,10 +2,12 @@ package com.miletix.ui.lockscreen;
 
 import static com.miletix.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.KeyguardManager;
@@ -22,9 +24,12 @@ import com.zenvitec.buzzscreen.sdk.BuzzScreen;
 import com.zenvitec.buzzscreen.sdk.Campaign;
 import com.zenvitec.buzzscreen.sdk.VerticalViewPagerWrapper;
 import com.zenvitec.buzzscreen.sdk.widget.v2.Slider;
+import com.zenvitec.lib.ServerUrl;
 import com.zenvitec.locker.BuzzLocker;
 import com.zenvitec.locker.LandingHelperActivity;
+import com.zenvitec.locker.LandingOverlayActivity;
 import com.zenvitec.locker.TotalImpressionCap;
+import com.zenvitec.locker.VideoOverlayActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +39,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowKeyguardManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 
 import localserver.ScreenApi;
@@ -65,12 +78,14 @@ public class LockScreenTest {
         Intent shown = shadowOf(app).getNextStartedActivity();
         assertEquals(SlideLockActivity.class.getName(), shown.getComponent().getClassName());
         SlideLockActivity activity = Robolectric.buildActivity(SlideLockActivity.class, shown).setup().get();
-        // The lock screen first asks for consent to the app's privacy policy; the user agrees.
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.checkboxConsent) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((CheckBox) dialog.findViewById(R.id.checkboxConsent)).setChecked(true);
-        dialog.findViewById(R.id.buttonConfirm).performClick();
-        waitFor(PrivacyPolicyHelper::isConsentGiven);
+        // The first lock screen asks for consent to the app's privacy policy; the user agrees.
+        if (!PrivacyPolicyHelper.isConsentGiven()) {
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.checkboxConsent) != null);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((CheckBox) dialog.findViewById(R.id.checkboxConsent)).setChecked(true);
+            dialog.findViewById(R.id.buttonConfirm).performClick();
+            waitFor(PrivacyPolicyHelper::isConsentGiven);
+        }
         waitFor(() -> activity.getCampaign() != null && activity.getCampaign().getId() > 0);
         return activity;
     }
@@ -94,7 +109,8 @@ public class LockScreenTest {
     public void slidingToTheLandingSideOpensTheCampaignOnceTheDeviceIsUnlocked() throws Exception {
         SlideLockActivity activity = showLockScreen();
         Campaign campaign = activity.getCampaign();
-        assertTrue(campaign.getLandingPoints() > 0);
+        int points = campaign.getLandingPoints();
+        assertTrue(points > 0);
         Slider slider = activity.findViewById(R.id.lock_slider);
         assertEquals("+" + campaign.getLandingPoints(), slider.getSliderRightIndicator().getText().toString());
 
@@ -113,7 +129,53 @@ public class LockScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertEquals(campaign.getCreative().getClickUrl(), page.getDataString());
+        // The browser opens the click url: the server credits the landing reward once and leads on to the landing page.
+        int deviceId = BuzzScreen.getInstance().getUserProfile().getUserDeviceId();
+        for (int i = 0; i < 2; i++) {
+            HttpURLConnection click = (HttpURLConnection) new URL(page.getDataString()).openConnection();
+            click.setInstanceFollowRedirects(false);
+            assertEquals(302, click.getResponseCode());
+            assertEquals(ServerUrl.of("https://screen.sdk-vendor.example/landing/" + campaign.getId()), click.getHeaderField("Location"));
+        }
+        assertEquals(points, ScreenApi.get().getPoints(deviceId));
+    }
+
+    @Test
+    public void successiveLockScreensShowEachCreativeTypeAndLandOnItsPage() throws Exception {
+        int deviceId = BuzzScreen.getInstance().getUserProfile().getUserDeviceId();
+        Set<String> shown = new HashSet<>(), landed = new HashSet<>();
+        // Each ad is capped (ipu, tipu or dipu): once seen, the next lock screen shows the next one, then content.
+        for (int i = 0; i < 10; i++) {
+            SlideLockActivity activity = showLockScreen();
+            Campaign campaign = activity.getCampaign();
+            shown.add(campaign.getCampaignPresenter().getClass().getSimpleName());
+            int points = ScreenApi.get().getPoints(deviceId) + campaign.getLandingPoints();
+            ((Slider) activity.findViewById(R.id.lock_slider)).getPager().setCurrentItem(1);
+            if (campaign.isLandingCardView()) {
+                // The card view asks the server for the landing reward itself.
+                waitFor(() -> ScreenApi.get().getPoints(deviceId) == points);
+                landed.add("cardview");
+            }
+            // A video's page opens once the server has answered its click.
+            for (int k = 0; k < 50 && shadowOf(app).peekNextStartedActivity() == null; k++) {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+            }
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && !next.getComponent().getClassName().equals(LandingHelperActivity.class.getName())) {
+                landed.add(next.getComponent().getClassName());
+                // The overlay finds the campaign and its page in the pool.
+                assertFalse(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                        .setup().get().isFinishing());
+            }
+            activity.finish();
+        }
+        assertEquals(new HashSet<>(Arrays.asList("ImagePresenter", "NativeAdPresenter", "WebPresenter", "BannerPresenter",
+                "VastVideoAdPresenter", "DirectVideoAdPresenter")), shown);
+        assertEquals(new HashSet<>(Arrays.asList(LandingOverlayActivity.class.getName(), VideoOverlayActivity.class.getName(),
+                "cardview")), landed);
+        // The lock screen's analytics arrive at the server.
+        waitFor(() -> !ScreenApi.get().getAnalyticsEvents().isEmpty());
     }
 
     @Test

@@ -50,7 +50,7 @@ public class BannerAdJobsTest {
         final AtomicInteger clicked = new AtomicInteger();
         final AtomicReference<BuzzAdError> error = new AtomicReference<>();
         BannerAdView view = new BannerAdView(context);
-        view.setPlacementId("home-banner");
+        view.setPlacementId("YOUR_BANNER_PLACEMENT_ID");
         view.setBannerSize(BannerSize.BANNER);
         view.setAdListener(new BannerAdListener() {
             @Override

@@ -72,7 +72,7 @@ public class NativeAdJobsTest {
 
     @Test
     public void nativeAdLoadedThroughAdLoaderIsBoundIntoNativeAdView() throws Exception {
-        Result result = load("home-native");
+        Result result = load("BANNER_AD_UNIT_ID");
 
         assertNull(result.error.get());
         Ad ad = result.ad.get();

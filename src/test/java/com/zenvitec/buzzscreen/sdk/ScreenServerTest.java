@@ -138,15 +138,16 @@ public class ScreenServerTest {
         AllocationUseCase allocation = new AllocationUseCase(new AllocationV1RepositoryImpl(
                 new AllocationV1DataSourceRetrofit(retrofit.create(AllocationV1HttpClient.class), paramsBuilder),
                 new AllocationParamsMapper()));
+        // The user hides channel 11 (filter_channel_ids): its campaign is not allocated.
         AllocationParams params = new AllocationParams(1, "1.0", "", "", "", "", "", deviceId, "model", 35,
-                "", "ifa-allocation", "wifi", context.getPackageName(), "", APP_KEY, APP_KEY, "user-1", 5206,
+                "11", "ifa-allocation", "wifi", context.getPackageName(), "", APP_KEY, APP_KEY, "user-1", 5206,
                 "M", 1990, "", "", false, "", "", "UTC");
         AtomicReference<JSONObject> response = new AtomicReference<>();
         allocation.execute(params).subscribe(response::set, Throwable::printStackTrace);
 
         JSONObject answer = await(response);
         assertNotNull(answer);
-        assertEquals(4, answer.getJSONArray("campaigns").length());
+        assertEquals(12, answer.getJSONArray("campaigns").length());
         assertEquals(10, answer.getJSONObject("settings").getInt("hour_limit"));
     }
 
