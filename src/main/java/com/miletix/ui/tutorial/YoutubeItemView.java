@@ -11,8 +11,8 @@ import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.miletix.R;
-import com.miletix.log.SlideLog;
-import com.miletix.util.Reporter;
+import com.miletix.logging.Logger;
+import com.miletix.util.SupportReporter;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EViewGroup;
@@ -62,7 +62,7 @@ public class YoutubeItemView extends LinearLayout implements YouTubePlayer.OnIni
             // a video.
             youtubeView.initialize(API_KEY, this);
         } catch (IllegalStateException e) {
-            Reporter.getInstance().logException(e);
+            SupportReporter.getInstance().recordException2(e);
         }
     }
 
@@ -79,6 +79,6 @@ public class YoutubeItemView extends LinearLayout implements YouTubePlayer.OnIni
     @Override
     public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult youTubeInitializationResult) {
         // Failures are only logged; no message is shown to the user.
-        SlideLog.d(TAG, youTubeInitializationResult.name());
+        Logger.debug(TAG, youTubeInitializationResult.name());
     }
 }

@@ -2,16 +2,16 @@ package com.miletix.control;
 
 import android.content.Context;
 import android.os.Vibrator;
-import android.support.v4.view.u;
+import android.support.v4.view.MotionEventCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import com.hovans.android.log.LogByCodeLab;
-import com.miletix.ContextHolderReceiver;
-import com.miletix.Prefs;
+import com.miletix.SlideAppHolder;
+import com.miletix.SlidePreferences;
+import com.miletix.logging.Logger;
 
 /**
  * Frame that reports horizontal drag progress as a fraction of a third of its width and marks a
@@ -38,8 +38,8 @@ public class HorizontalSwipeLayout extends FrameLayout {
         viewConfiguration = ViewConfiguration.get(getContext());
         touchSlop = viewConfiguration.getScaledTouchSlop();
 
-        if (!isInEditMode() && Prefs.getBoolean("PRF_USE_VIBRATE", true))
-            vibrator = (Vibrator) ContextHolderReceiver.getInstance().getContext().getSystemService(Context
+        if (!isInEditMode() && SlidePreferences.getBoolean("PRF_USE_VIBRATE", true))
+            vibrator = (Vibrator) SlideAppHolder.getInstance().getContext().getSystemService(Context
                     .VIBRATOR_SERVICE);
     }
 
@@ -78,7 +78,7 @@ public class HorizontalSwipeLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (LogByCodeLab.d()) LogByCodeLab.v(TAG, "onTouch() event - " + event);
+        if (Logger.isEnabled()) Logger.verbose(TAG, "onTouch() event - " + event);
 
         // A new first pointer id restarts the origin so progress is measured from where that
         // pointer began.
@@ -94,7 +94,7 @@ public class HorizontalSwipeLayout extends FrameLayout {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                LogByCodeLab.v(TAG, "ACTION_DOWN - " + event);
+                Logger.verbose(TAG, "ACTION_DOWN - " + event);
                 clearAnimation();
                 if (swipeListener != null)
                     swipeListener.onSwipeStart();
@@ -107,7 +107,7 @@ public class HorizontalSwipeLayout extends FrameLayout {
                 // 0.5.
                 float percent = (float) (currentX - startX) / swipeWidth;
 
-                LogByCodeLab.v(TAG, "ACTION_MOVE - X: " + currentX + ", percent: " + percent);
+                Logger.verbose(TAG, "ACTION_MOVE - X: " + currentX + ", percent: " + percent);
 
                 // Progress is clamped to [-1, 1]; a side is set only past the limit, and falling
                 // back inside clears it to NONE.
@@ -129,7 +129,7 @@ public class HorizontalSwipeLayout extends FrameLayout {
             }
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                LogByCodeLab.v(TAG, "ACTION_UP - " + event);
+                Logger.verbose(TAG, "ACTION_UP - " + event);
                 // Only LEFT or RIGHT if the last move stayed beyond a limit; otherwise NONE is
                 // reported.
                 switch (swipeDirection) {
@@ -159,7 +159,7 @@ public class HorizontalSwipeLayout extends FrameLayout {
                 if (vibrator != null)
                     vibrator.vibrate(35);
             } catch (Throwable e) {
-                LogByCodeLab.e(e);
+                Logger.logException(e);
             }
         }
     }
@@ -171,7 +171,7 @@ public class HorizontalSwipeLayout extends FrameLayout {
                 if (vibrator != null)
                     vibrator.vibrate(35);
             } catch (Throwable e) {
-                LogByCodeLab.e(e);
+                Logger.logException(e);
             }
         }
     }
@@ -183,7 +183,7 @@ public class HorizontalSwipeLayout extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         boolean handled = false;
-        switch (u.a(event)) {
+        switch (MotionEventCompat.getActionMasked(event)) {
             case MotionEvent.ACTION_DOWN:
                 if (velocityTracker == null) {
                     velocityTracker = VelocityTracker.obtain();
@@ -192,7 +192,7 @@ public class HorizontalSwipeLayout extends FrameLayout {
                 }
                 isScrolling = false;
 
-                if (u.b(event) == 0) {
+                if (MotionEventCompat.getActionIndex(event) == 0) {
                     velocityTracker.addMovement(event);
                 }
 
@@ -203,8 +203,8 @@ public class HorizontalSwipeLayout extends FrameLayout {
             case MotionEvent.ACTION_CANCEL:
 
             case MotionEvent.ACTION_UP:
-                if (LogByCodeLab.d())
-                    LogByCodeLab.d(TAG, "action: " + u.a(event) + ", isScrolling: " + isScrolling);
+                if (Logger.isEnabled())
+                    Logger.debug(TAG, "action: " + MotionEventCompat.getActionMasked(event) + ", isScrolling: " + isScrolling);
 
                 isScrolling = false;
 
@@ -212,12 +212,12 @@ public class HorizontalSwipeLayout extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 if (isScrolling) {
                     handled = true;
-                    if (LogByCodeLab.d())
-                        LogByCodeLab.d(TAG, "isScrolling: " + isScrolling);
+                    if (Logger.isEnabled())
+                        Logger.debug(TAG, "isScrolling: " + isScrolling);
 
                     break;
                 }
-                if (u.b(event) == 0) {
+                if (MotionEventCompat.getActionIndex(event) == 0) {
                     velocityTracker.addMovement(event);
                 }
 
@@ -232,8 +232,8 @@ public class HorizontalSwipeLayout extends FrameLayout {
 
                     onTouchEvent(eventNew);
 
-                    if (LogByCodeLab.d())
-                        LogByCodeLab.d(TAG, "slop - " + touchSlop + ", deltaX - " + deltaX + ", isScrolling - " +
+                    if (Logger.isEnabled())
+                        Logger.debug(TAG, "slop - " + touchSlop + ", deltaX - " + deltaX + ", isScrolling - " +
                                 isScrolling);
                     handled = true;
                 }

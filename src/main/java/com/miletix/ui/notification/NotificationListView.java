@@ -3,14 +3,14 @@ package com.miletix.ui.notification;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.view.GestureDetectorCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.miletix.control.LinearRecyclerView;
-import com.miletix.log.SlideLog;
+import com.miletix.logging.Logger;
 
 /**
  * class NotificationListView
@@ -40,8 +40,8 @@ public class NotificationListView extends LinearRecyclerView {
             isScrolling = false;
         }
 
-        if (SlideLog.d()) {
-            SlideLog.d(TAG, "onTouchEvent() - isScrolling: " + isScrolling);
+        if (Logger.isEnabled()) {
+            Logger.debug(TAG, "onTouchEvent() - isScrolling: " + isScrolling);
         }
         // The list still sees the event so its own state stays consistent, but returning false
         // lets the parent take the gesture.

@@ -1,32 +1,35 @@
 package com.bravotra.android.core.location;
 
-class LocationData extends n.b.a {
+import org.json.JSONArray;
+import org.json.JSONException;
+
+class LocationData extends JSONArray {
 
   // Returns an independent copy so callers do not share the synchronized instance.
-  public n.b.a snapshot() {
+  public JSONArray snapshot() {
     String strCopy;
     synchronized (this) {
       strCopy = toString();
     }
-    n.b.a dataCopy;
+    JSONArray dataCopy;
     try {
-      dataCopy = new n.b.a(strCopy);
-    } catch (n.b.b e) {
-      dataCopy = new n.b.a();
+      dataCopy = new JSONArray(strCopy);
+    } catch (JSONException e) {
+      dataCopy = new JSONArray();
     }
     return dataCopy;
   }
 
   public boolean hasData() {
     synchronized (this) {
-      return d() > 0;
+      return length() > 0;
     }
   }
 
   @Override
-  public n.b.a u(Object value) {
+  public JSONArray put(Object value) {
     synchronized (this) {
-      super.u(value);
+      super.put(value);
     }
     return this;
   }

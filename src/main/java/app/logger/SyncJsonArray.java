@@ -2,19 +2,22 @@ package app.logger;
 
 import android.os.Build;
 
-public class SyncJsonArray extends n.b.a {
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class SyncJsonArray extends JSONArray {
 
     @Override
-    public n.b.a u(Object value) {
+    public JSONArray put(Object value) {
         // Locks so appends cannot interleave with copy, clear or hasItems on another thread.
         synchronized (this) {
-            super.u(value);
+            super.put(value);
             return this;
         }
     }
 
-    public n.b.a copy() {
-        n.b.a array;
+    public JSONArray copy() {
+        JSONArray array;
         String s;
 
         synchronized (this) {
@@ -24,9 +27,9 @@ public class SyncJsonArray extends n.b.a {
         // Copies by reparsing the text taken under the lock; if parsing fails, an empty array is
         // returned.
         try {
-            array = new n.b.a(s);
-        } catch (n.b.b e) {
-            array = new n.b.a();
+            array = new JSONArray(s);
+        } catch (JSONException e) {
+            array = new JSONArray();
         }
 
         return array;
@@ -36,7 +39,7 @@ public class SyncJsonArray extends n.b.a {
         // On SDK levels below 19 this does nothing, so the array keeps its items.
         if (Build.VERSION.SDK_INT >= 19) {
             synchronized (this) {
-                while (d() > 0) super.remove(0);
+                while (length() > 0) super.remove(0);
             }
         }
     }
@@ -45,7 +48,7 @@ public class SyncJsonArray extends n.b.a {
         boolean hasItems;
 
         synchronized (this) {
-            hasItems = d() > 0;
+            hasItems = length() > 0;
         }
 
         return hasItems;
