@@ -20,6 +20,8 @@ import com.miletix.AppTests;
 import com.miletix.R;
 import com.miletix.SlideAppHolder;
 import com.miletix.ui.privacy.PrivacyPolicyHelper;
+import com.zenvitec.buzzcore.model.adnetwork.nativead.AdmobNativeSdk;
+import com.zenvitec.buzzcore.model.creative.CreativeSdk;
 import com.zenvitec.buzzscreen.sdk.BuzzScreen;
 import com.zenvitec.buzzscreen.sdk.Campaign;
 import com.zenvitec.buzzscreen.sdk.VerticalViewPagerWrapper;
@@ -174,6 +176,10 @@ public class LockScreenTest {
                 "VastVideoAdPresenter", "DirectVideoAdPresenter")), shown);
         assertEquals(new HashSet<>(Arrays.asList(LandingOverlayActivity.class.getName(), VideoOverlayActivity.class.getName(),
                 "cardview")), landed);
+        // The network native ad is asked of its network's SDK, which answers no fill: it stays in the pool, never shown.
+        Campaign sdkAd = BuzzLocker.getInstance().getCampaignPool().getCampaign(2008);
+        assertTrue(((CreativeSdk) sdkAd.getCreative()).getNativeSdk() instanceof AdmobNativeSdk);
+        assertFalse(sdkAd.canDisplayNow());
         // The lock screen's analytics arrive at the server.
         waitFor(() -> !ScreenApi.get().getAnalyticsEvents().isEmpty());
     }

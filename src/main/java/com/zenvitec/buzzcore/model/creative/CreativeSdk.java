@@ -8,7 +8,6 @@ import com.google.gson.annotations.SerializedName;
 import com.zenvitec.buzzcore.model.adnetwork.AdnetworkFactory;
 import com.zenvitec.buzzcore.model.adnetwork.nativead.BaseNativeSdk;
 import com.zenvitec.buzzcore.model.adnetwork.nativead.NativeSdkInterface;
-import com.zenvitec.core.CoreUtils;
 
 /**
  * A native ad served by an ad network SDK (network ADMOB, MOPUB, ...); the network's ad is
@@ -62,17 +61,21 @@ public class CreativeSdk extends Creative {
     }
 
     /**
-     * Made once, on first use, with the application context; null when the network is not
-     * integrated in this build.
+     * Made once, on first use, with the context of the campaign loader that loads it; null when
+     * the network is not integrated in this build.
      */
-    public BaseNativeSdk getNativeSdk() {
+    public BaseNativeSdk getNativeSdk(Context context) {
         if (!nativeSdkCreated) {
             nativeSdkCreated = true;
-            Context context = CoreUtils.getContext();
-            if (context != null) {
-                nativeSdk = AdnetworkFactory.create(context, this);
-            }
+            nativeSdk = AdnetworkFactory.create(context, this);
         }
+        return nativeSdk;
+    }
+
+    /**
+     * The native SDK the campaign loader made; null before that.
+     */
+    public BaseNativeSdk getNativeSdk() {
         return nativeSdk;
     }
 
