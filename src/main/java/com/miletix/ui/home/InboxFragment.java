@@ -50,8 +50,9 @@ public class InboxFragment extends Fragment
         if (Logger.isEnabled())
             Logger.debug(TAG, "onRefresh()");
         // Clearing the list first makes fetchMoreItems send no oldId, so the first page is
-        // requested again.
+        // requested again, and the older pages after it.
         if (!messages.isEmpty()) messages.clear();
+        endReached = false;
         fetchMoreItems();
     }
 

@@ -35,6 +35,16 @@ public class HomeDrawersTest extends HomeTestBase {
             assertTrue(message.getId() < previous);
             previous = message.getId();
         }
+
+        // After the last page a refresh starts again from the newest, and pages on.
+        waitFor("last page", () -> {
+            inbox.recyclerView.scrollToPosition(inbox.messages.size() - 1);
+            return inbox.endReached && !inbox.loading;
+        });
+        inbox.onRefresh();
+        waitFor("first page again", () -> inbox.messages.size() == 10 && !inbox.loading);
+        inbox.recyclerView.scrollToPosition(9);
+        waitFor("next page after the refresh", () -> inbox.messages.size() >= 20);
     }
 
     @Test
