@@ -236,7 +236,7 @@ public class BuzzScreen {
      * registers. The listener is called on the main thread once the lock screen is active.
      */
     public void activate(final OnReadyListener listener) {
-        if (userProfile.getUserDeviceId() != 0 && !needInitForUpdate()) {
+        if (isRegistered()) {
             onActivate(listener);
             return;
         }
@@ -260,17 +260,7 @@ public class BuzzScreen {
             onActivate(listener);
             return;
         }
-        callInit(new ResponseListener() {
-            @Override
-            public void onSuccess() {
-                onActivate(listener);
-            }
-
-            @Override
-            public void onFail() {
-                BuzzLog.w(TAG, "activate: device init failed");
-            }
-        });
+        initThen("activate", () -> onActivate(listener));
     }
 
     private void onActivate(final OnReadyListener listener) {
@@ -338,6 +328,26 @@ public class BuzzScreen {
                     BuzzLog.w(TAG, throwable);
                     mainHandler.post(listener::onFail);
                 });
+    }
+
+    /** True when the device has its id from init/ and the app wasn't updated since. */
+    private boolean isRegistered() {
+        return userProfile.getUserDeviceId() != 0 && !needInitForUpdate();
+    }
+
+    /** Registers the device (init/), then runs then; a failure is logged for the caller. */
+    private void initThen(final String caller, final Runnable then) {
+        callInit(new ResponseListener() {
+            @Override
+            public void onSuccess() {
+                then.run();
+            }
+
+            @Override
+            public void onFail() {
+                BuzzLog.w(TAG, caller + ": device init failed");
+            }
+        });
     }
 
     /** True when the app was updated since the device was last registered. */
@@ -562,21 +572,11 @@ public class BuzzScreen {
      */
     public void onObtainConsent() {
         BuzzLog.i(TAG, "consent obtained");
-        if (userProfile.getUserDeviceId() != 0 && !needInitForUpdate()) {
+        if (isRegistered()) {
             pullCampaigns();
-            return;
+        } else {
+            initThen("onObtainConsent", this::pullCampaigns);
         }
-        callInit(new ResponseListener() {
-            @Override
-            public void onSuccess() {
-                pullCampaigns();
-            }
-
-            @Override
-            public void onFail() {
-                BuzzLog.w(TAG, "onObtainConsent: device init failed");
-            }
-        });
     }
 
     private void pullCampaigns() {
