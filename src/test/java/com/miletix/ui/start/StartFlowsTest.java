@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.List;
@@ -96,7 +95,7 @@ public class StartFlowsTest {
         assertEquals(email, profile("email"));
     }
 
-    /** A3: after three wrong passwords the server asks for a captcha; without Play Services it fails with the app's message. */
+    /** A3: after three wrong passwords the server asks for a captcha; with it the right password signs in. */
     @Test
     public void captchaAfterThreeWrongPasswords() throws Exception {
         String email = newEmail();
@@ -112,12 +111,9 @@ public class StartFlowsTest {
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();  // no error dialog that resets the session
         assertFalse(error != null && error.isShowing());
 
-        fragment.submit();
-        // Play Services' own dialog says it is missing; closing it fails the captcha
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().cancel();
-        waitFor(() -> fragment.getString(R.string.error_captcha).equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(SlidePreferences.getSlideSessionKey());
+        fragment.submit();  // the captcha's token goes with the right password and signs in
+        assertEquals("start", next(controller.get()).getHost());
+        assertEquals(email, profile("email"));
     }
 
     /** A4: email sign-up sends the confirmation mail and goes on to choosing a mode. */
