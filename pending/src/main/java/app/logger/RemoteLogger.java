@@ -30,10 +30,11 @@ public class RemoteLogger {
 
         n.b.c data = logStore.buildPayload(context);
 
-        // A null payload means nothing to send; it still reports success, and callback must be
-        // non-null here even though the later paths check it.
+        // A null payload means nothing to send; it still reports success, and callback may be
+        // null here as in the later paths.
         if (data == null) {
-            callback.onSuccess();
+            if (callback != null)
+                callback.onSuccess();
             return;
         }
 
