@@ -15,6 +15,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Process-wide singleton over the "MFX_Storage" preferences file. Every key is lower-cased before
@@ -371,11 +372,10 @@ public class PreferenceStore2 {
         
         if(manualLatitude != 0 && manualLongitude != 0) {
             
-            // "%f" uses the default locale, so the decimal separator may be a comma on some
-            // devices.
-            putString2("latitude", String.format("%f", manualLatitude));
+            // "%f" uses Locale.US, so the decimal separator is always a dot.
+            putString2("latitude", String.format(Locale.US, "%f", manualLatitude));
 
-            putString2("longitude", String.format("%f", manualLongitude));
+            putString2("longitude", String.format(Locale.US, "%f", manualLongitude));
             
         } else {
 
@@ -385,9 +385,9 @@ public class PreferenceStore2 {
 
                     if (location != null) {
 
-                        putString2("latitude", String.format("%f", location.getLatitude()));
+                        putString2("latitude", String.format(Locale.US, "%f", location.getLatitude()));
 
-                        putString2("longitude", String.format("%f", location.getLongitude()));
+                        putString2("longitude", String.format(Locale.US, "%f", location.getLongitude()));
                     } else {
 
                         // Clears the previous coordinates so an old fix is not sent when no
