@@ -268,19 +268,19 @@ public class SdkUtils2 {
         //Check for cpm under the ad.request
         n.b.c ad = obj.optJSONObject(findKeyVariant(obj, "ad"));
         n.b.c request = null;
-        if(ad != null) request = ad.optJSONObject(findKeyVariant(obj, "request"));
-        if(request != null) cpm = request.optDouble(findKeyVariant(obj, "cpmPrice"), -1);
+        if(ad != null) request = ad.optJSONObject(findKeyVariant(ad, "request"));
+        if(request != null) cpm = request.optDouble(findKeyVariant(request, "cpmPrice"), -1);
         if(cpm >= 0) return cpm;
 
         //Or under ad response headers
         n.b.c headers = null;
-        if(ad != null) headers = ad.optJSONObject(findKeyVariant(obj, "headers"));
-        if(headers != null) cpm = headers.optDouble(findKeyVariant(obj, "X-Pricing-CPM"), -1);
+        if(ad != null) headers = ad.optJSONObject(findKeyVariant(ad, "headers"));
+        if(headers != null) cpm = headers.optDouble(findKeyVariant(headers, "X-Pricing-CPM"), -1);
         if(cpm >= 0) return cpm;
 
         //Or on the app config response headers
         headers = obj.optJSONObject(findKeyVariant(obj, "headers"));
-        if(headers != null) cpm = headers.optDouble(findKeyVariant(obj, "X-Pricing-CPM"), -1);
+        if(headers != null) cpm = headers.optDouble(findKeyVariant(headers, "X-Pricing-CPM"), -1);
         if(cpm >= 0) return cpm;
 
         //No CPM found
