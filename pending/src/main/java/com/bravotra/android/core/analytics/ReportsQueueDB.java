@@ -53,7 +53,7 @@ public class ReportsQueueDB {
         @Override
         public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
             // Runs on schema version change, then recreates the table through onCreate.
-            sqLiteDatabase.execSQL("DROP IF TABLE EXISTS " + "reports12_db");
+            sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + "reports12_queue");
             onCreate(sqLiteDatabase);
         }
     }
