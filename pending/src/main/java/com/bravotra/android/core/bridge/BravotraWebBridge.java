@@ -154,6 +154,10 @@ public class BravotraWebBridge extends JsBridge {
         interstitialActivities.remove(interstitial.getGuid());
     }
 
+    public static void addInterstitial(InterstitialAd2 interstitial) {
+        interstitials.put(interstitial.getGuid(), interstitial);
+    }
+
     public static void removeInterstitial(InterstitialAd2 interstitial) {
         interstitials.remove(interstitial.getGuid());
     }
