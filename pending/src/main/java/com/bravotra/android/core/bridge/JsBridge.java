@@ -2,12 +2,14 @@ package com.bravotra.android.core.bridge;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -98,14 +100,14 @@ public class JsBridge {
         } catch (Throwable e) {
             throw new JsEngineException("unable to init js engine, webview engine probably too old");
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19 && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= 19) {
             webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
@@ -174,7 +176,7 @@ public class JsBridge {
         if (callbackId.equalsIgnoreCase("undefined")) {
             return;
         }
-        final String script = String.format("mobfoxCBMap[\"%s\"]()", callbackId);
+        final String script = String.format("bravotraCBMap[\"%s\"]()", callbackId);
         if (Thread.currentThread() == mainHandler.getLooper().getThread()) {
             webView.evaluateJavascript(script, null);
         } else {
@@ -195,7 +197,7 @@ public class JsBridge {
         if (callbackId.equalsIgnoreCase("undefined")) {
             return;
         }
-        final String script = String.format("mobfoxCBMap[\"%s\"](%s)", callbackId, TextUtils.join(",", args));
+        final String script = String.format("bravotraCBMap[\"%s\"](%s)", callbackId, TextUtils.join(",", args));
         if (Thread.currentThread() == mainHandler.getLooper().getThread()) {
             webView.evaluateJavascript(script, null);
         } else {
@@ -224,7 +226,7 @@ public class JsBridge {
             if (result != null) {
                 json.put("result", result);
             }
-            final String script = String.format("mobfoxCBMap[\"%s\"](%s)", callbackId, json);
+            final String script = String.format("bravotraCBMap[\"%s\"](%s)", callbackId, json);
             if (Thread.currentThread() == mainHandler.getLooper().getThread()) {
                 webView.evaluateJavascript(script, null);
             } else {
