@@ -65,7 +65,8 @@ public class LocationService implements LocationListener {
   }
 
   public c getLocationJson(Context ctx) {
-    return locationToJson(getLastLocation(ctx));
+    Location l = getLastLocation(ctx);
+    return l == null ? new c() : locationToJson(l);
   }
 
   public Location getLastLocation(Context ctx) {
