@@ -78,7 +78,7 @@ public abstract class AdWebView extends WebView {
     webView.getSettings().setAppCacheEnabled(true);
     webView.getSettings().setDomStorageEnabled(true);
     if (Build.VERSION.SDK_INT >= 21)
-      webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
     }
