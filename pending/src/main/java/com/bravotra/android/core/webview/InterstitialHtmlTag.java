@@ -13,6 +13,7 @@ import com.bravotra.android.core.util.GuardedTask;
 import app.webview.JsAdCallbacks;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 public class InterstitialHtmlTag extends AdWebView {
   boolean moatEnabled = false, closeEnabled = false;
@@ -72,12 +73,28 @@ public class InterstitialHtmlTag extends AdWebView {
             moatTracker.startTracking();
             AdvertisingIdManager2 advertisingIdManager2 = AdvertisingIdManager2.getInstance(context);
             final String pkg = advertisingIdManager2.getPackageName();
-            String script = "javascript:window.moat_init('" + adUnitId + "', '" + pkg + "' ," + json + " );";
-            loadUrl(script);
+            String safeJson;
+            try {
+              safeJson = json == null ? "null" : new n.b.c(json).toString();
+            } catch (n.b.b e) {
+              e.printStackTrace();
+              return;
+            }
+            String script = "window.moat_init(" + jsString(adUnitId) + ", " + jsString(pkg) + " ," + safeJson + " );";
+            evaluateJavascript(script, null);
           }
         }
       }
     });
+  }
+
+  private static String jsString(String s) {
+    StringBuilder sb = new StringBuilder("'");
+    for (char c : String.valueOf(s).toCharArray()) {
+      if ((c < 128 && Character.isLetterOrDigit(c)) || c == '.' || c == '_' || c == '-') sb.append(c);
+      else sb.append(String.format(Locale.US, "\\u%04x", (int) c));
+    }
+    return sb.append('\'').toString();
   }
 
   public void callJavascript(final String method, final String s, final String callback) {
