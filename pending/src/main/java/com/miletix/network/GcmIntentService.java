@@ -148,11 +148,11 @@ public class GcmIntentService extends IntentService {
 		}
 
 		PendingIntent contentIntent;
-		// Both branches use request code 0 and flags 0, so a new PendingIntent can match an
-		// earlier one with an equal intent and keep that one's extras.
+		// Both branches use request code 0; the popup branch replaces the extras of a matching
+		// earlier PendingIntent, while the other branch uses flags 0 and keeps the earlier extras.
 		if (msg.isPopup()) {
 			contentIntent = PendingIntent
-					.getActivity(this, 0, PopupIntentFactory.create(msg.getTitle(), msg.getContent(), icon, intent), 0);
+					.getActivity(this, 0, PopupIntentFactory.create(msg.getTitle(), msg.getContent(), icon, intent), PendingIntent.FLAG_UPDATE_CURRENT);
 		} else {
 			contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
 		}
