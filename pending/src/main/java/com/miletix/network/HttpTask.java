@@ -412,14 +412,18 @@ public class HttpTask {
     }
 
     /**
-     * A single read fills at most len characters and may return fewer; the rest of the buffer
-     * stays as NUL characters in the result.
+     * Reads until len characters or the end of the stream; the result holds only the characters
+     * actually read.
      */
     public static String readIt(InputStream stream, int len) throws IOException, UnsupportedEncodingException {
         Reader reader = null;
         reader = new InputStreamReader(stream, "UTF-8");
         char[] buffer = new char[len];
-        reader.read(buffer);
-        return new String(buffer);
+        int total = 0;
+        int n;
+        while (total < len && (n = reader.read(buffer, total, len - total)) != -1) {
+            total += n;
+        }
+        return new String(buffer, 0, total);
     }
 }
