@@ -98,8 +98,11 @@ public class SlideHttpTask extends HttpTask {
 	 */
 	private static int VERSION_CODE = -1;
 
+	private final boolean renewalTask;
+
 	SlideHttpTask(Uri url, boolean useCache) {
 		super(url, useCache);
+		renewalTask = url != null && PATH_RENEW_SESSION_KEY.equals(url.getLastPathSegment());
 	}
 
 	static class Builder extends HttpTask.Builder {
@@ -148,7 +151,9 @@ public class SlideHttpTask extends HttpTask {
 
         switch (response.getCode()) {
             case 99:
-                renewSessionKey();
+                if (!renewalTask) {
+                    renewSessionKey();
+                }
                 break;
         }
 
