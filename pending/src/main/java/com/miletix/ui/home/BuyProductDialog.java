@@ -288,7 +288,7 @@ public class BuyProductDialog extends DialogFragment implements TextWatcher {
 
         // Values are written to preferences one field at a time within this loop. If validation
         // fails and returns early, the fields already handled stay saved while later ones do not.
-        for (Product.Field field : product.getFields()) {
+        for (Product.Field field : product.getFields() != null ? product.getFields() : new ArrayList<Product.Field>()) {
             EditText editText = fieldViews.get(field);
             Editable text = fieldViews.get(field).getText();
 
@@ -360,10 +360,13 @@ public class BuyProductDialog extends DialogFragment implements TextWatcher {
                                                     activity.runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            // On success with no notice, no dialog appears, so
+                                                            // On success with no notice, no dialog appears and
                                                             // the balance event, the dismissal and the back
-                                                            // navigation do not happen.
+                                                            // navigation happen at once.
                                                             if (buyResponse == null || buyResponse.getNotice() == null) {
+                                                                EventBus.getDefault().post(new SetBalanceDirtyEvent());
+                                                                BuyProductDialog.this.dismiss();
+                                                                activity.onBackPressed();
                                                                 return;
                                                             }
                                                             new AlertDialog.Builder(activity)
