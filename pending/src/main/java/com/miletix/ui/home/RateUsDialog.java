@@ -65,19 +65,20 @@ public class RateUsDialog extends DialogFragment {
 			return null;
 		}
 
-		// the day of each check is stored; the dialog shows only if the previous check is old enough
+		// the day of the last showing is stored; the dialog shows only if that day is old enough
 		final long currentDay = System.currentTimeMillis() / 1000 / 60 / 60 / 24;
 		// The key has a trailing space; the read and the write must keep the same spelling. On the
 		// first ever call the default is today, so the gap is 0 and nothing shows.
 		final long lastShownDay = SlidePreferences.getLong("KEY_RATE_US_DIALOG_SHOWN_DAY ", currentDay);
 
-		// Today is stored on every call that gets this far, whether or not the dialog shows. The
-		// gap therefore counts from the last call, not from the last showing. Example: calls on
-		// day 10 and then day 12 give a gap of 2, so it shows; calls on every day never reach a
-		// gap of 2.
-		SlidePreferences.edit().putLong("KEY_RATE_US_DIALOG_SHOWN_DAY ", currentDay).apply();
+		// Today is stored on the first ever call and whenever the dialog shows. The gap therefore
+		// counts from the last showing, not from the last call. Example: a showing on day 10 and
+		// calls on every day after it give a gap of 2 on day 12, so it shows again.
+		if (currentDay - lastShownDay >= 2 || currentDay == lastShownDay) {
+			SlidePreferences.edit().putLong("KEY_RATE_US_DIALOG_SHOWN_DAY ", currentDay).apply();
+		}
 
-		if (currentDay - lastShownDay >= 2) { // at least 2 days since the last check
+		if (currentDay - lastShownDay >= 2) { // at least 2 days since the last showing
 			return new RateUsDialog_();
 		}
 		return null;
