@@ -2,6 +2,7 @@ package com.miletix.ui.home.control;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.miletix.R;
@@ -48,13 +49,19 @@ public final class ScratchResultSymbolsView_ extends ScratchResultSymbolsView
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) this.findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        scratchSymbol4 = (ImageView) hasViews.findViewById(R.id.scratchSymbol4);
-        scratchSymbol1 = (ImageView) hasViews.findViewById(R.id.scratchSymbol1);
-        scratchSymbol6 = (ImageView) hasViews.findViewById(R.id.scratchSymbol6);
-        scratchSymbol5 = (ImageView) hasViews.findViewById(R.id.scratchSymbol5);
-        scratchSymbol2 = (ImageView) hasViews.findViewById(R.id.scratchSymbol2);
-        scratchSymbol3 = (ImageView) hasViews.findViewById(R.id.scratchSymbol3);
+        scratchSymbol4 = (ImageView) hasViews.internalFindViewById(R.id.scratchSymbol4);
+        scratchSymbol1 = (ImageView) hasViews.internalFindViewById(R.id.scratchSymbol1);
+        scratchSymbol6 = (ImageView) hasViews.internalFindViewById(R.id.scratchSymbol6);
+        scratchSymbol5 = (ImageView) hasViews.internalFindViewById(R.id.scratchSymbol5);
+        scratchSymbol2 = (ImageView) hasViews.internalFindViewById(R.id.scratchSymbol2);
+        scratchSymbol3 = (ImageView) hasViews.internalFindViewById(R.id.scratchSymbol3);
     }
 
 }
