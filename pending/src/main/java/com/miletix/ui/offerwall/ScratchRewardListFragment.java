@@ -51,8 +51,8 @@ public class ScratchRewardListFragment extends Fragment implements SwipeRefreshL
 
     SlideOfferwallActivity activity;
     /**
-     * Guard against overlapping requests. It is set before each post and cleared only after a
-     * successful, non-empty response reaches addRewards.
+     * Guard against overlapping requests. It is set before each post and cleared once a reply
+     * has been handled or dropped.
      */
     volatile boolean loading;
     volatile boolean empty;
@@ -109,7 +109,10 @@ public class ScratchRewardListFragment extends Fragment implements SwipeRefreshL
         }
 
         // Clearing before the request makes the reply replace the list rather than append to it.
-        if(!rewards.isEmpty()) rewards.clear();
+        if(!rewards.isEmpty()) {
+            rewards.clear();
+            if(adapter != null) adapter.notifyDataSetChanged();
+        }
         fetchMoreItems();
     }
 
@@ -134,8 +137,11 @@ public class ScratchRewardListFragment extends Fragment implements SwipeRefreshL
     public void onResponse(int id, DefaultHttpResponse response) {
         try {
             // A reply that arrives after the view or activity is gone is dropped, and loading
-            // stays true.
-            if(refreshLayout == null || getActivity() == null || getActivity().isFinishing()) return;
+            // is cleared.
+            if(refreshLayout == null || getActivity() == null || getActivity().isFinishing()) {
+                loading = false;
+                return;
+            }
             switch (response.getServerCode()) {
                 case SUCCESS:
                     GetScratchRewardsResponse scratchRewardsResponse = SlideAppHolder.get().getGson().fromJson(response.getResult(), GetScratchRewardsResponse.class);
@@ -143,12 +149,13 @@ public class ScratchRewardListFragment extends Fragment implements SwipeRefreshL
                     break;
                 default:
                     SlideUi.handleNetworkError(response, refreshLayout);
+                    loading = false;
                     break;
             }
 
-            // wait until the fragment's view exists before touching the refresh indicator
-            while(getView() == null){
-                    Thread.sleep(50);
+            // skip touching the refresh indicator when the fragment's view is gone
+            if(getView() == null){
+                    return;
             }
 
             getActivity().runOnUiThread(new Runnable() {
@@ -160,8 +167,7 @@ public class ScratchRewardListFragment extends Fragment implements SwipeRefreshL
                 }
             });
         } catch (Exception e){
-            // Errors, including parse failures and interruption of the sleep, are only surfaced as
-            // a toast in debug builds.
+            // Errors, including parse failures, are only surfaced as a toast in debug builds.
             if(SlideLog.d()) {
                 SlideAppHolder.get().showToast(e.getMessage());
             }
@@ -174,10 +180,11 @@ public class ScratchRewardListFragment extends Fragment implements SwipeRefreshL
      */
     @UiThread
     void addRewards(List<ScratchReward> rewardList) {
-        // An empty or null result returns before loading is cleared, so further fetchMoreItems
-        // calls return early until something resets it.
+        // An empty or null result clears loading and shows the empty text, so later
+        // fetchMoreItems calls can load again.
         if(rewardList == null || rewardList.isEmpty()) {
             empty = true;
+            loading = false;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
