@@ -61,7 +61,7 @@ public class AppSelectDialog extends DialogFragment {
 
 
     public void setSelectedItems(List<ActivityItem> selectedItems) {
-        this.selectedItems = selectedItems;
+        this.selectedItems = selectedItems == null ? null : new ArrayList<ActivityItem>(selectedItems);
     }
 
 	public void setEditMode(boolean editMode) {
@@ -199,10 +199,11 @@ public class AppSelectDialog extends DialogFragment {
 
 	@Override
 	public void show(FragmentManager manager, String tag) {
-		// The load starts before the dialog is shown; populateGrid waits on the UI thread, after
-		// the dialog exists.
-		loadApps();
+		// The fragment is attached and its dialog created before the load starts; populateGrid
+		// still checks isAdded() and getDialog().
 		super.show(manager, tag);
+		manager.executePendingTransactions();
+		loadApps();
 	}
 
 	public void onOkClick() {
@@ -225,8 +226,8 @@ public class AppSelectDialog extends DialogFragment {
 
 	@Override
 	public void dismiss() {
-		// Clearing selectedItems also empties the caller's list, because the same list object is
-		// shared. A null list throws here.
+		// Clearing selectedItems empties the dialog's own copy of the caller's list. A null list
+		// throws here.
 		if( getActivity() != null && !getActivity().isFinishing() ) {
 			GridView gridView = contentView.getGridView();
 			gridView.clearChoices();
