@@ -50,6 +50,7 @@ public final class VideoPlayerView extends BaseVideoView {
             videoPlayerView = instanceRef.get();
             if ((videoPlayerView != null) && (videoPlayerView.getContext() != context)) {
                 videoPlayerView.destroy(true);
+                videoPlayerView = null;
             }
         }
 
