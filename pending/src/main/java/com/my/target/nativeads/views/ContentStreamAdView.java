@@ -412,9 +412,10 @@ public class ContentStreamAdView extends RelativeLayout {
         descriptionTextView.setText(promoBanner.getDescription());
         advertisingTextView.setText(promoBanner.getAdvertisingLabel());
 
-        // The age label is only ever hidden here, never made visible again, so after one banner
-        // without age restrictions later banners with them still show no label.
+        // The age label is shown for banners with age restrictions and hidden for banners
+        // without them.
         if (!TextUtils.isEmpty(promoBanner.getAgeRestrictions())) {
+            ageRestrictionTextView.setVisibility(VISIBLE);
             ageRestrictionTextView.setText(promoBanner.getAgeRestrictions());
         } else {
             ageRestrictionTextView.setVisibility(GONE);
