@@ -249,10 +249,10 @@ public class NewsFeedAdView extends RelativeLayout {
 
 		if (!TextUtils.isEmpty(nativePromoBanner.getAgeRestrictions())) {
 			ageRestrictionView.setText(nativePromoBanner.getAgeRestrictions());
+			ageRestrictionView.setVisibility(VISIBLE);
 			ViewUtils.setTestId(ageRestrictionView, "age_bordered");
 		} else {
-			// The view is never made visible again here, so a view that once hid the age label
-			// keeps it hidden on later calls.
+			// The age label is hidden when the banner has no age restriction.
 			ageRestrictionView.setVisibility(GONE);
 		}
 
@@ -279,6 +279,7 @@ public class NewsFeedAdView extends RelativeLayout {
 			));
 
 			disclaimerTextView.setText(disclaimer);
+			disclaimerTextView.setVisibility(VISIBLE);
 			disclaimerLayoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			disclaimerLayoutParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_LEFT);
 			// The id was assigned in initViews. Without it, LEFT_OF could not find the button, and
