@@ -130,8 +130,10 @@ public class AdColonyManager {
 									availableZoneIds.remove(zoneId);
 								}
 								final Set<FlowThirdPartyAdColonyConfig> configs = zoneIdToFlowConfigs.get(zoneId);
-								for (FlowThirdPartyAdColonyConfig config: configs) {
-									config.setIsAvailable(available);
+								if (configs != null) {
+									for (FlowThirdPartyAdColonyConfig config: configs) {
+										config.setIsAvailable(available);
+									}
 								}
 							}
 						});
