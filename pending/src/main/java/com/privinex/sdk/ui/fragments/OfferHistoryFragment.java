@@ -55,6 +55,9 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
     private RelativeLayout supportContainer;
     private RelativeLayout offerHistoryContainer;
     private Transaction transaction;
+    private SupportFieldWatcher nameWatcher;
+    private SupportFieldWatcher emailWatcher;
+    private SupportFieldWatcher messageWatcher;
 
     /**
      * Requests focus and asks the window to keep the soft keyboard up. If focus is refused, the
@@ -136,6 +139,9 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
                     @Override
                     public void onFailure(int statusCode, Object responseObject) {
                         //Show message that something went wrong, and we can't get results
+                        if (getContext() == null) {
+                            return;
+                        }
                         progressBar.setVisibility(View.INVISIBLE);
                         showStatusDialog(getString(R.string.failure));
                         Log.d(tag, "Message sending failed: onFailure()");
@@ -145,7 +151,7 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
                     public void onSuccess(int statusCode, Object responseObject) {
                         // Only 201 counts as success here. Any other success code leaves the
                         // progress bar visible and shows no dialog.
-                        if (statusCode == 201) {
+                        if (statusCode == 201 && getContext() != null) {
                             //Hide progress bar
                             progressBar.setVisibility(View.INVISIBLE);
                             showStatusDialog(getString(R.string.success));
@@ -274,6 +280,9 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
         // Populating view data
         offerDescription.setText(transaction.getDescription());
         offerName.setText(transaction.getOfferName());
+        name.removeTextChangedListener(nameWatcher);
+        email.removeTextChangedListener(emailWatcher);
+        message.removeTextChangedListener(messageWatcher);
         message.setText("");
         email.setText("");
         name.setText("");
@@ -284,9 +293,12 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
         name.clearFocus();
 
         // Adding listeners
-        name.addTextChangedListener(new SupportFieldWatcher(name));
-        email.addTextChangedListener(new SupportFieldWatcher(email));
-        message.addTextChangedListener(new SupportFieldWatcher(message));
+        nameWatcher = new SupportFieldWatcher(name);
+        emailWatcher = new SupportFieldWatcher(email);
+        messageWatcher = new SupportFieldWatcher(message);
+        name.addTextChangedListener(nameWatcher);
+        email.addTextChangedListener(emailWatcher);
+        message.addTextChangedListener(messageWatcher);
 
         // The fields were just cleared, so any errors from earlier watcher runs are removed here.
         // The message layout error is not reset.
