@@ -117,10 +117,12 @@ public class PrimaryOccupationFragment extends BaseQuestionFragment {
             }
         });
 
-        // Restores an earlier answer. Unlike the pre-tax question, Continue is not disabled here
+        // Restores an earlier answer. As with the pre-tax question, Continue is disabled here
         // when nothing has been chosen.
         if (ApiClient.getSurveyProfile().occupationIndex != -1) {
             answerButton.setText(answerOptions.get(ApiClient.getSurveyProfile().occupationIndex));
+        } else {
+            continueButton.setEnabled(false);
         }
 
         return view;
