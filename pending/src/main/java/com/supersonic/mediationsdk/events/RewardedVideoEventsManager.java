@@ -201,6 +201,8 @@ public class RewardedVideoEventsManager extends BaseEventsManager {
                     if (bulkEvents.size() > 0) {
 
                         mEventsSendInProgress = true;
+                        final ArrayList<SdkEvent> sentLocalEvents = mLocalEvents;
+                        mLocalEvents = new ArrayList<SdkEvent>();
                         org.json.JSONObject generalProperties = GeneralProperties.getProperties().toJSON();
                         String eventsJson = mRVFormatter.format(bulkEvents, generalProperties);
                         EventsSenderListener eventSenderListener = new EventsSenderListener() {
@@ -210,11 +212,13 @@ public class RewardedVideoEventsManager extends BaseEventsManager {
 
                                 if (success) {
                                     mDbStorage.deleteEvents("RV", latestEventTimestamp);
-                                    mLocalEvents = new ArrayList<SdkEvent>();
                                     // The counter is reset only by a successful send, not by a
                                     // database backup, so it counts every event since the last
                                     // successful send.
                                     mTotalEvents = 0;
+                                } else {
+                                    // Unsent in-memory events go back ahead of those logged since.
+                                    mLocalEvents.addAll(0, sentLocalEvents);
                                 }
 
                                 mEventsSendInProgress = false;
