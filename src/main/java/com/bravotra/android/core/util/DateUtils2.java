@@ -10,9 +10,9 @@ public class DateUtils2 {
     // Timezone
     public static double getTimezoneOffsetHours(){
         TimeZone def = TimeZone.getDefault();
-        // The offset is taken at 15 ms after the epoch, not now, so it ignores the current
+        // The offset is taken at the current time, so it includes the current
         // daylight saving state. Example: +330 minutes gives 5.5.
-        int offsetMinutes = (def.getOffset(15)/1000/60);
+        int offsetMinutes = (def.getOffset(System.currentTimeMillis())/1000/60);
 
         return offsetMinutes / 60.0;
     }
