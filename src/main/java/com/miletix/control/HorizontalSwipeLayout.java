@@ -144,6 +144,7 @@ public class HorizontalSwipeLayout extends FrameLayout {
                 if (swipeListener != null)
                     swipeListener.onSwipeEnd(swipeDirection);
                 startedSwipe = false;
+                swipeDirection = SwipeDirection.NONE;
                 break;
         }
         return true;
