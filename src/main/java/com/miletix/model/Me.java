@@ -20,7 +20,7 @@ public class Me {
      * and these instances are shared statically.
      */
     static final SimpleDateFormat[] dateFormats = {new SimpleDateFormat("yyyy-MM-dd", Locale.US),
-            new SimpleDateFormat("d/m/yyyy", Locale.US), new SimpleDateFormat("dd/mm/yyyy", Locale.US)};
+            new SimpleDateFormat("d/M/yyyy", Locale.US), new SimpleDateFormat("dd/MM/yyyy", Locale.US)};
 
     String userId;
     String mode;
