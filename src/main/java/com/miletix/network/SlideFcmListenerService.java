@@ -159,11 +159,12 @@ public class SlideFcmListenerService extends FirebaseMessagingService {
 
         PendingIntent contentIntent = null;
 
-        // Both branches use request code 0 and no flags, so successive notifications share one
-        // PendingIntent slot.
+        // Both branches use request code 0, so successive notifications share one PendingIntent
+        // slot; the popup branch updates that slot's extras with the latest message.
         if (usePopup) {
             contentIntent = PendingIntent.getActivity(this,
-                0, SlidePopupActivity.getPopupIntent(title, content, image, resultIntent), 0);
+                0, SlidePopupActivity.getPopupIntent(title, content, image, resultIntent),
+                PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             contentIntent = PendingIntent.getActivity(this, 0, resultIntent, 0);
         }
