@@ -194,7 +194,9 @@ public class SlideHttpRequest extends HttpRequest {
             // open the revoked screen. The uid and key are read first because reset() erases them.
             switch (serverCode) {
                 case EXPIRED_SESSION_KEY:
-                    renewSessionKey();
+                    // The renewal request answering this code itself starts no further renewal.
+                    if (!url.endsWith(PATH_RENEW_SESSION_KEY))
+                        renewSessionKey();
                     break;
 
                 case REVOKED_SESSION_KEY:
@@ -274,15 +276,19 @@ public class SlideHttpRequest extends HttpRequest {
     }
 
     /**
-     * A single read() may return fewer than len chars; the unfilled rest of the buffer stays as
-     * '\0' characters in the returned string.
+     * Reads until len chars have been read or the stream ends; the returned string holds only the
+     * chars actually read.
      */
     public static String readIt(InputStream stream, int len) throws IOException {
         Reader reader = null;
         reader = new InputStreamReader(stream, "UTF-8");
         char[] buffer = new char[len];
-        reader.read(buffer);
-        return new String(buffer);
+        int total = 0;
+        int n;
+        while (total < len && (n = reader.read(buffer, total, len - total)) != -1) {
+            total += n;
+        }
+        return new String(buffer, 0, total);
     }
 
     /**
