@@ -55,6 +55,25 @@ public class SlideLinkActivity extends SlideActivity {
         }
     }
 
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof LockScreenGuideFragment) {
+            ((LockScreenGuideFragment) fragment).setListener(new BaseGuideFragment.Listener() {
+                @Override
+                public void onDismiss() {
+                    finish();
+                }
+
+                @Override
+                public void onOpenOfferwall() {
+                    UiUtils.openOfferwall(SlideLinkActivity.this);
+                    finish();
+                }
+            });
+        }
+    }
+
     static String screenOf(Intent intent) {
         Uri data = intent.getData();
         return data == null || data.getHost() == null ? "start" : data.getHost();
@@ -121,6 +140,10 @@ public class SlideLinkActivity extends SlideActivity {
                 return;
         }
         fragment.setArguments(arguments);
+        android.app.Fragment previous = getFragmentManager().findFragmentById(R.id.fragmentContainer);
+        if (previous != null) {
+            getFragmentManager().beginTransaction().remove(previous).commit();
+        }
         getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, fragment).commit();
         if (arguments.getBoolean("extra_revoked")) {
             new AlertDialog.Builder(this)
