@@ -34,8 +34,9 @@ public abstract class SlideActivity extends AppCompatActivity {
     @Override
     public void setTitle(CharSequence title) {
         // A null title bypasses the styling and goes to the default handling. Without an action
-        // bar, a non-null title is dropped.
+        // bar, a non-null title gets only the default handling.
         if( title != null ) {
+            super.setTitle( title );
             Spannable actionBarTitle = new SpannableString(title.toString().toUpperCase());
             actionBarTitle.setSpan(new com.miletix.control.CustomTypefaceSpan(Font.BOLD), 0, actionBarTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ActionBar actionBar = getSupportActionBar();
