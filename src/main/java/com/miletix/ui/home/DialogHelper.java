@@ -66,13 +66,14 @@ public class DialogHelper extends DialogFragment
         // Get last shown time
         long lastShownDays = SlidePreferences.getLong("KEY_RATE_US_DIALOG_SHOWN_DAY ", currentTimeDays);
 
-        // Update shown day
-        SlidePreferences.edit().putLong("KEY_RATE_US_DIALOG_SHOWN_DAY ", currentTimeDays).apply();
-
         // Hasn't been 2 days since last show
         long daysSinceLastShown = currentTimeDays - lastShownDays;
-        // The stored day was already overwritten above, so the gap counts from the previous call,
-        // not the previous showing.
+
+        // Update shown day: on the first ever call and when the dialog shows, so the gap counts
+        // from the previous showing.
+        if (daysSinceLastShown >= 2 || daysSinceLastShown == 0)
+            SlidePreferences.edit().putLong("KEY_RATE_US_DIALOG_SHOWN_DAY ", currentTimeDays).apply();
+
         if (daysSinceLastShown < 2) return null;
 
         return new RateUsDialogImpl();
@@ -148,7 +149,7 @@ public class DialogHelper extends DialogFragment
                 
                 // Open support page
                 String slideId = SlidePreferences.getStringEncrypt("KEY_ID");
-                Uri builtUri = Uri.parse("http://support.example/customer/feedback")
+                Uri builtUri = Uri.parse("https://support.example/customer/feedback")
                     .buildUpon()
                     .appendQueryParameter("id", slideId)
                     .appendQueryParameter("meta", SupportReporter.getInstance().getDiagnosticInfo())
