@@ -282,9 +282,9 @@ public class FeedFragment2 extends Fragment implements HttpRequest.NetResponseHa
      * AdGroup at index 1, or 0 for an empty list, and never adds a second.
      */
     void showGroups(List<GroupForHybridOrientationRecycler> groups) {
-        // Returns early only when every part holds: null groups, an existing adapter and a live
-        // activity. Other null cases continue.
-        if (groups == null && adapter != null && !UiUtils.isActivityGone(getActivity()))
+        // Returns early when any part holds: null groups, a missing adapter or a gone
+        // activity.
+        if (groups == null || adapter == null || UiUtils.isActivityGone(getActivity()))
             return;
 
         this.groups = groups;
@@ -368,6 +368,17 @@ public class FeedFragment2 extends Fragment implements HttpRequest.NetResponseHa
         } catch (Exception e) {
             if (Logger.isEnabled())
                 SlideAppHolder.getInstance2().showToast(e.getMessage());
+
+            final SwipeRefreshLayout layout = refreshLayout;
+            if (layout != null) {
+                layout.post(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        layout.setRefreshing(false);
+                    }
+                });
+            }
         }
     }
 }
