@@ -497,6 +497,8 @@ public class HomeFragment extends Fragment implements HttpRequest.ResponseHandle
                 } else {
                     view.bind(item, true);
                 }
+            } else {
+                view.bind(item, false);
             }
 
             view.setTag(item);
