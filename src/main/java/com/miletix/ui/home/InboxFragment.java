@@ -37,7 +37,7 @@ public class InboxFragment extends Fragment
     SwipeRefreshLayout refreshLayout;
     MessageAdapter adapter;
     LinearRecyclerView recyclerView;
-    volatile boolean loading, endReached;
+    volatile boolean loading, endReached, refreshPending;
     HomeActivity activity;
 
 
@@ -52,7 +52,11 @@ public class InboxFragment extends Fragment
         // Clearing the list first makes fetchMoreItems send no oldId, so the first page is
         // requested again, and the older pages after it.
         if (!messages.isEmpty()) messages.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         endReached = false;
+        // A request still in flight was made for the old list; its response is dropped and the
+        // first page is requested when it arrives.
+        refreshPending = loading;
         fetchMoreItems();
     }
 
@@ -114,6 +118,16 @@ public class InboxFragment extends Fragment
             loading = false;
             if (refreshLayout == null || getActivity() == null || getActivity().isFinishing())
                 return;
+            if (refreshPending) {
+                refreshPending = false;
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        fetchMoreItems();
+                    }
+                });
+                return;
+            }
             switch (response.getServerCode()) {
                 case SUCCESS:
 
