@@ -257,7 +257,8 @@ public class ProductBuyFragment extends DialogFragment implements TextWatcher {
 		message.append("<b>").append(getString(R.string.final_sale)).append("</b>").append("<br/>").append("<br/>");
 		message.append(getString(R.string.product_title)).append(" ").append(product.getName()).append("<br/>");
 		
-		for (Product.Field field : product.getFields()) {
+		List<Product.Field> productFields = product.getFields() != null ? product.getFields() : new ArrayList<Product.Field>();
+		for (Product.Field field : productFields) {
 			EditText editText = fieldViews.get(field);
 
 			Editable value = fieldViews.get(field).getText();
@@ -324,11 +325,15 @@ public class ProductBuyFragment extends DialogFragment implements TextWatcher {
 											
 											@Override
 											public void run() {
-												// Without a notice nothing is shown, so no
-												// PurchaseDoneEvent is posted and the fragment stays
-												// open.
-												if (buyProductResponse == null || buyProductResponse.getNotice() == null)
+												// Without a notice nothing is shown, and the
+												// PurchaseDoneEvent, the dismissal and the back
+												// navigation happen at once.
+												if (buyProductResponse == null || buyProductResponse.getNotice() == null) {
+													EventBus.getDefault().post(new PurchaseDoneEvent());
+													ProductBuyFragment.this.dismiss();
+													activity.onBackPressed();
 													return;
+												}
 												
 												new AlertDialog.Builder(activity).setMessage(Html.fromHtml(buyProductResponse.getNotice()))
 														.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
