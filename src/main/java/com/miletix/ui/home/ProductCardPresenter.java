@@ -89,9 +89,10 @@ private static final String TAG = ProductGridAdapter.class.getSimpleName();
     // Binds the card view to a store and loads its products
     public void bindCard(ProductCardView cardView, Store store, boolean useCache)
     {
-        // The latest bound card is kept. The image callback below reads this field, so a late
-        // bitmap lands on whichever card is bound when it arrives.
+        // The latest bound card is kept. The image callback below uses the card passed to this
+        // call, so a late bitmap lands on that card.
         this.cardView = cardView;
+        final ProductCardView boundCard = cardView;
         
         // Store profile image & updated border
         if (cardView.getImageIcon().getDrawable() == null)
@@ -106,13 +107,13 @@ private static final String TAG = ProductGridAdapter.class.getSimpleName();
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition)
                 {
                     // Store profile image
-                    ProductCardPresenter.this.cardView.getImageIcon().setImageBitmap(ShadowRenderer.createShadowBitmap(resource, resource.getWidth(), resource.getHeight(),
+                    boundCard.getImageIcon().setImageBitmap(ShadowRenderer.createShadowBitmap(resource, resource.getWidth(), resource.getHeight(),
                             activity.getResources().getColor(R.color.trans_gray), 6, 0, ScreenMetrics.dpToPx(1)));
 
                     // Animate
                     AnimatorSet anim = (AnimatorSet) AnimatorInflater.loadAnimator(activity, R.animator.scale_0_1);
-                    // The scale animation targets the icon of the card bound at callback time.
-                    anim.setTarget(ProductCardPresenter.this.cardView.getImageIcon());
+                    // The scale animation targets the icon of the card this bind was for.
+                    anim.setTarget(boundCard.getImageIcon());
                     anim.start();
                 }
             });
@@ -120,8 +121,8 @@ private static final String TAG = ProductGridAdapter.class.getSimpleName();
         
         // Header text
         cardView.setVisibility(View.GONE);
-        // The card was hidden just above, and only showProducts makes it visible again once
-        // products load.
+        // The card was hidden just above; showProducts makes it visible again once products
+        // load, or it is shown below when the grid already has an adapter.
         cardView.getTextTitle().setText(store.getName());
         cardView.getTextDescription().setText(store.getDescription());
             
@@ -151,6 +152,10 @@ private static final String TAG = ProductGridAdapter.class.getSimpleName();
                 .addParam("sessionKey", SlidePreferences.getSlideSessionKey())
                 .addParam("storeId", store.getStoreId())
                 .build().post(this);
+        }
+        else
+        {
+            cardView.setVisibility(View.VISIBLE);
         }
     }
     
