@@ -168,11 +168,17 @@ public class StoreListFragment extends Fragment implements HttpRequest.NetRespon
         @Override
         public void bindGroupHeader(GroupHolder holder, StoreGroup group) {
             StoreGroupView view = (StoreGroupView) holder.getGroupView();
-            // The header goes only into the view bound to the first group. It is added only while
-            // it has no parent, since a view can be attached in one place at a time.
+            // The header goes only into the view bound to the first group. It is taken out of any
+            // other parent first, since a view can be attached in one place at a time.
             Row firstRow = rows.get(0);
-            if(group.equals(firstRow.getData()) && headerView.getParent() == null)
+            boolean isFirst = group.equals(firstRow.getData());
+            if (!isFirst && headerView.getParent() == view)
+                ((ViewGroup) headerView.getParent()).removeView(headerView);
+            if (isFirst && headerView.getParent() != view) {
+                if (headerView.getParent() != null)
+                    ((ViewGroup) headerView.getParent()).removeView(headerView);
                 view.addView(headerView, 0);
+            }
             view.bind(group);
         }
 
