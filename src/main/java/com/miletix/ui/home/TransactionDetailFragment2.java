@@ -191,8 +191,6 @@ public class TransactionDetailFragment2 extends Fragment implements HttpRequest.
                 .addParam("transactionId", transaction.getTransactionId())
                 .build()
                 .post(this);
-        // The change event is posted as soon as the request is sent, before any server reply.
-        EventBus.getDefault().post(new TransactionChangedEvent());
     }
 
     void contactSupport() {
@@ -214,8 +212,6 @@ public class TransactionDetailFragment2 extends Fragment implements HttpRequest.
                 .addParam("transactionId", transaction.getTransactionId())
                 .build()
                 .post(this);
-        // As with cancel, listeners are told of the change before the refund reply arrives.
-        EventBus.getDefault().post(new TransactionChangedEvent());
     }
 
     @Override
@@ -232,8 +228,9 @@ public class TransactionDetailFragment2 extends Fragment implements HttpRequest.
     public void onResponse(int currentRequestId, DefaultHttpResponse response) {
         switch (response.getServerCode()) {
             case SUCCESS:
-                // A successful reply is dropped if the activity is gone, since binding needs live
-                // views.
+                // Listeners are told of the change once the server has applied it.
+                EventBus.getDefault().post(new TransactionChangedEvent());
+                // Binding is skipped if the activity is gone, since it needs live views.
                 if (getActivity() == null || getActivity().isFinishing())
                     return;
                 SlideAppHolder holder = SlideAppHolder.getInstance2();
