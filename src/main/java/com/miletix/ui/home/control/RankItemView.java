@@ -49,6 +49,7 @@ public class RankItemView extends LinearLayout {
         } else {
             // With no URL the image is cleared, so a recycled row does not show another player's
             // picture.
+            Glide.with(activity).clear(profileImage);
             this.profileImage.setImageResource(0);
         }
     }
