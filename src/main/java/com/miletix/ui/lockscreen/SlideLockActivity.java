@@ -72,7 +72,10 @@ public class SlideLockActivity extends BaseLockerSlidingActivity implements Dail
     private boolean requestConsent() {
         // consentPending stops a second prompt while one is open, since both onPostCreate and
         // onResume call this.
-        if (consentPending || !PrivacyPolicyHelper.isConsentRequired()) {
+        if (consentPending) {
+            return true;
+        }
+        if (!PrivacyPolicyHelper.isConsentRequired()) {
             return false;
         }
 
@@ -260,7 +263,7 @@ public class SlideLockActivity extends BaseLockerSlidingActivity implements Dail
 
         // The badge returns on the same day only once the configured number of hours has passed
         // and the daily limit is not reached, e.g. gone 5 h with a 4 h period and 1 of 3 shows.
-        if (goneTime > 0 && days == 0 && hours > RemoteConfigHelper.getFeedIndicatorPeriodInHour() &&
+        if (goneTime > 0 && (days > 0 || hours > RemoteConfigHelper.getFeedIndicatorPeriodInHour()) &&
                 showCount < RemoteConfigHelper.getFeedIndicatorPerDay()) {
             SlidePreferences.edit().putLong("KEY_BADGE_GONE_AT", 0).apply();
             SlidePreferences.edit().putLong("KEY_BADGE_SHOW_COUNT ", showCount + 1).apply();
