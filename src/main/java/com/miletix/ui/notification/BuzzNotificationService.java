@@ -44,9 +44,9 @@ public class BuzzNotificationService extends NotificationListenerService {
                 String tag = intent.getStringExtra("Tag");
                 int id = intent.getIntExtra("Id", -1);
 
-                // A missing extra reads as null or -1, so a request lacking any field is dropped
-                // here.
-                if(tgPackage != null && tag != null && id >= 0){
+                // A missing extra reads as null or -1, so a request lacking the package or id is
+                // dropped here; a null tag is valid.
+                if(tgPackage != null && id >= 0){
                     cancelNotification(tgPackage, tag, id);
                 }
 
