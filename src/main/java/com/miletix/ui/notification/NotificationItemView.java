@@ -52,7 +52,8 @@ public class NotificationItemView extends FrameLayout{
     void bindIcon(StatusBarNotification notification, Bundle extras){
 		int iconId = extras.getInt(Notification.EXTRA_SMALL_ICON);
 		
-		Bitmap largeBitmap = (Bitmap) extras.getParcelable(Notification.EXTRA_LARGE_ICON);
+		Object largeIcon = extras.getParcelable(Notification.EXTRA_LARGE_ICON);
+		Bitmap largeBitmap = largeIcon instanceof Bitmap ? (Bitmap) largeIcon : null;
 		
 		// A small icon id of 0 or less means no icon can be loaded, so the icon area is hidden.
 		if(iconId > 0){
