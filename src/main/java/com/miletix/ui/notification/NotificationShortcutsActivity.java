@@ -80,7 +80,7 @@ public class NotificationShortcutsActivity extends Activity {
         }
 
         if(appPicker != null){
-            appPicker.dismiss();
+            appPicker.dismissAllowingStateLoss();
             appPicker = null;
         }
 
