@@ -138,11 +138,10 @@ public class ShortcutManager {
     }
 
     /**
-     * An empty list is never written, so clearing every shortcut leaves the previous saved list in
-     * place.
+     * An empty list is written too, so clearing every shortcut replaces the previous saved list.
      */
     void saveShortcuts() {
-        if (shortcuts.size() > 0) {
+        if (shortcuts != null) {
             List<Map<String, String>> list = new ArrayList<>();
             for (AppItem item : shortcuts) {
                 ActivityInfo activityInfo = item.getActivityInfo();
