@@ -101,7 +101,7 @@ public class ClaimScratchRewardDialog extends DialogFragment {
                                                 // dialog and no refresh events.
                                                 if (claim != null) {
                                                     new AlertDialog.Builder(hostActivity)
-                                                            .setMessage(getString(R.string.scratch_claim_result).replace("{amount}", UiUtils.formatPercent(claim.getCurrentBalance())))
+                                                            .setMessage(hostActivity.getString(R.string.scratch_claim_result).replace("{amount}", UiUtils.formatPercent(claim.getCurrentBalance())))
                                                             .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                                                 @Override
                                                                 public void onClick(DialogInterface dialog, int which) {
