@@ -187,9 +187,9 @@ public class OfferListFragment extends Fragment implements HttpRequest.NetRespon
                     
                     break;
             }
-            // wait until the view exists before stopping the refresh indicator
-            while (getView() == null) {
-                Thread.sleep(50);
+            // skip stopping the refresh indicator when the view is gone
+            if (getView() == null) {
+                return;
             }
             getActivity().runOnUiThread(new Runnable() {
                 @Override
