@@ -51,7 +51,7 @@ public class ScratchRewardsFragment extends Fragment
 
     List<ScratchReward> rewards = new ArrayList<>();
     /**
-     * Set before a request and cleared only when a non-empty list is shown; it keeps a second
+     * Set before a request and cleared once its response has been handled; it keeps a second
      * request from starting while one is in flight.
      */
     volatile boolean loading;
@@ -105,14 +105,17 @@ public class ScratchRewardsFragment extends Fragment
             Logger.debug(TAG, "onRefresh()");
         // Refresh drops all items, then loads the full list again.
         if (!rewards.isEmpty())
+        {
             rewards.clear();
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
+        }
         fetchMoreRewards();
     }
 
     void showRewards(final List<ScratchReward> items)
     {
-        // An empty or null list shows the empty text but leaves loading true, so later
-        // fetchMoreRewards calls return at once.
+        // An empty or null list shows the empty text.
         if (items != null && !items.isEmpty())
         {
             activity.runOnUiThread(new Runnable() {
@@ -224,11 +227,9 @@ public class ScratchRewardsFragment extends Fragment
                     UiUtils.showErrorSnackbar(httpResponse, swipeRefresh);
                     break;
             }
-            // wait until the view exists before stopping the refresh indicator
-            while (getView() == null)
-            {
-                Thread.sleep(50);
-            }
+            // skip stopping the refresh indicator when the view is gone
+            if (getView() == null)
+                return;
 
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -242,6 +243,10 @@ public class ScratchRewardsFragment extends Fragment
         {
             if (Logger.isEnabled())
                 SlideAppHolder.getInstance().showToast(e.getMessage());
+        }
+        finally
+        {
+            loading = false;
         }
     }
 
