@@ -223,10 +223,11 @@ public class SlideOfferwallActivity
                         .setPositiveButton(R.string.discard_scratch_ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Confirming re-enables back and closes the drawer, but the back
-                                // stack is not popped here.
+                                // Confirming re-enables back, closes the drawer and pops the back
+                                // stack.
                                 allowBack = true;
                                 drawerLayout.closeDrawer(Gravity.RIGHT);
+                                getSupportFragmentManager().popBackStack();
                                 dialog.dismiss();
                             }
                         })
