@@ -69,10 +69,12 @@ public class ScratchImageView extends ImageView {
                     float percent=100.0f;
                     for(Rect bounds:imageBounds) {
                         int transparentPixels = 0;
+                        int sampledPixels = 0;
                         // Samples one pixel in every 16 in each direction to keep the scan cheap.
                         int increment = 16;
                         for(int x=bounds.left; x<bounds.right; x+=increment) {
                             for(int y=bounds.top; y<bounds.bottom; y+=increment) {
+                                ++sampledPixels;
                                 int pixel = scratchBitmap.getPixel(x, y);
                                 int alpha = Color.alpha(pixel);
                                 if(alpha == 0) {
@@ -81,11 +83,12 @@ public class ScratchImageView extends ImageView {
                             }
                         }
 
-                        // Divides by floor counts while the loops round up, so a 100 by 100 cell
-                        // samples 49 pixels against a total of 36, and the percent can pass 100. A
-                        // cell under 16 pixels on a side gives a total of zero.
-                        int totalPixels = (bounds.width()/increment)*(bounds.height()/increment);
-                        percent = Math.min(percent, (float)transparentPixels/(float)totalPixels*100f);
+                        // Divides by the number of pixels actually sampled, so the percent stays
+                        // within 0 to 100; a cell with no samples is skipped.
+                        int totalPixels = sampledPixels;
+                        if(totalPixels > 0) {
+                            percent = Math.min(percent, (float)transparentPixels/(float)totalPixels*100f);
+                        }
                     }
                     // Written on the worker thread and read in onPostExecute.
                     revealPercent = percent;
