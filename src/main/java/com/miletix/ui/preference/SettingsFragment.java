@@ -178,7 +178,7 @@ public class SettingsFragment extends PreferenceFragment implements HttpRequest.
      */
     void openContactUs() {
         final String keyId = SlidePreferences.getStringEncrypt("KEY_ID");
-        final Uri.Builder builder = Uri.parse("http://support.example/customer/app").buildUpon()
+        final Uri.Builder builder = Uri.parse("https://support.example/customer/app").buildUpon()
                 .appendQueryParameter("id", keyId)
                 .appendQueryParameter("meta", SupportReporter.getInstance().getDiagnosticInfo());
         final String url = builder.build().toString();
