@@ -58,7 +58,7 @@ public class AppItem implements Comparable<AppItem> {
         String other = another.getLabel().toString();
 
         if ( StringUtil.isEmpty( me ) ) {
-            return 1;
+            return StringUtil.isEmpty( other ) ? 0 : 1;
         } else if ( StringUtil.isEmpty( other ) ) {
             return -1;
         } else {
