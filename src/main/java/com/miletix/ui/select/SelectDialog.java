@@ -256,11 +256,12 @@ public class SelectDialog extends DialogFragment {
 
     @Override
     public void show( FragmentManager manager, String tag ) {
-        // Loading starts before the fragment is attached; populateGrid checks isAdded() and
-        // getDialog() to cover the race.
-        loadApps();
-
+        // The fragment is attached and its dialog created before loading starts; populateGrid
+        // still checks isAdded() and getDialog().
         super.show( manager, tag );
+        manager.executePendingTransactions();
+
+        loadApps();
     }
 
     public interface SelectionListener {
