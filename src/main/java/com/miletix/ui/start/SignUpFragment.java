@@ -168,6 +168,7 @@ public class SignUpFragment extends BaseFormFragment implements HttpRequest.NetR
         SlideAppHolder.getInstance2().refreshUser();
         EventBus.getDefault().post(new StepContainer(StepContainer.OnboardingStep.REGISTRATION));
         final Activity activity = getActivity();
+        if (activity == null) return;
         UiUtils.openMode(activity);
         activity.finish();
     }
