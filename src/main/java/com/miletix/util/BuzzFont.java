@@ -93,9 +93,9 @@ public enum BuzzFont {
 
     public static void clear() {
         if (sTypefaceMap != null) {
-            // The map is emptied but not set to null, so it won't reload and later lookups return
-            // null.
+            // The map is emptied and set to null, so the fonts reload on the next lookup.
             sTypefaceMap.clear();
+            sTypefaceMap = null;
         }
     }
 }
