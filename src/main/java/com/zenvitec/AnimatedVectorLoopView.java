@@ -94,9 +94,10 @@ public class AnimatedVectorLoopView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        // Running the runnable here while a pending post exists adds a second chain of reposts,
-        // since nothing is removed first.
+        // Any pending post is removed before running the runnable here, so only one chain of
+        // reposts exists.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && isAttachedToWindow() && animationRunnable != null) {
+            handler.removeCallbacks(animationRunnable);
             animationRunnable.run();
         }
     }
