@@ -105,7 +105,7 @@ public class AssetBinder {
 
     @Override
     public int hashCode() {
-        return assets.hashCode();
+        return assets.keySet().hashCode();
     }
 
     @Override
