@@ -22,6 +22,9 @@ public class BuzzMediaView extends ConstraintLayout {
 
     @Override
     public void addView(View child) {
+        if (child.getId() == View.NO_ID) {
+            child.setId(View.generateViewId());
+        }
         super.addView(child);
 
         // Child fills the width and keeps a 1200:627 aspect ratio
