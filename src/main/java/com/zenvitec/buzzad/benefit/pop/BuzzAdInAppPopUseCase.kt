@@ -38,6 +38,7 @@ class BuzzAdInAppPopUseCase @Inject constructor(
             // 21 and later.
             hoverView.elevation = 1000F
         }
+        this.hoverView = hoverView
         return hoverView
     }
 
@@ -73,11 +74,11 @@ class BuzzAdInAppPopUseCase @Inject constructor(
     }
 
     /**
-     * Releases the controller but keeps its reference, so a later show reuses the released
-     * controller instead of building a new one.
+     * Releases the controller and drops its reference, so a later show builds a new one.
      */
     fun hide() {
         controller?.release()
+        controller = null
         removeHoverView()
     }
 
