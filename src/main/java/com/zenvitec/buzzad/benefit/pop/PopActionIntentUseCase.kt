@@ -87,9 +87,9 @@ class PopActionIntentUseCase(private val eventTracker: PopEventTracker) {
     }
 
     fun isPopArticleMessageViewClass(popMessageViewClass: Class<out PopMessageView>?): Boolean {
-        // True when PopArticleMessageView can be assigned to the given class, that is the class is
-        // the article view or a supertype of it; null gives false.
-        return popMessageViewClass?.isAssignableFrom(PopArticleMessageView::class.java) ?: false
+        // True when the given class can be assigned to PopArticleMessageView, that is the class is
+        // the article view or a subclass of it; null gives false.
+        return popMessageViewClass?.let { PopArticleMessageView::class.java.isAssignableFrom(it) } ?: false
     }
 
     /**
@@ -140,7 +140,7 @@ class PopActionIntentUseCase(private val eventTracker: PopEventTracker) {
     fun openActivities(context: Context, intents: Array<Intent>, popEventSession: PopEventSession?) {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent slot, so every call
         // replaces the extras of the previous one.
-        val pendingIntent = PendingIntent.getActivities(context, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getActivities(context, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         try {
             // The SHOW event is tracked only after send succeeds; a cancelled intent is logged and
             // nothing is tracked.
