@@ -896,6 +896,7 @@ public class PopContentActivity extends AppCompatActivity implements
         Intent intent = getIntent();
         boolean showLanding = intent.getBooleanExtra(EXTRA_SHOW_LANDING, false);
         if (showLanding) {
+            intent.removeExtra(EXTRA_SHOW_LANDING);
             CampaignInteractor interactor = createCampaignInteractor();
             PopObjectHolder popObjectHolder = Injection.providePopObjectHolder();
 
