@@ -894,11 +894,10 @@ class PopHoverViewController(
     }
 
     fun shouldShowPedometerMessageView(viewClass: Class<out PopPedometerMessageView>?): Boolean {
-        // && binds tighter than ||, so this is true whenever isPedometerMessageNeeded() holds,
-        // even when the pedometer is not activated or viewClass is null. The caller then passes
-        // viewClass with !!, which throws if it is null in that case.
+        // This is true only when the pedometer is activated and viewClass is non-null, so the
+        // caller can pass viewClass with !!.
         return BuzzAdPopPedometer.isActivated() && viewClass != null &&
-                hasRewardableMilestone() || isPedometerMessageNeeded()
+                (hasRewardableMilestone() || isPedometerMessageNeeded())
     }
 
     fun buildPedometerMessageView(viewClass: Class<out PopPedometerMessageView>): PopMessageView? {
