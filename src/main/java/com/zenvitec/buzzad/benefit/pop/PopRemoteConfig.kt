@@ -10,7 +10,7 @@ import com.zenvitec.lib.BuzzLog
 import com.zenvitec.lib.config.ConfigParams
 import com.zenvitec.lib.config.RemoteConfig
 
-import kotlin.math.round
+import kotlin.math.floor
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
@@ -61,7 +61,7 @@ class PopRemoteConfig private constructor() {
      */
     fun getBaseReward(baseReward: Int) : Int {
         return remoteConfig?.let { config ->
-            round(baseReward * config.getDouble("buzzad_pop_base_reward_multiplier", 1.0)).toInt()
+            floor(baseReward * config.getDouble("buzzad_pop_base_reward_multiplier", 1.0) + 0.5).toInt()
         } ?: baseReward
     }
 
