@@ -44,8 +44,8 @@ public class PopTutorialActivity extends AppCompatActivity {
         //noinspection SetJavaScriptEnabled
         webView.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Lets the tutorial page load http resources from an https page.
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // Lets the tutorial page load passive http resources, such as images, from an https page.
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.loadUrl(tutorialUrl);
 
