@@ -17,6 +17,7 @@ class InAppPopStateUseCase @Inject constructor(
     val promotionPopFirstShowThreshold = repository.promotionPopFirstShowThreshold
     val promotionPopShowInterval = repository.promotionPopShowInterval
     val feedShownCount = repository.feedShownCount + 1
-    return (feedShownCount - promotionPopFirstShowThreshold) % promotionPopShowInterval == 0
+    return feedShownCount >= promotionPopFirstShowThreshold &&
+      (feedShownCount - promotionPopFirstShowThreshold) % promotionPopShowInterval == 0
   }
 }
