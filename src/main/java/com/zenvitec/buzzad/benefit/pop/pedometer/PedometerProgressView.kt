@@ -63,17 +63,21 @@ class PedometerProgressView : RelativeLayout {
 
         when (state) {
             ProgressState.IN_PROGRESS -> {
+                layoutCompleted.visibility = View.GONE
+                layoutCircleProgressView.visibility = View.VISIBLE
                 textCompleted.visibility = View.GONE
                 textInProgress.visibility = View.VISIBLE
                 textRewardAvailable.visibility = View.GONE
             }
             ProgressState.REWARD_AVAILABLE -> {
+                layoutCompleted.visibility = View.GONE
+                layoutCircleProgressView.visibility = View.VISIBLE
                 textCompleted.visibility = View.GONE
                 textInProgress.visibility = View.GONE
                 textRewardAvailable.visibility = View.VISIBLE
             }
-            // Only COMPLETED touches layoutCompleted and layoutCircleProgressView, and no other
-            // branch restores them, so they stay this way after a later state change.
+            // COMPLETED shows layoutCompleted and hides layoutCircleProgressView; the other
+            // branches restore them on a later state change.
             ProgressState.COMPLETED -> {
                 layoutCompleted.visibility = View.VISIBLE
                 layoutCircleProgressView.visibility = View.GONE
