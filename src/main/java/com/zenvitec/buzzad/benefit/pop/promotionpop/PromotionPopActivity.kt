@@ -70,7 +70,9 @@ class PromotionPopActivity : AppCompatActivity() {
         })
 
         // Also runs from onNewIntent, so a relaunch with a settings result reuses this instance.
-        handleIntent(intent)
+        if (savedInstanceState == null) {
+            handleIntent(intent)
+        }
     }
 
     private fun handleIntent(intent: Intent?) {
