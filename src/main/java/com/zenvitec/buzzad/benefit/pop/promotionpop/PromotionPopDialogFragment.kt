@@ -47,8 +47,8 @@ class PromotionPopDialogFragment : BottomSheetDialogFragment() {
     }
 
     /**
-     * Must be called before show(); unitId and popName are plain fields, not arguments, so they
-     * are not restored if the fragment is recreated.
+     * Must be called before show(); unitId and popName are plain fields, not arguments, and are
+     * carried across recreation through the saved instance state.
      */
     @JvmOverloads
     fun init(unitId: String, popName: Int = R.string.bz_pop_in_app_pop_pop_name) {
@@ -61,6 +61,11 @@ class PromotionPopDialogFragment : BottomSheetDialogFragment() {
 
         BuzzLog.d(TAG, "onCreate")
 
+        savedInstanceState?.let {
+            unitId = it.getString("unitId", unitId)
+            popName = it.getInt("popName", popName)
+        }
+
         // Scoped to the activity so this fragment and PromotionPopActivity share one view model
         // instance and see the same LiveData.
         val activity = activity ?: throw Exception("Invalid Activity")
@@ -69,6 +74,12 @@ class PromotionPopDialogFragment : BottomSheetDialogFragment() {
             activity,
             PromotionPopViewModelFactory()
         ).get(PromotionPopViewModel::class.java)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("unitId", unitId)
+        outState.putInt("popName", popName)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
