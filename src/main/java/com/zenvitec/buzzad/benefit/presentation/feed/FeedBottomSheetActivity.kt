@@ -45,11 +45,11 @@ class FeedBottomSheetActivity : ZenvitecBottomSheet(), FeedInterstitialExhibitor
 
         val unitId = intent.getStringExtra("com.zenvitec.buzzad.benefit.presentation.feed.EXTRA_UNIT_ID")
 
-        // finish() does not return from onCreate, so a missing id still reaches the unitId!! below
-        // and throws; finish() here also reads feedConfig before injection has set it.
+        // Without an id the feed cannot be injected, so onCreate stops here.
         if (unitId == null || unitId.isEmpty()) {
             BuzzLog.e(TAG, "Unit ID should be set for FeedActivity.")
             finish()
+            return
         }
         // The provider is registered when BuzzAdBenefit initializes; without it the feed cannot be
         // injected.
@@ -64,7 +64,8 @@ class FeedBottomSheetActivity : ZenvitecBottomSheet(), FeedInterstitialExhibitor
      * successful result sets exitAdShown and calls finish again to really close.
      */
     override fun finish() {
-        val exitAdUnitId = feedConfig.getExitInterstitialUnitId()
+        // Without a unit id nothing was injected, so there is no exit ad.
+        val exitAdUnitId = if (::feedConfig.isInitialized) feedConfig.getExitInterstitialUnitId() else null
         if (!exitAdUnitId.isNullOrEmpty() && !exitAdShown) {
             showInterstitialAd(exitAdUnitId)
         } else {
