@@ -88,6 +88,7 @@ class FeedBottomSheetFragment : Fragment(),
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::feedConfig.isInitialized) return
         initFeedFragment(feedConfig)
         // When tab UI is enabled no toolbar is added, and toolbarLayout keeps whatever visibility
         // the layout gives it.
