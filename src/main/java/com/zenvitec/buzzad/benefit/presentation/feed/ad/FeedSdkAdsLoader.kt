@@ -50,9 +50,13 @@ internal class FeedSdkAdsLoader (
                 }
             }
 
-            // Counts every SDK ad found, including ones skipped below as already attempted; those
-            // never decrement it.
-            val adsToLoad = AtomicInteger(sdkAds.size)
+            // Counts only the SDK ads not yet attempted; ones skipped below are left out.
+            val adsToLoad = AtomicInteger(sdkAds.keys.count { !sdkRendererMap.containsKey(it) })
+            if (adsToLoad.get() <= 0) {
+                loadingStateSubject.onNext(false)
+                eventListener.onComplete()
+                return
+            }
 
             sdkAds.forEach {
                 val nativeAd = it.key
@@ -83,9 +87,11 @@ internal class FeedSdkAdsLoader (
                         if (adsToLoad.addAndGet(-1) <= 0) {
                             loadingStateSubject.onNext(false)
                             // Only the final callback reports no fill, and only when no ad in the
-                            // map got a renderer; onComplete() is not called on this path.
+                            // map got a renderer; otherwise onComplete() is reported.
                             if (!isAdnFilled()) {
                                 eventListener.onSdkAdsNoFill()
+                            } else {
+                                eventListener.onComplete()
                             }
                         }
                     })
