@@ -20,6 +20,7 @@ import com.zenvitec.lib.BuzzLog
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -36,6 +37,7 @@ class SdkBannerAdsAdapter : RecyclerView.Adapter<SdkBannerAdsAdapter.ViewHolder>
         private var campaignInteractor: CampaignInteractor? = null
         private var impressionTracker: ImpressionTracker? = null
         private var bannerView: View? = null
+        internal var bannerRequest: Disposable? = null
 
         private fun createBannerProvider(creativeBannerSdk: CreativeBannerSdk): SdkBannerProvider? {
             val adLoadData = AdnAdLoadData.Builder(creativeBannerSdk.adnNetwork, creativeBannerSdk.placementId)
@@ -176,12 +178,17 @@ class SdkBannerAdsAdapter : RecyclerView.Adapter<SdkBannerAdsAdapter.ViewHolder>
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {}
 
     fun onBindViewHolder(holder: ViewHolder, nativeAd: NativeAd, listener: SdkBannerRequestListener) {
+        holder.bannerRequest?.let { disposables.remove(it) }
+        holder.bannerRequest = null
         holder.addLayoutMargin()
         // The request is built on io and results handled on the main thread, where views are
         // touched.
         holder.requestBannerView(nativeAd)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            // A request dropped on rebind or recycle reports a failure, so its ad does not stay
+            // loading.
+            .doOnDispose { listener.onError() }
             .subscribe({
                 holder.addBannerView()
                 listener.onSuccess()
@@ -192,6 +199,7 @@ class SdkBannerAdsAdapter : RecyclerView.Adapter<SdkBannerAdsAdapter.ViewHolder>
                 holder.clear()
                 listener.onError()
             }).let {
+                holder.bannerRequest = it
                 disposables.add(it)
             }
     }
@@ -201,6 +209,8 @@ class SdkBannerAdsAdapter : RecyclerView.Adapter<SdkBannerAdsAdapter.ViewHolder>
     }
 
     override fun onViewRecycled(holder: ViewHolder) {
+        holder.bannerRequest?.let { disposables.remove(it) }
+        holder.bannerRequest = null
         holder.clear()
         super.onViewRecycled(holder)
     }
