@@ -254,11 +254,12 @@ internal class FeedInterstitialDialog : AppCompatActivity(), FeedInterstitialCon
             availableReward > 0 -> {
                 // Locale.US fixes the grouping separator. For example, 1500 with cta "Join" gives
                 // "+1,500 Join".
-                val participateCtaPrefix = "+%,d $cta"
+                val participateCtaPrefix = "+%,d %s"
                 val message = String.format(
                     Locale.US,
                     participateCtaPrefix,
-                    availableReward
+                    availableReward,
+                    cta
                 )
                 ctaTextView.text = message
             }
