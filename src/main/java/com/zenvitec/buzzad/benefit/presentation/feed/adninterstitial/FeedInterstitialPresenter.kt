@@ -28,6 +28,7 @@ public class FeedInterstitialPresenter(private val view: FeedInterstitialContrac
     private var campaignInteractor: CampaignInteractor? = null
     private var errorShown: Boolean = false
     private var adRequested: Boolean = false
+    private var nativeFallbackTried: Boolean = false
 
     /**
      * The launcher of the unit's config if it has one, else the global one.
@@ -129,7 +130,8 @@ public class FeedInterstitialPresenter(private val view: FeedInterstitialContrac
             }, { t ->
                 BuzzLog.e(TAG, "Failed to load ADN ads.", t)
                 val unitId = unitId
-                if (unitId != null) {
+                if (unitId != null && !nativeFallbackTried) {
+                    nativeFallbackTried = true
                     loadNativeAd(unitId)
                 } else {
                     showErrorState()
