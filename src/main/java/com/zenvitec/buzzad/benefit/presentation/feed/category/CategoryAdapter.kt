@@ -40,11 +40,10 @@ class CategoryAdapter(
     }
 
     /**
-     * Mirrors the inner list's item count, so this adapter shows as many rows as there are
-     * categories.
+     * The whole category strip is a single row, so this adapter always shows exactly one item.
      */
     override fun getItemCount(): Int {
-        return categoryLayout.itemCount
+        return 1
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
