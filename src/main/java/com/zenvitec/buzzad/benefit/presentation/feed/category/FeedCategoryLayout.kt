@@ -24,8 +24,9 @@ import com.zenvitec.buzzad.benefit.presentation.feed.R
 class FeedCategoryLayout : FrameLayout {
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
-        // Attributes given to this layout are passed to the inner list too.
+        // Attributes given to this layout are passed to the inner list too, except its id.
         recyclerView = RecyclerView(context, attrs, defStyleAttr).apply {
+            id = View.NO_ID
             val verticalPadding = context.resources.getDimensionPixelSize(R.dimen.bzv_space_16)
             setPadding(0, verticalPadding, 0, verticalPadding)
             isHorizontalFadingEdgeEnabled = true
@@ -100,10 +101,11 @@ class FeedCategoryLayout : FrameLayout {
             view.text = category.displayText
             view.isSelected = position == selectedItemPosition
 
-            // The click handler captures the bind position; a chip moved without rebinding reports
-            // its old index.
+            // The click handler reads the holder's current adapter position at click time.
             view.setOnClickListener(object : OnClickListener {
                 override fun onClick(v: View) {
+                    val position = holder.adapterPosition
+                    if (position == RecyclerView.NO_POSITION) return
                     val previousSelectedItemPosition = selectedItemPosition
                     var isChanged = true
                     // Tapping the selected category again falls back to the first one
