@@ -56,6 +56,7 @@ internal class FeedTabAdFragment : FeedTabFragment() {
     private var scrollListener: FeedFragment.FeedScrollListener? = null
     private var errorViewHolder: FeedErrorViewHolder? = null
     private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    private var globalLayoutObserver: ViewTreeObserver? = null
 
     private var adsAdapter: AdsAdapter<AdsAdapter.NativeAdViewHolder>? = null
     private var articlesAdapter: ArticlesAdapter<ArticlesAdapter.ArticleViewHolder>? = null
@@ -200,6 +201,13 @@ internal class FeedTabAdFragment : FeedTabFragment() {
     }
 
     override fun onDestroyView() {
+        // The view has already left its window here, so the listener is removed from the
+        // observer it was added to.
+        globalLayoutListener?.let {
+            globalLayoutObserver?.takeIf { observer -> observer.isAlive }?.removeOnGlobalLayoutListener(it)
+            globalLayoutListener = null
+        }
+        view?.findViewById<RecyclerView>(R.id.feedListView)?.adapter = null
         super.onDestroyView()
     }
 
@@ -263,8 +271,9 @@ internal class FeedTabAdFragment : FeedTabFragment() {
     }
 
     private fun initViewModel() {
-        // The viewModel == null check makes this run at most once per fragment.
-        if (feedConfig != null && activity != null && view != null && viewModelFactory != null && viewModel == null) {
+        // The adapter check makes this run at most once per view.
+        if (feedConfig != null && activity != null && view != null && viewModelFactory != null &&
+            view?.findViewById<RecyclerView>(R.id.feedListView)?.adapter == null) {
             // The view model is scoped to the activity. The factory is only used if the activity
             // has no FeedAdViewModel yet.
             viewModel = ViewModelProvider(activity ?: throw NullPointerException(), viewModelFactory ?: throw NullPointerException())
@@ -505,7 +514,8 @@ internal class FeedTabAdFragment : FeedTabFragment() {
                         }
                     }
 
-                    requireView().findViewById<RecyclerView>(R.id.feedListView).viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
+                    globalLayoutObserver = requireView().findViewById<RecyclerView>(R.id.feedListView).viewTreeObserver
+                    globalLayoutObserver?.addOnGlobalLayoutListener(globalLayoutListener)
                 }
             }
         )
