@@ -46,6 +46,7 @@ internal class FeedTabCpsFragment : FeedTabFragment() {
     private var scrollListener: FeedScrollListener? = null
     private var errorViewHolder: FeedErrorViewHolder? = null
     private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    private var globalLayoutObserver: ViewTreeObserver? = null
 
     private var cpsAdsAdapter: AdsAdapter<AdsAdapter.NativeAdViewHolder>? = null
     private var spotlightedAdsAdapter: SpotlightedAdsAdapter? = null
@@ -179,6 +180,9 @@ internal class FeedTabCpsFragment : FeedTabFragment() {
             // Scoped to the activity, so tabs in the same activity share this view model and its
             // data outlives the fragment's view.
             viewModel = ViewModelProvider(activity!!, viewModelFactory!!)[FeedCpsViewModel::class.java]
+            // Adapters are created before the observers are registered; an observer may fire at
+            // once, and onCreateViewHolder relies on them being set before the first list is submitted.
+            setupAdapters()
             observeFeedListItems()
             observeSpotlightedAds()
             observeError()
@@ -186,9 +190,6 @@ internal class FeedTabCpsFragment : FeedTabFragment() {
             observeTotalReward2()
             observeCategories()
             observeLoadIfSpaceAvailable()
-            // Adapters are created after the observers are registered; onCreateViewHolder relies
-            // on them being set before the first list is submitted.
-            setupAdapters()
         }
     }
 
@@ -453,9 +454,8 @@ internal class FeedTabCpsFragment : FeedTabFragment() {
                         }
                     }
                 }
-                requireView().findViewById<RecyclerView>(R.id.feedListView)!!.viewTreeObserver.addOnGlobalLayoutListener(
-                    globalLayoutListener
-                )
+                globalLayoutObserver = requireView().findViewById<RecyclerView>(R.id.feedListView)!!.viewTreeObserver
+                globalLayoutObserver?.addOnGlobalLayoutListener(globalLayoutListener)
             }
         })
     }
@@ -576,7 +576,15 @@ internal class FeedTabCpsFragment : FeedTabFragment() {
     }
 
     override fun onDestroyView() {
+        // The view has already left its window here, so the listener is removed from the
+        // observer it was added to.
+        globalLayoutListener?.let {
+            globalLayoutObserver?.takeIf { observer -> observer.isAlive }?.removeOnGlobalLayoutListener(it)
+            globalLayoutListener = null
+        }
+        view?.findViewById<RecyclerView>(R.id.feedListView)?.adapter = null
         super.onDestroyView()
+        viewModel = null
     }
 
     // Order: categories, spotlighted ads, sort bar, then ads; the privacy policy item goes after the ads.
