@@ -34,6 +34,7 @@ internal class FeedAdViewModel(
     private val itemsByCategory: MutableMap<CategoryType, MutableList<FeedListItem>> = mutableMapOf()
 
     private val loadingCategories = mutableSetOf<CategoryType>()
+    private var loadGeneration = 0
     private val allCategory: CategoryType = CategoryType.ALL
 
     // NativeAd -> banner loading state
@@ -127,11 +128,15 @@ internal class FeedAdViewModel(
     }
 
     private fun createLoadListener(categoryType: CategoryType): FeedObjectsLoader.OnFeedObjectsLoadedListener {
+        val generation = loadGeneration
         return object : FeedObjectsLoader.OnFeedObjectsLoadedListener {
             override fun onFeedObjectsLoaded(
                 ads: List<NativeAd>,
                 articles: List<NativeArticle>,
             ) {
+                if (generation != loadGeneration) {
+                    return
+                }
                 mergeAndSetItems(categoryType, ads, articles)
                 updateTotalReward()
                 updateFeedObjectsHolder()
@@ -143,6 +148,9 @@ internal class FeedAdViewModel(
 
             override fun onError(error: AdError) {
                 BuzzLog.e("FeedAdViewModel", error.toString(), error)
+                if (generation != loadGeneration) {
+                    return
+                }
                 // Zeroing the count makes shouldAutoLoad return false until a later load succeeds,
                 // so scrolling does not retry in a loop.
                 lastLoadedItemCount.value = 0
@@ -154,6 +162,8 @@ internal class FeedAdViewModel(
     }
 
     private fun reset() {
+        loadGeneration++
+        loadingCategories.clear()
         objectsHolder?.remove(feedConfig.unitId)
         feedListItems.value = null
         initializeFeeds()
@@ -221,7 +231,12 @@ internal class FeedAdViewModel(
         adList: List<NativeAd>,
         articleList: List<NativeArticle>,
     ) {
-        setItemsForCategory(category, decorateFeedListItems(category, adList, articleList))
+        val previousCampaignCount = itemsByCategory[category]?.count { it.isCampaign } ?: 0
+        val items = decorateFeedListItems(category, adList, articleList)
+        setItemsForCategory(category, items)
+        if (category == currentCategory) {
+            lastLoadedItemCount.value = items.count { it.isCampaign } - previousCampaignCount
+        }
     }
 
     private fun blendInto(
@@ -337,7 +352,7 @@ internal class FeedAdViewModel(
         if (currentCategory != allCategory) {
             return false
         }
-        val objects = objectsHolder!!.get(feedConfig.unitId)
+        val objects = objectsHolder?.get(feedConfig.unitId)
         if (objects != null) {
             val ads = mutableListOf<NativeAd>()
             objects.ads?.forEach { ads.add(it) }
@@ -354,8 +369,8 @@ internal class FeedAdViewModel(
                 return true
             }
         }
-        val hasDefaultBannerSdk: Boolean = objectsHolder.get(feedConfig.unitId) != null &&
-            objectsHolder.get(feedConfig.unitId)?.ads?.isNotEmpty() ?: false
+        val hasDefaultBannerSdk: Boolean = objectsHolder?.get(feedConfig.unitId) != null &&
+            objectsHolder?.get(feedConfig.unitId)?.ads?.isNotEmpty() ?: false
         // SDK loader state is cleared unless the holder still keeps ads for this unit.
         if (hasDefaultBannerSdk.not()) {
             sdkLoader.clear()
