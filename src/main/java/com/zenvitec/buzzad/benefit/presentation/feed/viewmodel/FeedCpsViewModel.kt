@@ -35,6 +35,7 @@ internal class FeedCpsViewModel(
     private val feedObjectsLoaders = mutableMapOf<String, FeedObjectsLoader>()
     private val feedListItemsByCategory = mutableMapOf<String, MutableList<FeedCpsListItem>>()
     private val loadingCategories = mutableSetOf<String>()
+    private var loadGeneration = 0
     private val allCategory = context.getString(R.string.bz_feed_category_all)
     var currentCategory: String = allCategory
     private val categories = mutableListOf<String>()
@@ -65,9 +66,12 @@ internal class FeedCpsViewModel(
     }
 
     private fun loadedListener(category: String): FeedObjectsLoader.OnFeedObjectsLoadedListener {
+        // Results of a request sent before the last refresh are dropped.
+        val generation = loadGeneration
         return object : FeedObjectsLoader.OnFeedObjectsLoadedListener {
             override fun onError(adError: AdError) {
                 BuzzLog.e(TAG, adError.toString())
+                if (generation != loadGeneration) return
                 loadingCategories.remove(category)
                 // Loading stays true while any other category still has a request in flight.
                 loading.value = loadingCategories.isNotEmpty()
@@ -76,7 +80,11 @@ internal class FeedCpsViewModel(
             }
 
             override fun onFeedObjectsLoaded(ads: MutableList<NativeAd>, articles: MutableList<NativeArticle>) {
+                if (generation != loadGeneration) return
                 addAdsToCategory(category, ads)
+                if (category == currentCategory) {
+                    lastLoadedItemCount.value = ads.size
+                }
 
                 updateTotalReward()
                 updateHolder()
@@ -143,14 +151,16 @@ internal class FeedCpsViewModel(
     }
 
     private fun resetFeed() {
+        loadGeneration++
+        loadingCategories.clear()
         objectsHolder?.remove(feedConfig.unitId)
 
         feedListItems.value = null
 
-        // Categories reload asynchronously; load() runs right after resetFeed, so loaders may
-        // still hold entries from before the reset.
+        // Categories reload asynchronously; the current category is loaded once they have been
+        // rebuilt.
         loadCategories()
-            .subscribe({}, {})
+            .subscribe({ loadCurrentCategory(true) }, {})
 
         error.value = null
         loading.value = false
@@ -206,17 +216,16 @@ internal class FeedCpsViewModel(
         // their own loader.
         if (currentCategory != allCategory) return false
 
-        // Asserts a holder exists; callers must only construct this view model without a holder if
-        // the "all" category never reaches this line.
-        val feedObjects = objectsHolder!!.get(feedConfig.unitId)
+        // Without a holder there is nothing cached to reuse.
+        val feedObjects = objectsHolder?.get(feedConfig.unitId)
         if (feedObjects != null) {
             val ads = feedObjects.ads?.filter {
                 AdRevenueType.CPS == AdRevenueType.getAdRevenueTypeFromName(it.ad.revenueType)
             } ?: listOf()
             // Cached ads are reused only while no campaign is shown yet, so a second call does not
-            // append the same cached ads again. The size check uses the unfiltered list, so a
-            // cache holding only non-CPS ads still returns true with nothing added.
-            if (campaignCount < 1 && (feedObjects.ads?.size ?: 0) > 0) {
+            // append the same cached ads again. A cache holding no CPS ads falls back to the
+            // loader.
+            if (campaignCount < 1 && ads.isNotEmpty()) {
                 addAdsToCategory(currentCategory, ads)
 
                 updateTotalReward()
@@ -310,9 +319,7 @@ internal class FeedCpsViewModel(
         } else {
             if (refresh) {
                 resetFeed()
-            }
-
-            if (!tryLoadFromHolder()) {
+            } else if (!tryLoadFromHolder()) {
                 loadCurrentCategory(refresh)
             }
         }
