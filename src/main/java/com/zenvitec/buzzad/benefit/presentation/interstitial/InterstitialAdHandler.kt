@@ -17,6 +17,7 @@ import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdLoader
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdView
 import com.zenvitec.buzzad.benefit.util.InquiryManager
 import com.zenvitec.lib.BuzzLog
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -46,7 +47,7 @@ class InterstitialAdHandler internal constructor(
                 close(activity)
                 val dialog = createDialog(activity)
                 dialog.setContentView(createAdView(activity, dialog, nativeAd, config))
-                dialogs[activity] = dialog
+                dialogs[activity] = WeakReference(dialog)
                 dialog.show()
                 listener?.onAdLoaded()
             }
@@ -110,12 +111,12 @@ class InterstitialAdHandler internal constructor(
 
     companion object {
         private const val TAG = "InterstitialAdHandler"
-        private val dialogs = WeakHashMap<Activity, Dialog>()
+        private val dialogs = WeakHashMap<Activity, WeakReference<Dialog>>()
 
         /** Removes the interstitial shown over [activity], if any. */
         @JvmStatic
         fun close(activity: Activity) {
-            dialogs.remove(activity)?.dismiss()
+            dialogs.remove(activity)?.get()?.dismiss()
         }
     }
 }
