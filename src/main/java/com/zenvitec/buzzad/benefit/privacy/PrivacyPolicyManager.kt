@@ -36,6 +36,7 @@ class PrivacyPolicyManager(private val privacyPolicyUseCase: PrivacyPolicyUseCas
             }
             .setNegativeButton(R.string.bab_privacy_policy_disagree) { _, _ ->
                 answered = true
+                revokeConsent()
                 listener?.onResult(false)
             }
             .setOnDismissListener { if (!answered) listener?.onResult(false) }
