@@ -18,8 +18,8 @@ class SubmitProfileInformationUsecase constructor(
     fun execute(profileInformation: ProfileInformation): Maybe<Error> =
         Maybe.concat(
             profileValidationService.validateBirthYear(profileInformation.birthYear).map(BirthYearErrorMapper),
-            profileValidationService.validateGender(profileInformation.gender).map(GenderErrorMapper),
-            repository.updateProfileInformation(profileInformation).map(RepositoryErrorMapper)
+            Maybe.defer { profileValidationService.validateGender(profileInformation.gender).map(GenderErrorMapper) },
+            Maybe.defer { repository.updateProfileInformation(profileInformation).map(RepositoryErrorMapper) }
         ).firstElement()
 
 //  mapping to internal domain errors
