@@ -27,11 +27,12 @@ class ProfileFormDummyActivity: AppCompatActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         openProfileForm()
     }
     fun openProfileForm() {
-        // Reads getIntent(), not the intent passed to onNewIntent, and setIntent is never called,
-        // so a relaunch reuses the unit id from the first launch. A missing id opens nothing.
+        // Reads getIntent(), which onNewIntent updates through setIntent,
+        // so a relaunch uses the unit id of the latest intent. A missing id opens nothing.
         val unitId = getIntent().getStringExtra(KEY_UNIT_ID) ?: return
         ProfileFormViewManager.openProfileForm(this, unitId)
     }
