@@ -94,9 +94,10 @@ class ProfileFormFragment : BottomSheetDialogFragment() {
 
                 override fun onItemSelected(p0: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     // Takes the shown row text rather than the position, so picking the prompt at
-                    // position 0 passes the prompt string to setBirthYear. The cast assumes the
-                    // spinner item layout's root is a TextView.
-                    viewModel.birthYear = (view as TextView).text.toString()
+                    // position 0 passes the prompt string to setBirthYear. Without a TextView row,
+                    // the adapter item at the position is used instead.
+                    viewModel.birthYear = (view as? TextView)?.text?.toString()
+                        ?: p0?.getItemAtPosition(position)?.toString() ?: return
                 }
             }
         }
