@@ -29,7 +29,7 @@ class BuzzAdBrowserActivity : Activity() {
             webView.addJavascriptInterface(bridge, bridge.name)
         }
         setContentView(webView)
-        startedAt = SystemClock.elapsedRealtime()
+        startedAt = savedInstanceState?.getLong(KEY_STARTED_AT) ?: SystemClock.elapsedRealtime()
         intent.getStringExtra(EXTRA_URL)?.let { webView.loadUrl(it) }
     }
 
@@ -42,8 +42,13 @@ class BuzzAdBrowserActivity : Activity() {
         super.finish()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong(KEY_STARTED_AT, startedAt)
+    }
+
     override fun onDestroy() {
-        report()
+        if (!isChangingConfigurations) report()
         webView.destroy()
         super.onDestroy()
     }
@@ -59,5 +64,6 @@ class BuzzAdBrowserActivity : Activity() {
         const val EXTRA_URL = "com.zenvitec.buzzad.browser.EXTRA_URL"
         const val EXTRA_LISTENER_ID = "com.zenvitec.buzzad.browser.EXTRA_LISTENER_ID"
         const val EXTRA_INTERFACES = "com.zenvitec.buzzad.browser.EXTRA_INTERFACES"
+        private const val KEY_STARTED_AT = "startedAt"
     }
 }
