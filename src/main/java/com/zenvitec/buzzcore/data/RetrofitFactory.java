@@ -37,6 +37,18 @@ public class RetrofitFactory {
      */
     private static Dispatcher dispatcher = new Dispatcher();
 
+    /**
+     * Shared by every client built here, so only one cache ever opens the cache directory.
+     */
+    private static Cache cache;
+
+    private static synchronized Cache getCache(Context context) {
+        if (cache == null) {
+            cache = new Cache(new File(context.getCacheDir(), "buzzscreen"), 5 * 1024 * 1024);
+        }
+        return cache;
+    }
+
     private static boolean hasEnoughMemory() {
         // 2097152 bytes is 2 MiB; below that, requests are refused.
         if (DeviceUtils.getRemainMemory() < 2097152L) {
@@ -59,10 +71,10 @@ public class RetrofitFactory {
             clientBuilder.addInterceptor(interceptor);
         }
 
-        // Each build makes its own 5 * 1024 * 1024 = 5 MiB cache in the "buzzscreen" cache dir,
+        // Every build uses the one shared 5 * 1024 * 1024 = 5 MiB cache in the "buzzscreen" cache dir,
         // sharing one directory across clients.
         OkHttpClient client = clientBuilder
-                .cache(new Cache(new File(context.getCacheDir(), "buzzscreen"), 5 * 1024 * 1024))
+                .cache(getCache(context))
                 .dispatcher(dispatcher)
                 .connectionPool(new ConnectionPool(5, 1, TimeUnit.MINUTES))
                 .connectTimeout(debug ? 5000L : 2500L, TimeUnit.MILLISECONDS)
