@@ -92,9 +92,10 @@ class BuzzCircleProgressView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         canvas?.run {
-            // progress is divided by the range size, not offset by minProgress. For example, 25 in
+            // progress is offset by minProgress and divided by the range size. For example, 25 in
             // 0..100 gives a 90-degree sweep.
-            sweepAngle = DEFAULT_ANGLE_FULL_CIRCLE * (progress / (maxProgress - minProgress).toFloat())
+            sweepAngle = DEFAULT_ANGLE_FULL_CIRCLE *
+                ((progress - minProgress).coerceAtLeast(0) / (maxProgress - minProgress).toFloat())
             // Drawing order matters: the filled background first, then the full guide ring, then
             // the progress arc on top.
             drawArc(fillRect, 0f, DEFAULT_ANGLE_FULL_CIRCLE, true, backgroundPaint)
