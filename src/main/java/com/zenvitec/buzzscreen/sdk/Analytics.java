@@ -441,8 +441,7 @@ public class Analytics implements EventTracker.EventLogStore {
 
     /**
      * A missing or empty filter array leaves the previous filter in place. The set is saved only
-     * from inside the loop, and a null array throws NullPointerException, which this catch does
-     * not handle.
+     * from inside the loop, and a null array skips the loop.
      */
     private void applyEventPolicy(int eventPeriod, JSONArray eventTypeFilter) {
         eventKeys.setEventPeriod(eventPeriod);
@@ -451,7 +450,7 @@ public class Analytics implements EventTracker.EventLogStore {
         Set<String> eventTypeFilterSet = new HashSet<>();
 
         try {
-            for (int i = 0; i < eventTypeFilter.length(); i++) {
+            for (int i = 0; eventTypeFilter != null && i < eventTypeFilter.length(); i++) {
                 String eventType = eventTypeFilter.getString(i);
                 eventTypeFilterSet.add(eventType);
 
