@@ -152,7 +152,7 @@ public abstract class BaseLockerActivity extends CoreLockerActivity implements L
     @Override
     public void onBackPressed() {
         LockCardViewFragment cardViewFragment = findCardViewFragment();
-        if (cardViewFragment != null) {
+        if (cardViewFragment != null && !cardViewFragment.isHidden()) {
             cardViewFragment.deviceBackButtonClick();
         } else {
             super.onBackPressed();
