@@ -213,10 +213,10 @@ public class BuzzScreenApi {
                                     JSONObject channelJson = new JSONObject(channelConfig);
                                     String follow = channelJson.optString("follow");
                                     String unfollow = channelJson.optString("unfollow");
-                                    // The || short-circuits, so when the following list triggers a
-                                    // post, the unfollowing list is not merged in this response.
+                                    // The | does not short-circuit, so both lists are merged before
+                                    // deciding whether to post.
                                     if (saveMergedList("following_channels", ChannelConfig.getFollowingList(), Arrays.asList(follow.split(",")))
-                                            || saveMergedList("unfollowing_channels", ChannelConfig.getUnfollowingList(), Arrays.asList(unfollow.split(",")))) {
+                                            | saveMergedList("unfollowing_channels", ChannelConfig.getUnfollowingList(), Arrays.asList(unfollow.split(",")))) {
                                         postChannelConfig(context);
                                     }
                                 }
