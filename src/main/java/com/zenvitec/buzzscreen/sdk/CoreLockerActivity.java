@@ -851,6 +851,8 @@ public abstract class CoreLockerActivity extends AppCompatActivity implements Ba
     protected void onResume() {
         super.onResume();
         resumed = true;
+        presenter.setPreventScreenTurnOffTimer(false);
+        presenter.startScreenTurnOffTimer();
 
         presenter.startClock();
         presenter.getBuzzLockerManager().onResume();
