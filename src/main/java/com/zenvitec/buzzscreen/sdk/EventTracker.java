@@ -34,6 +34,8 @@ public class EventTracker {
 
     private final EventLogStore logStore;
 
+    private boolean sending;
+
     public EventTracker(EventLogStore logStore) {
         this.logStore = logStore;
     }
@@ -51,9 +53,10 @@ public class EventTracker {
 
     public synchronized void sendEvents(EventBatchSender sender) {
         final JSONArray events = readEvents();
-        if (events.length() == 0) {
+        if (events.length() == 0 || sending) {
             return;
         }
+        sending = true;
         sender.send(events, new EventTrackCallback() {
             @Override
             public void onSuccess(JSONObject response) {
@@ -63,6 +66,9 @@ public class EventTracker {
             @Override
             public void onFailure(int status) {
                 LogHelper.w(TAG, "events not sent, status " + status);
+                synchronized (EventTracker.this) {
+                    sending = false;
+                }
             }
         });
     }
@@ -74,6 +80,7 @@ public class EventTracker {
             rest.put(events.opt(i));
         }
         logStore.saveLog(rest.toString());
+        sending = false;
     }
 
     private JSONArray readEvents() {
