@@ -57,9 +57,8 @@ public class ConfigPreferenceStore {
             } else if (PrefKeys.STU_OPT_OUT_ENABLED.equals(key) && isChanged(key, value, Boolean.class)) {
                 preferenceStore.putBoolean(key, Boolean.parseBoolean(value));
             } else if (PrefKeys.STU_OPT_OUT_VIEW_COUNT_THRESHOLD.equals(key) && isChanged(key, value, Integer.class)) {
-                // A non-numeric value never reaches here, since isChanged then returns false for
-                // null or throws and is caught; an unparsable string passes isChanged as true and
-                // makes parseInt throw here.
+                // A non-numeric value never reaches here, since isChanged returns false for null
+                // or for an unparsable string.
                 preferenceStore.putInt(key, Integer.parseInt(value));
 
             } else if (PrefKeys.OVERLAY_PERMISSION_GUIDE_FORCED.equals(key) && isChanged(key, value, Boolean.class)) {
@@ -135,6 +134,9 @@ public class ConfigPreferenceStore {
                 long get = preferenceStore.getLong(key, -1);
                 return (get != Long.parseLong(value));
             }
+        } catch (NumberFormatException e) {
+            BuzzLog.w("ConfigPreferenceStore", "Something is wrong on key[" + key + "], value[" + value + "]", e);
+            return false;
         } catch (Throwable e) {
             BuzzLog.w("ConfigPreferenceStore", "Something is wrong on key[" + key + "], value[" + value + "]", e);
             return true;
