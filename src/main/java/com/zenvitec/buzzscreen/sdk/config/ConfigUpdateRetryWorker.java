@@ -17,6 +17,7 @@ import com.zenvitec.buzzscreen.sdk.config.data.Config;
 import com.zenvitec.buzzscreen.sdk.config.data.ConfigParams;
 import com.zenvitec.buzzscreen.sdk.config.domain.GetConfigsUseCase;
 import com.zenvitec.lib.BuzzLog;
+import com.zenvitec.locker.BuzzLocker;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -51,7 +52,10 @@ public class ConfigUpdateRetryWorker extends Worker {
     @Override
     public Result doWork() {
         if (getConfigsUseCase == null || configPreferenceStore == null) {
-            return Result.failure();
+            // In a fresh process start() has not run; the dependencies come from BuzzLocker, as
+            // the periodic worker takes them.
+            getConfigsUseCase = BuzzLocker.getInstance().getLockScreenProvider().getGetConfigsUseCase();
+            configPreferenceStore = BuzzLocker.getInstance().getLockScreenProvider().getConfigPreferenceStore();
         }
         final CountDownLatch latch = new CountDownLatch(1);
         final AtomicBoolean succeeded = new AtomicBoolean(false);
