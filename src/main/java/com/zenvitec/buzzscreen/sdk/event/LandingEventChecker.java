@@ -42,7 +42,9 @@ public class LandingEventChecker {
             // Only a paused timer reschedules, so repeated resume calls cannot queue parallel tick
             // chains.
             if (this.paused) {
-                sendEmptyMessageDelayed(0, 50);
+                if (this.elapsedTimeInMs < (long) (LandingEventChecker.this.targetTimeInSeconds * 1000)) {
+                    sendEmptyMessageDelayed(0, 50);
+                }
                 this.paused = false;
             }
         }
