@@ -69,7 +69,7 @@ public class FeedContentConfig {
             ArrayList<String> bookmarks = getBookmarkList();
             List<String> idToRequest = bookmarks.subList(bookmarkIndex, Math.min(bookmarkIndex + 20, bookmarks.size()));
             return TextUtils.join(",", idToRequest);
-        } catch (IndexOutOfBoundsException e) {
+        } catch (IndexOutOfBoundsException | IllegalArgumentException e) {
             BuzzLog.e(LOG_TAG, e);
             return "";
         }
@@ -81,8 +81,8 @@ public class FeedContentConfig {
     }
 
     public static boolean isBookmarked(Campaign campaign) {
-        // This is a substring test on the joined string, so ID 12 also matches a stored 123.
-        return getBookmarkString().contains(String.valueOf(campaign.getId()));
+        // This compares whole stored IDs, so ID 12 does not match a stored 123.
+        return getBookmarkList().contains(String.valueOf(campaign.getId()));
     }
 
     public static void setBookmarked(Context context, Campaign campaign, boolean bookmarked) {
