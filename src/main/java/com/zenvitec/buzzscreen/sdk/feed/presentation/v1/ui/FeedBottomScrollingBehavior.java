@@ -48,6 +48,7 @@ public class FeedBottomScrollingBehavior extends CoordinatorLayout.Behavior<View
         if ((dy > 0 && lastDy < 0) || (dy < 0 && lastDy > 0)) {
             // Cancelling stops a half-finished hide or show from fighting the new direction.
             child.animate().cancel();
+            child.setTranslationY(isVisible ? 0 : child.getHeight());
         }
         lastDy = dy;
 
