@@ -142,7 +142,7 @@ public class FeedCampaignAdapter extends HeaderRecyclerAdapter<FeedCampaignAdapt
             return;
         }
         campaigns.add(position, campaign);
-        notifyItemInserted(position);
+        notifyItemInserted(position + getItemCount() - getCount());
     }
 
     @Override
@@ -339,7 +339,7 @@ public class FeedCampaignAdapter extends HeaderRecyclerAdapter<FeedCampaignAdapt
                 viewTypeCampaigns.remove(viewType);
             }
 
-            notifyItemRemoved(index);
+            notifyItemRemoved(index + getItemCount() - getCount());
         } else {
             isRemoved = false;
         }
