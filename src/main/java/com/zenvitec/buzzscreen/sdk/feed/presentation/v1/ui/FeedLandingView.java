@@ -41,6 +41,7 @@ import com.rd.animation.type.AnimationType;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.List;
 import java.util.WeakHashMap;
 
@@ -222,10 +223,10 @@ public class FeedLandingView extends FrameLayout {
                 showPager(campaigns);
             }
 
-            // On failure no pager is set, so the screen shows no pages.
+            // On failure the pager holds only the opened campaign.
             @Override
             public void onFailure(Throwable throwable) {
-
+                showPager(Collections.singletonList(FeedLandingView.this.campaign));
             }
         });
     }
