@@ -133,8 +133,8 @@ public class FeedContentItemView extends FrameLayout implements RecyclerImpressi
     }
 
     /**
-     * Visibility is set in both branches for the border but only hidden for the description, so a
-     * recycled view whose earlier asset had no description keeps it hidden.
+     * Visibility is set in both branches for the border and the description, so a recycled view
+     * reflects the current asset.
      */
     private void bindAsset(FeedItemPresenter.Asset asset,
                            String channelIconUrl,
@@ -144,6 +144,7 @@ public class FeedContentItemView extends FrameLayout implements RecyclerImpressi
 
         if (!StringUtils.isBlank(asset.getDescription())) {
             descriptionText.setText(asset.getDescription().trim());
+            descriptionText.setVisibility(VISIBLE);
         } else {
             descriptionText.setVisibility(GONE);
         }
