@@ -40,12 +40,14 @@ public class FeedDefaultAdItemView extends FeedAdItemView {
 
         if (!StringUtils.isBlank(asset.getDescription())) {
             descriptionView.setText(Html.fromHtml(asset.getDescription().trim()));
+            descriptionView.setVisibility(VISIBLE);
         } else {
             descriptionView.setVisibility(GONE);
         }
 
         if (!StringUtils.isBlank(asset.getCallToAction())) {
             callToActionView.setText(asset.getCallToAction());
+            buttonCallToAction.setVisibility(VISIBLE);
         } else {
             buttonCallToAction.setVisibility(GONE);
         }
