@@ -52,6 +52,10 @@ public class ForYouView extends FeedBaseTab {
     private ContentCategory selectedCategory = ContentCategory.getCategoryAll(getResources());
     private FeedCategoriesListView categoriesListView;
     private final PreferenceStore preferenceStore;
+    /**
+     * Changes on every category switch so responses requested for an earlier category are dropped.
+     */
+    private int categoryGeneration;
 
     public ForYouView(Context context) {
         this(context, BuzzScreen.getInstance().getPreferenceStore());
@@ -110,10 +114,14 @@ public class ForYouView extends FeedBaseTab {
         }
         // Content from unfollowed channels is excluded on the server side.
         contentsParams.setFilterCategories(ChannelConfig.getUnfollowingString());
+        final int requestGeneration = categoryGeneration;
 
         fetchContentsUseCase.execute(contentsParams, new RequestCallback<Pair<List<Campaign>, String>>() {
             @Override
             public void onSuccess(Pair<List<Campaign>, String> result) {
+                if (requestGeneration != categoryGeneration) {
+                    return;
+                }
                 List<Campaign> published = result.first;
                 String queryKey = result.second;
                 showCampaigns(published, queryKey);
@@ -122,6 +130,9 @@ public class ForYouView extends FeedBaseTab {
 
             @Override
             public void onFailure(Throwable e) {
+                if (requestGeneration != categoryGeneration) {
+                    return;
+                }
                 handleNetworkError();
                 hideProgress();
             }
@@ -205,6 +216,7 @@ public class ForYouView extends FeedBaseTab {
                     // Picking the current category only closes the list, with no reload.
                     if (!category.equals(selectedCategory)) {
                         selectedCategory = category;
+                        categoryGeneration++;
 
                         // Release the adapter.
                         if (campaignAdapter != null) {
