@@ -305,6 +305,8 @@ public class CampaignListPresenter implements CampaignListContract.Presenter {
 
             @Override
             public void onFailure(Throwable throwable) {
+                ((FeedContentItem) feedItem).setBookmarked(!bookmarked);
+                view.updateItemView(feedItems.indexOf(feedItem));
                 handleError(throwable);
             }
         });
