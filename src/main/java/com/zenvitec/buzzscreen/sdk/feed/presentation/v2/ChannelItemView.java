@@ -77,19 +77,21 @@ public class ChannelItemView extends FrameLayout {
         if (followListener != null) {
             followView.setVisibility(VISIBLE);
         }
-        // When the icon URL is null nothing is loaded, so a recycled row keeps its previous image.
+        // When the icon URL is null nothing is loaded and the image is cleared.
         if (channel.getIconUrl() != null) {
             BuzzScreenImageLoader.getInstance().displayImage(channel.getIconUrl(), imageView);
+        } else {
+            imageView.setImageDrawable(null);
         }
         nameView.setText(channel.getName());
         followView.setSelected(channel.isFollowing());
 
-        // The category view is hidden when the category is empty but is never made visible again
-        // here, so a recycled row stays hidden even when the next channel has a category.
+        // The category view is hidden when the category is empty and shown otherwise.
         if (TextUtils.isEmpty(channel.getCategory())) {
             categoryView.setVisibility(GONE);
         } else {
             categoryView.setText(channel.getCategory());
+            categoryView.setVisibility(VISIBLE);
         }
     }
 
