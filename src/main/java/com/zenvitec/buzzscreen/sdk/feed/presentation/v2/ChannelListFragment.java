@@ -180,8 +180,10 @@ public class ChannelListFragment extends Fragment implements ChannelListContract
 
     @Override
     public void showMessage(int resId) {
-        // Unlike the String overload this has no isAdded check, so getString throws if called
+        // Like the String overload this checks isAdded, since getString throws if called
         // after detach.
-        Toast.makeText(getContext(), getString(resId), Toast.LENGTH_LONG).show();
+        if (isAdded()) {
+            Toast.makeText(getContext(), getString(resId), Toast.LENGTH_LONG).show();
+        }
     }
 }
