@@ -164,9 +164,11 @@ public class ChannelListPresenter implements ChannelListContract.Presenter {
 
             @Override
             public void onSuccess(List<ContentChannel> result) {
-                // Removes by equality from the cached list; this assumes followingChannels was
-                // already loaded, since it is null otherwise.
-                followingChannels.remove(channel);
+                // Removes by equality from the cached list, if followingChannels was already
+                // loaded; it is null otherwise.
+                if (followingChannels != null) {
+                    followingChannels.remove(channel);
+                }
                 view.showMessage(R.string.bs_feed_v2_channel_unfollowed);
                 Analytics.trackEvent(Analytics.Type.FEED, "hide_channel");
             }
