@@ -178,9 +178,10 @@ public class ExploreFragment extends Fragment implements ExploreContract.View {
 
     @Override
     public void showMessage(int resId) {
-        // No isAdded check here, unlike the String overload, so a late call after detach throws in
-        // getString.
-        Toast.makeText(getContext(), getString(resId), Toast.LENGTH_LONG).show();
+        // Same isAdded check as the String overload, since getString needs an attached fragment.
+        if (isAdded()) {
+            Toast.makeText(getContext(), getString(resId), Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override
