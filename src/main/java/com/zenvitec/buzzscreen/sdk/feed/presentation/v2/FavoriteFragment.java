@@ -243,9 +243,11 @@ public class FavoriteFragment extends Fragment implements FavoriteContract.View 
 
     @Override
     public void showMessage(int messageResId) {
-        // Unlike the String overload, this has no isAdded() check, and getString would throw if
+        // Like the String overload, this has an isAdded() check, since getString would throw if
         // the fragment is detached.
-        Toast.makeText(getContext(), getString(messageResId), Toast.LENGTH_LONG).show();
+        if(isAdded()) {
+            Toast.makeText(getContext(), getString(messageResId), Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override
