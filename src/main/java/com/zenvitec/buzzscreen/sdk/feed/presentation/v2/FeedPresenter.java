@@ -166,6 +166,7 @@ public class FeedPresenter implements FeedContract.Presenter {
             public void onSuccess(Pair<List<Campaign>, String> page) {
                 requestingContents = false;
                 if (!TextUtils.equals(requestedCategoryId, selectedCategoryId)) {
+                    loadContents();
                     return;
                 }
                 for (Campaign campaign : page.first) {
@@ -186,6 +187,10 @@ public class FeedPresenter implements FeedContract.Presenter {
             @Override
             public void onFailure(Throwable throwable) {
                 requestingContents = false;
+                if (!TextUtils.equals(requestedCategoryId, selectedCategoryId)) {
+                    loadContents();
+                    return;
+                }
                 view.showError(throwable);
             }
         }));
