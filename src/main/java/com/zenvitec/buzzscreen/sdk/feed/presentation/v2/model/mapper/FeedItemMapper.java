@@ -92,7 +92,7 @@ public class FeedItemMapper {
                 sdkAdItem.setTitle(baseNativeSdk.getTitle());
                 sdkAdItem.setDescription(baseNativeSdk.getDescription());
                 if (!creativeSdk.getCallToAction().trim().isEmpty()) {
-                    sdkAdItem.setCta(baseNativeSdk.getCallToAction().trim());
+                    sdkAdItem.setCta(creativeSdk.getCallToAction().trim());
                 } else {
                     sdkAdItem.setCta(baseNativeSdk.getCallToAction());
                 }
