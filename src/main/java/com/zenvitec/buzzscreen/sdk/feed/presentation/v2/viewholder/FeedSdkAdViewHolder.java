@@ -64,11 +64,12 @@ public class FeedSdkAdViewHolder extends FeedViewHolder implements FeedItemContr
 
     @Override
     public void setDescription(String description) {
-        // An empty description hides the view. Nothing here makes it visible again for a later
-        // item, so a recycled holder stays hidden.
+        // An empty description hides the view. A non-empty one makes it visible again, so a
+        // recycled holder shows the new text.
         if (description == null || description.trim().isEmpty()) {
             descriptionView.setVisibility(View.GONE);
         } else {
+            descriptionView.setVisibility(View.VISIBLE);
             descriptionView.setText(Html.fromHtml(description));
         }
 
