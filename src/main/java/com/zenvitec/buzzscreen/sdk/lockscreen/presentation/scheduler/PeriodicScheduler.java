@@ -14,8 +14,8 @@ import com.zenvitec.buzzscreen.sdk.di.BuzzScreenScope;
 import com.zenvitec.lib.BuzzLog;
 import com.zenvitec.locker.BuzzLocker;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -43,7 +43,7 @@ public class PeriodicScheduler implements ListenerScheduler {
         }
     }
 
-    private final List<SchedulerListener> listeners = new ArrayList<>();
+    private final List<SchedulerListener> listeners = new CopyOnWriteArrayList<>();
 
     @Inject
     public PeriodicScheduler() {
@@ -60,8 +60,8 @@ public class PeriodicScheduler implements ListenerScheduler {
 
     @Override
     public void notifyOnSchedule() {
-        // Iterates the live list. A listener that adds or removes listeners inside onSchedule
-        // would throw ConcurrentModificationException.
+        // Iterates a snapshot of the list. A listener that adds or removes listeners inside
+        // onSchedule affects the next tick, not this one.
         for (SchedulerListener listener : listeners) {
             listener.onSchedule();
         }
