@@ -26,9 +26,14 @@ public class RollingSessionManager {
     private RollingSession.Page currentPage;
 
     /**
-     * Wall-clock ms of the last resume, the start point for the next recorded exposure.
+     * Wall-clock ms of the last resume or page change, the start point for the next recorded exposure.
      */
     private long resumedAt;
+
+    /**
+     * True between pause() and resume(); no exposure is open while paused.
+     */
+    private boolean paused;
 
     public RollingSessionManager(String appKey, int unitId) {
         this.appKey = appKey;
@@ -65,10 +70,12 @@ public class RollingSessionManager {
     public void pause() {
         BuzzLog.d("RollingSessionManager", "pause");
         recordExposure(currentPage);
+        paused = true;
     }
 
     public void resume() {
         BuzzLog.d("RollingSessionManager", "resume");
+        paused = false;
         markResumed();
     }
 
@@ -81,7 +88,10 @@ public class RollingSessionManager {
         BuzzLog.d("RollingSessionManager", "updatePage() called with: position = [" + position + "], campaignId = [" + campaignId + "]");
 
         // Closes the outgoing page before switching, so its time is not credited to the new page.
-        recordExposure(currentPage);
+        if (!paused) {
+            recordExposure(currentPage);
+        }
+        markResumed();
 
         currentPage = session.findPage(position, campaignId);
         session.setCurrentCampaignId(campaignId);
@@ -104,8 +114,8 @@ public class RollingSessionManager {
             return;
         }
 
-        // Measured from the last resume, so resume() must have run before the page became current
-        // or the duration is wrong.
+        // Measured from the last resume or page change, so resume() must have run before the page
+        // became current or the duration is wrong.
         final long duration = System.currentTimeMillis() - resumedAt;
         page.setExposureTime(page.getExposureTime() + duration);
         // Each pause or page change adds one exposure to the page.
