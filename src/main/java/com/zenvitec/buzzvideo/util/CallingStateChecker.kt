@@ -70,7 +70,13 @@ class CallingStateChecker @Inject constructor(context: Context) {
         override fun run() {
             // Reports the current state on every tick, so the listener gets repeated calls even
             // when nothing changed.
-            handleCallState((context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).callState)
+            val state = try {
+                (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).callState
+            } catch (e: RuntimeException) {
+                // 상태를 읽을 수 없으면 다음 주기에 다시 시도
+                null
+            }
+            state?.let { handleCallState(it) }
 
             // 일정 간격으로 계속 전화의 상태를 확인
             handler.postDelayed(this, POLLING_INTERVAL)
