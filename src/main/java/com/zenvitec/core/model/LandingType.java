@@ -73,8 +73,8 @@ public enum LandingType {
         Calendar beginCal = Calendar.getInstance();
         Calendar endCal = Calendar.getInstance();
         try {
-            beginCal.setTime(simpleDateFormat.parse(eventStart));
-            endCal.setTime(simpleDateFormat.parse(eventEnd));
+            if (eventStart != null) beginCal.setTime(simpleDateFormat.parse(eventStart));
+            if (eventEnd != null) endCal.setTime(simpleDateFormat.parse(eventEnd));
         } catch (ParseException e) {
             e.printStackTrace();
         }
