@@ -31,6 +31,7 @@ public class BuzzWebView2 extends WebView {
     private WebViewListener listener;
     private boolean destroyed;
     private boolean loadFailed;
+    private boolean creativeLoading;
 
     @SuppressLint("SetJavaScriptEnabled")
     public BuzzWebView2(Context context) {
@@ -55,9 +56,10 @@ public class BuzzWebView2 extends WebView {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (listener == null || BLANK.equals(url)) {
+                if (listener == null || (BLANK.equals(url) && !creativeLoading)) {
                     return;
                 }
+                creativeLoading = false;
                 if (loadFailed) {
                     listener.onAdNotAvailable();
                 } else {
@@ -86,6 +88,7 @@ public class BuzzWebView2 extends WebView {
         }
         String page = isJs ? "<html><body style=\"margin:0\"><script>" + html + "</script></body></html>" : html;
         loadFailed = false;
+        creativeLoading = true;
         if (listener != null) {
             listener.onBodyReceived(page);
         }
