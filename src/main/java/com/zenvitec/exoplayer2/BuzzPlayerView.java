@@ -518,6 +518,7 @@ public class BuzzPlayerView extends PlayerView {
             hidePlayEndLayout();
             showPlayControlButtonLayout();
             showDescription();
+            showSoundButton();
 
             // The landing button is shown again only when enabled, so disabling it keeps it hidden
             // while playing.
