@@ -61,6 +61,9 @@ public class ImpressionTracker2 implements ImpressionChecker.ImpressionListener 
             if (state == State.WAITING) {
                 state = State.WAITED;
                 checker.checkImpression();
+                if (state == State.WAITED) {
+                    state = State.IDLE;
+                }
             }
         }
     };
