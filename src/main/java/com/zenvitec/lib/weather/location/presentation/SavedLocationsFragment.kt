@@ -193,15 +193,17 @@ class SavedLocationsFragment : Fragment() {
             .doOnNext {
                 // Selection flags change only after the use case completes, so the list shows the
                 // stored state.
-                selectLocation(locationMapper.transform(locations[it])).doOnComplete {
-                    locations.forEachIndexed { index, locationModel ->
-                        locationModel.selected = index == it
-                    }
-                    savedLocationAdapter!!.notifyDataSetChanged()
-                }.subscribe(
-                    SelectEmptyAction.instance,
-                    SelectErrorConsumer.instance
-                )
+                if (it < locations.size && it >= 0) {
+                    selectLocation(locationMapper.transform(locations[it])).doOnComplete {
+                        locations.forEachIndexed { index, locationModel ->
+                            locationModel.selected = index == it
+                        }
+                        savedLocationAdapter!!.notifyDataSetChanged()
+                    }.subscribe(
+                        SelectEmptyAction.instance,
+                        SelectErrorConsumer.instance
+                    )
+                }
             }.subscribe(
                 SelectionNoopConsumer.instance,
                 SelectionErrorLogger.instance
@@ -213,11 +215,15 @@ class SavedLocationsFragment : Fragment() {
                 // Guards against a stale position left by a row removed after the click was
                 // emitted.
                 if (it < locations.size && it >= 0) {
-                    removeLocation(locationMapper.transform(locations[it])).doOnComplete {
+                    val removed = locations[it]
+                    removeLocation(locationMapper.transform(removed)).doOnComplete {
                         // The row is removed only after the use case removes it; with the
                         // fallback, a failed removal also completes and still drops the row.
-                        locations.removeAt(it)
-                        savedLocationAdapter!!.notifyItemRemoved(it)
+                        val index = locations.indexOf(removed)
+                        if (index >= 0) {
+                            locations.removeAt(index)
+                            savedLocationAdapter!!.notifyItemRemoved(index)
+                        }
                     }.subscribe(
                         RemoveEmptyAction.instance,
                         RemoveErrorLogger.instance
@@ -239,7 +245,7 @@ class SavedLocationsFragment : Fragment() {
             .doOnNext {
                 // Clearing the query first switches the view back to the saved list.
                 clearSearch()
-                searchResultLocations[it].apply {
+                searchResultLocations.getOrNull(it)?.apply {
                     val modelLocation = locationMapper.transform(this)
                     addLocation(modelLocation)
                         .doOnComplete {
