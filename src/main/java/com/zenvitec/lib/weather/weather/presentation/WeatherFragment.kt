@@ -289,6 +289,7 @@ class WeatherFragment : Fragment() {
      */
     private fun updateLocation(locationModel: LocationModel) {
         selectedLocation = locationModel
+        dailyWeatherItems = null
 
         requireView().findViewById<TextView?>(R.id.location)?.text = locationModel.name
 
