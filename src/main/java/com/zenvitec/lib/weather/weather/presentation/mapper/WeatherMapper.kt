@@ -12,6 +12,7 @@ import com.zenvitec.weather.R
 
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 class WeatherMapper {
     /**
@@ -62,7 +63,10 @@ class WeatherMapper {
             // This output format has no locale argument, so the weekday abbreviation follows the
             // device's default locale.
             val outputFormat = SimpleDateFormat("E")
-            outputFormat.format(parsedDate)
+            outputFormat.timeZone = TimeZone.getTimeZone("UTC")
+            val dayFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+            dayFormat.timeZone = outputFormat.timeZone
+            outputFormat.format(dayFormat.parse(date))
         } else {
             ""
         }
