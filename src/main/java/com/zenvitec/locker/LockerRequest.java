@@ -1,5 +1,7 @@
 package com.zenvitec.locker;
 
+import android.net.Uri;
+
 import com.zenvitec.buzzcore.utils.DeviceUtils;
 import com.zenvitec.buzzcore.utils.UserAgentHelper;
 import com.zenvitec.buzzscreen.sdk.ApiRequest;
@@ -117,7 +119,17 @@ public class LockerRequest {
 			return;
 		}
 
-		StringRequest request = new StringRequest(url, new Response.Listener<String>() {
+		// Tracking stays a GET, so the params go on its query string.
+		String trackingUrl = url;
+		if (params != null && !params.isEmpty()) {
+			Uri.Builder builder = Uri.parse(url).buildUpon();
+			for (Map.Entry<String, String> param : params.entrySet()) {
+				builder.appendQueryParameter(param.getKey(), param.getValue());
+			}
+			trackingUrl = builder.build().toString();
+		}
+
+		StringRequest request = new StringRequest(trackingUrl, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				listener.onSuccess(response);
