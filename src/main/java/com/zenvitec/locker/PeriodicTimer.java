@@ -24,12 +24,20 @@ class PeriodicTimer {
 
     PeriodicTaskListener listener;
 
+    /** Bumped on every stop so a callback can tell whether its chain was stopped or replaced. */
+    private int generation = 0;
+
     private final Runnable periodicRunnable = new Runnable() {
         @Override
         public void run() {
             // The listener runs before the next post, so a slow listener stretches the period.
+            int startGeneration = generation;
             if (listener != null) {
                 listener.onPeriodicTaskRun();
+            }
+            // The listener stopped or restarted the timer, so this chain must not continue.
+            if (startGeneration != generation) {
+                return;
             }
 
             // running becomes false once the looper refuses the post, for example after it has
@@ -73,5 +81,6 @@ class PeriodicTimer {
     void stopPeriodicTask() {
         handler.removeCallbacks(periodicRunnable);
         running = false;
+        generation++;
     }
 }
