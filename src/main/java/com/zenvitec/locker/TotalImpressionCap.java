@@ -43,7 +43,7 @@ public class TotalImpressionCap {
                     String.format(Locale.US, "select c_id, imp from %s", "impression_log"),
                     null);
             while (cursor.moveToNext()) {
-                impressions.put(cursor.getInt(0), cursor.getInt(1));
+                impressions.put(cursor.getLong(0), cursor.getInt(1));
             }
         } catch (Exception e) {
             // A read failure leaves the map empty or partly filled, so affected campaigns read as
