@@ -103,10 +103,9 @@ public class VideoAdLandscapeView extends RelativeLayout {
     }
 
     private TextView createDescriptionView(Context context) {
-        // Only an exactly empty description skips the view. A null description is passed to
-        // Html.fromHtml, and the layout then adds no description view and no 14dp gap when
-        // skipped.
-        if ("".equals(description)) {
+        // A null or empty description skips the view, and the layout then adds no description
+        // view and no 14dp gap when skipped.
+        if (TextUtils.isEmpty(description)) {
             return null;
         }
 
