@@ -387,8 +387,14 @@ public abstract class VideoAdManager<T extends VideoAdTracker> {
             TelephonyManager telephonyManager =
                     (TelephonyManager) applicationContext
                             .getSystemService(Context.TELEPHONY_SERVICE);
-            int callState = telephonyManager.getCallState();
-            VideoAdManager.this.handleCallState(callState);
+            try {
+                int callState = telephonyManager.getCallState();
+                VideoAdManager.this.handleCallState(callState);
+            } catch (SecurityException e) {
+                // Reading the state needs the permission the listener lacked; the next poll tries
+                // again.
+                e.printStackTrace();
+            }
 
             if (callStateHandler != null) {
                 // The call state is polled every 500 ms while monitoring is active.
@@ -709,16 +715,17 @@ public abstract class VideoAdManager<T extends VideoAdTracker> {
         stopRewardProgressCounter();
         stopCallStateMonitoring();
 
-        // The listener and audio focus are cleaned up only if a wrapper exists, because they use
-        // its context.
-        if (videoAdViewWrapper != null) {
+        // The listener and audio focus are cleaned up with the wrapper's context if a wrapper
+        // exists, otherwise with the manager's context.
+        Context releaseContext = videoAdViewWrapper != null ? videoAdViewWrapper.getContext() : context;
+        if (releaseContext != null) {
             try {
-                DeviceUtils.setPhoneStateListener(videoAdViewWrapper.getContext(), phoneStateListener, PhoneStateListener.LISTEN_NONE);
+                DeviceUtils.setPhoneStateListener(releaseContext, phoneStateListener, PhoneStateListener.LISTEN_NONE);
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
 
-            abandonAudioFocus(videoAdViewWrapper.getContext());
+            abandonAudioFocus(releaseContext);
         }
         player.release();
         // Clearing the field makes later play, pause and view updates do nothing until the player
