@@ -237,12 +237,16 @@ abstract class VideoAdPresenter<T extends VideoAdManager> extends CampaignPresen
             } else {
                 BuzzLocker.AutoplayType autoPlayType;
                 // A global autoplay config overrides the creative's own setting. Enum valueOf
-                // throws on an unknown or null name rather than returning null, so the ON_WIFI
-                // fallback applies only when valueOf itself produces no value.
+                // throws on an unknown or null name rather than returning null, so that case is
+                // caught and falls back to ON_WIFI.
                 if (BuzzLocker.getInstance().getConfig().getAutoplayType() != null) {
                     autoPlayType = BuzzLocker.getInstance().getConfig().getAutoplayType();
                 } else {
-                    autoPlayType = BuzzLocker.AutoplayType.valueOf(creative.getAutoplay());
+                    try {
+                        autoPlayType = BuzzLocker.AutoplayType.valueOf(creative.getAutoplay());
+                    } catch (IllegalArgumentException | NullPointerException e) {
+                        autoPlayType = null;
+                    }
                 }
                 if (autoPlayType == null) {
                     autoPlayType = BuzzLocker.AutoplayType.ON_WIFI;
