@@ -21,6 +21,7 @@ import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -201,20 +202,26 @@ class BuzzPedometer private constructor(context: Context, private val appId: Str
                 httpClient.newCall(Request.Builder().url(url).build()).execute().use { response ->
                     if (!response.isSuccessful) return@use
                     val json = response.body()?.string() ?: return@use
+                    val targets = parseMilestoneTargets(json)
                     preferences.edit().putString(KEY_MILESTONES, json).apply()
                     mainHandler.post {
-                        milestoneTargets = loadMilestoneTargets()
+                        milestoneTargets = targets
                         milestoneListener?.onUpdate(getMilestones())
                     }
                 }
             } catch (e: IOException) {
                 // The milestones kept from before stay in use.
+            } catch (e: JSONException) {
+                // The milestones kept from before stay in use.
             }
         }
     }
 
-    private fun loadMilestoneTargets(): List<MilestoneTarget> {
-        val array = JSONArray(preferences.getString(KEY_MILESTONES, "[]")!!)
+    private fun loadMilestoneTargets(): List<MilestoneTarget> =
+        parseMilestoneTargets(preferences.getString(KEY_MILESTONES, "[]")!!)
+
+    private fun parseMilestoneTargets(json: String): List<MilestoneTarget> {
+        val array = JSONArray(json)
         return (0 until array.length()).map {
             val item = array.getJSONObject(it)
             MilestoneTarget(item.getLong("id"), item.getLong("step"), item.getInt("point"))
@@ -241,7 +248,7 @@ class BuzzPedometer private constructor(context: Context, private val appId: Str
             editor.remove(KEY_REWARDED)
             steps = 0L
             base = counter
-        } else if (base < 0 || counter < base) {
+        } else if (!preferences.contains(KEY_BASE) || counter < base) {
             base = counter - steps
         }
         val reachedBefore = getMilestones().filter { it.reached }.map { it.id }.toSet()
