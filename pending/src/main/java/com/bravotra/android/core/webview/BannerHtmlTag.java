@@ -94,11 +94,27 @@ public class BannerHtmlTag extends AdWebView {
           startMoatTracking();
           AdvertisingIdManager2 advertisingIdManager2 = AdvertisingIdManager2.getInstance(context);
           String packageName = advertisingIdManager2.getPackageName();
-          String s = "javascript:window.moat_init('" + adUnitId + "', '" + packageName + "' ," + moatParams + " );";
-          loadUrl(s);
+          String safeParams;
+          try {
+            safeParams = moatParams == null ? "null" : new n.b.c(moatParams).toString();
+          } catch (n.b.b e) {
+            e.printStackTrace();
+            return;
+          }
+          String s = "window.moat_init(" + jsString(adUnitId) + ", " + jsString(packageName) + " ," + safeParams + " );";
+          evaluateJavascript(s, null);
         }
       }
     });
+  }
+
+  private static String jsString(String s) {
+    StringBuilder sb = new StringBuilder("'");
+    for (char c : String.valueOf(s).toCharArray()) {
+      if ((c < 128 && Character.isLetterOrDigit(c)) || c == '.' || c == '_' || c == '-') sb.append(c);
+      else sb.append(String.format("\\u%04x", (int) c));
+    }
+    return sb.append('\'').toString();
   }
 
   public void callJavascript(final String method, final String param, final String callback) {
