@@ -49,12 +49,28 @@ public class BannerVideoTag extends AdWebView {
             moatTracker.startTracking();
             AdvertisingIdManager2 advertisingIdManager2 = AdvertisingIdManager2.getInstance(context);
             final String pkg = advertisingIdManager2.getPackageName();
-            String script = "javascript:window.moat_init('" + adUnitId + "', '" + pkg + "' ," + vastJson + " );";
-            loadUrl(script);
+            String safeVast;
+            try {
+              safeVast = vastJson == null ? "null" : new n.b.a(vastJson).toString();
+            } catch (n.b.b e) {
+              e.printStackTrace();
+              return;
+            }
+            String script = "window.moat_init(" + jsString(adUnitId) + ", " + jsString(pkg) + " ," + safeVast + " );";
+            evaluateJavascript(script, null);
           }
         }
       }
     });
+  }
+
+  private static String jsString(String s) {
+    StringBuilder sb = new StringBuilder("'");
+    for (char c : String.valueOf(s).toCharArray()) {
+      if ((c < 128 && Character.isLetterOrDigit(c)) || c == '.' || c == '_' || c == '-') sb.append(c);
+      else sb.append(String.format("\\u%04x", (int) c));
+    }
+    return sb.append('\'').toString();
   }
 
   public void callJavascript(final String method, final String s, final String callback) {
