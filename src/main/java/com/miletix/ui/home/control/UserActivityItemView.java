@@ -47,6 +47,7 @@ public class UserActivityItemView extends LinearLayout {
         if(feed.getProfileUrl() != null) {
             Glide.with(activity).load(feed.getProfileUrl()).into(profileImage);
         } else {
+            Glide.with(activity).clear(profileImage);
             profileImage.setImageResource(0);
         }
     }
