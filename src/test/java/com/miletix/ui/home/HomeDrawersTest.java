@@ -48,6 +48,18 @@ public class HomeDrawersTest extends HomeTestBase {
     }
 
     @Test
+    public void refreshWhileAnOlderPageLoadsStartsAgainFromTheNewest() throws Exception {
+        HomeActivity_ home = open("slide://home?name=Inbox");
+        InboxFragment inbox = (InboxFragment) home.getSupportFragmentManager().findFragmentByTag("InboxFragment");
+        waitFor("first page", () -> inbox.messages.size() == 10 && !inbox.loading);
+        inbox.fetchMoreItems();
+        inbox.onRefresh();
+        waitFor("first page again", () -> !inbox.loading && inbox.messages.size() == 10);
+        assertEquals(25, inbox.messages.get(0).getId());
+        assertEquals(25, SlidePreferences.getLong("KEY_LAST_MESSAGE_ID"));
+    }
+
+    @Test
     public void inviteSharesTheReferralLink() throws Exception {
         HomeActivity_ home = open("slide://home?name=Referral");
         InviteFragment invite = (InviteFragment) home.getSupportFragmentManager().findFragmentByTag("InviteFragment");
