@@ -74,6 +74,17 @@ public class TutorialTest {
         assertFalse(startedLinks().contains("slide://tutorial"));
     }
 
+    @Test
+    public void tutorialSkippedAfterARecreateStillClosesTheScreen() throws Exception {
+        AppTests.signedIn();
+        Intent tutorial = new Intent(Intent.ACTION_VIEW, Uri.parse("slide://tutorial")).setClass(app, SlideLinkActivity.class);
+        SlideLinkActivity link = Robolectric.buildActivity(SlideLinkActivity.class, tutorial).setup().recreate().get();
+        Fragment guide = link.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        assertTrue(guide instanceof LockScreenGuideFragment);
+        guide.getView().findViewById(R.id.skip_button).performClick();
+        assertTrue(link.isFinishing());
+    }
+
     private SlideLockActivity showLockScreen() throws InterruptedException {
         BuzzScreen.getInstance().showLockScreen();
         Intent shown = shadowOf(app).getNextStartedActivity();
