@@ -28,6 +28,8 @@ import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdLoaderParams;
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdView;
 import com.zenvitec.buzzad.benefit.presentation.reward.RewardResult;
 import com.zenvitec.buzzad.benefit.util.SessionReadyBroadcastManager;
+import com.zenvitec.buzzad.browser.BuzzAdBrowser;
+import com.zenvitec.buzzad.browser.BuzzAdBrowserActivity;
 import com.zenvitec.buzzad.sdk.BuzzAd;
 import com.zenvitec.buzzad.sdk.OfferWallActivity;
 
@@ -37,14 +39,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -240,6 +245,21 @@ public class BuzzAdBenefitJobsTest {
         dialog.findViewById(com.zenvitec.buzzad.benefit.base.R.id.bab_interstitial_close).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
+    }
+
+    /** A landing page that stays open 6 s, turned after 3 s, counts as landed once, when it closes. */
+    @Test
+    public void landingPageTurnedMidwayReportsOnceOnClose() {
+        List<Boolean> landed = new ArrayList<>();
+        BuzzAdBrowser.getInstance(context).open("https://landing.example/", Collections.emptyList(), landed::add);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<BuzzAdBrowserActivity> browser = Robolectric.buildActivity(BuzzAdBrowserActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        browser.recreate();
+        assertTrue(landed.isEmpty());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        browser.get().finish();
+        assertEquals(Collections.singletonList(true), landed);
     }
 
     @Test

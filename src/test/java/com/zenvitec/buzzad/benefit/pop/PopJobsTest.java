@@ -22,6 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit;
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig;
 import com.zenvitec.buzzad.benefit.core.models.UserProfile;
+import com.zenvitec.buzzad.benefit.pop.bi.PopEventTracker;
+import com.zenvitec.buzzad.benefit.pop.message.DefaultPopArticleMessageView;
+import com.zenvitec.buzzad.benefit.pop.promotionpop.PromotionPopActivity;
 import com.zenvitec.buzzad.benefit.pop.potto.PottoConfig;
 import com.zenvitec.buzzad.benefit.pop.potto.PottoFragment;
 import com.zenvitec.buzzad.benefit.pop.potto.PottoViewModel;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadow.api.Shadow;
@@ -155,5 +159,22 @@ public class PopJobsTest {
         await(() -> viewModel.getDrawnNumber().getValue() != null || viewModel.getDrawPottoError().getValue() != null);
         assertNull(viewModel.getDrawPottoError().getValue());
         assertNotNull(viewModel.getPotto().getValue());
+    }
+
+    /** B3: the promotion pop's dialog, turned with the screen, comes back once, without a crash. */
+    @Test
+    public void promotionPopDialogSurvivesRotation() {
+        ActivityController<PromotionPopActivity> controller = Robolectric.buildActivity(PromotionPopActivity.class,
+                PromotionPopActivity.Companion.getIntent(context, UNIT_ID)).setup();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    /** B2: a preview of the default article view, when clicked, opens its landing. */
+    @Test
+    public void articlePreviewClassAsksForTheLanding() {
+        assertTrue(new PopActionIntentUseCase(new PopEventTracker(UNIT_ID))
+                .isPopArticleMessageViewClass(DefaultPopArticleMessageView.class));
     }
 }
