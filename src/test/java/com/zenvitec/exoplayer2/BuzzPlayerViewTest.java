@@ -57,5 +57,11 @@ public class BuzzPlayerViewTest {
         assertEquals(Player.STATE_ENDED, player.getPlaybackState());
         assertEquals(View.VISIBLE, playEnd.getVisibility());
         assertEquals(View.GONE, playControls.getVisibility());
+
+        // A replay shows the sound button again.
+        player.seekTo(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        wrapper.updateView();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bsExoPlayerSoundButton).getVisibility());
     }
 }
