@@ -129,5 +129,10 @@ public class PedometerRewardTest {
         waitFor(() -> point.get() != null || error.get() != null);
         assertNotNull(error.get());
         assertEquals(null, point.get());
+
+        // A reboot restarts the counter mid-day: the day's steps stay and go on counting.
+        sendCounter(sensorManager, stepCounter, 100f);
+        sendCounter(sensorManager, stepCounter, 400f);
+        assertEquals(1500L, pedometer.getStepCount());
     }
 }
