@@ -37,12 +37,15 @@ public class ImpressionCapTest {
         cap.incr(7);
         cap.incr(7);
         cap.incr(8);
+        cap.incr(5000000000L);
         assertEquals(2, cap.getImp(7));
 
         TotalImpressionCap reloaded = new TotalImpressionCap(context);
         assertEquals(2, reloaded.getImp(7));
         assertEquals(1, reloaded.getImp(8));
         assertEquals(0, reloaded.getImp(9));
+        // A campaign id beyond the int range is read back whole.
+        assertEquals(1, reloaded.getImp(5000000000L));
     }
 
     @Test
