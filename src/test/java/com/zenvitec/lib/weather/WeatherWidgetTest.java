@@ -1,6 +1,7 @@
 package com.zenvitec.lib.weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -20,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +54,59 @@ public class WeatherWidgetTest {
                 && ((TextView) forecasts.getChildAt(0).findViewById(R.id.title)).getText().toString().matches("[A-Z][a-z]{2}"));
         TextView firstDay = forecasts.getChildAt(0).findViewById(R.id.description);
         assertTrue(firstDay.getText().toString(), firstDay.getText().toString().matches("-?\\d+°/-?\\d+°"));
+        // The first day is tomorrow in Seoul, named by Seoul's calendar whatever the device's zone.
+        SimpleDateFormat seoulDay = new SimpleDateFormat("E");
+        seoulDay.setTimeZone(TimeZone.getTimeZone("Asia/Seoul"));
+        assertEquals(seoulDay.format(new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1))),
+                ((TextView) forecasts.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void anotherCityChosenFromTheWidgetShowsItsOwnDailyForecast() throws Exception {
+        LocalServer.get();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, WeatherFragment.newInstance("37.51", "127.04")).commitNow();
+        RecyclerView seoulList = activity.findViewById(R.id.weatherForecastList);
+        waitFor(() -> seoulList.getChildCount() == 4);
+        activity.findViewById(R.id.dailyWeatherButton).performClick();
+        waitFor(() -> titles(seoulList).matches("([A-Z][a-z]{2},)+"));
+        String seoulDaily = descriptions(seoulList);
+
+        activity.findViewById(R.id.locationContainer).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        ((EditText) activity.findViewById(R.id.search)).setText("lon");
+        RecyclerView results = activity.findViewById(R.id.searchResult);
+        waitFor(() -> results.getChildCount() == 1);
+        results.getChildAt(0).performClick();
+        RecyclerView saved = activity.findViewById(R.id.savedLocations);
+        waitFor(() -> saved.getChildCount() == 1
+                && saved.getChildAt(0).findViewById(R.id.checkbox).getVisibility() == View.VISIBLE);
+
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        TextView location = activity.findViewById(R.id.location);
+        RecyclerView londonList = activity.findViewById(R.id.weatherForecastList);
+        waitFor(() -> location.getText().toString().equals("London")
+                && titles(londonList).matches("(\\d{1,2}(AM|PM),){4}"));
+        activity.findViewById(R.id.dailyWeatherButton).performClick();
+        waitFor(() -> titles(londonList).matches("([A-Z][a-z]{2},)+"));
+        assertNotEquals(seoulDaily, descriptions(londonList));
+    }
+
+    private static String titles(RecyclerView list) {
+        return texts(list, R.id.title);
+    }
+
+    private static String descriptions(RecyclerView list) {
+        return texts(list, R.id.description);
+    }
+
+    private static String texts(RecyclerView list, int id) {
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.append(((TextView) list.getChildAt(i).findViewById(id)).getText()).append(',');
+        }
+        return texts.toString();
     }
 
     @Test
