@@ -75,10 +75,11 @@ public class ChannelGridItemView extends FrameLayout {
             unfollowView.setVisibility(VISIBLE);
         }
 
-        // When the icon URL is null no image is loaded, so a recycled cell keeps its previous
-        // icon.
+        // When the icon URL is null no image is loaded and the image is cleared.
         if (channel.getIconUrl() != null) {
             BuzzScreenImageLoader.getInstance().displayImage(channel.getIconUrl(), imageView);
+        } else {
+            imageView.setImageDrawable(null);
         }
         nameView.setText(channel.getName());
     }
