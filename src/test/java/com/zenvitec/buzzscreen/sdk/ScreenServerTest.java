@@ -49,6 +49,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -193,5 +195,38 @@ public class ScreenServerTest {
         assertTrue(store.isSTUOptOutEnabled());
         assertEquals(86400, store.getOverlayPermissionGuidePeriodInSec());
         assertTrue(store.isBatteryOptimizationGuideAvailable());
+
+        // A value that is no number is skipped; the settings after it are still stored.
+        store.setConfigs(Arrays.asList(new Config("STU_OPT_OUT_VIEW_COUNT_THRESHOLD", "ten"),
+                new Config("OVERLAY_PERMISSION_GUIDE_PERIOD_IN_SEC", "3600")));
+        assertEquals(5, store.getSTUOptOutViewCountThreshold());
+        assertEquals(3600, store.getOverlayPermissionGuidePeriodInSec());
+    }
+
+    @Test
+    public void eventsLoggedWhileABatchIsOnItsWayAreKept() throws Exception {
+        StringBuilder log = new StringBuilder();
+        EventTracker tracker = new EventTracker(new EventTracker.EventLogStore() {
+            @Override
+            public String getLog() {
+                return log.toString();
+            }
+
+            @Override
+            public void saveLog(String text) {
+                log.setLength(0);
+                log.append(text);
+            }
+        });
+        List<EventTracker.EventTrackCallback> replies = new ArrayList<>();
+        tracker.addEvent("{\"name\":\"a\"}");
+        tracker.addEvent("{\"name\":\"b\"}");
+        tracker.sendEvents((events, callback) -> replies.add(callback));
+        tracker.sendEvents((events, callback) -> replies.add(callback));
+        tracker.addEvent("{\"name\":\"c\"}");
+        for (EventTracker.EventTrackCallback reply : replies) {
+            reply.onSuccess(new JSONObject());
+        }
+        assertEquals("[{\"name\":\"c\"}]", log.toString());
     }
 }
