@@ -15,6 +15,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -23,6 +24,7 @@ import com.miletix.ui.lockscreen.SlideLockActivity;
 import com.zenvitec.buzzscreen.sdk.BuzzScreen;
 import com.zenvitec.buzzscreen.sdk.LockerService;
 import com.zenvitec.buzzscreen.sdk.config.ConfigPeriodicScheduler;
+import com.zenvitec.buzzscreen.sdk.config.ConfigUpdateRetryWorker;
 import com.zenvitec.buzzscreen.sdk.lockscreen.presentation.scheduler.RestartPeriodicScheduler;
 
 import org.junit.Before;
@@ -84,6 +86,20 @@ public class LockerRuntimeTest {
         service.destroy();
         waitFor(() -> work(config) == WorkInfo.State.CANCELLED);
         assertEquals(WorkInfo.State.ENQUEUED, work(restart));
+    }
+
+    @Test
+    public void configRetryWorkRunsInAFreshProcess() throws Exception {
+        // The retry work a killed process left: this process never ran ConfigUpdateRetryWorker.start.
+        OneTimeWorkRequest retry = new OneTimeWorkRequest.Builder(ConfigUpdateRetryWorker.class).build();
+        WorkManager.getInstance(app).enqueue(retry);
+        waitFor(() -> {
+            try {
+                return WorkManager.getInstance(app).getWorkInfoById(retry.getId()).get().getState() == WorkInfo.State.SUCCEEDED;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test
