@@ -23,7 +23,9 @@ import com.zenvitec.buzzad.benefit.core.io.PreferenceStore;
 import com.zenvitec.buzzad.benefit.core.models.Ad;
 import com.zenvitec.buzzad.benefit.core.models.UserProfile;
 import com.zenvitec.buzzad.benefit.core.network.ApiException;
+import com.zenvitec.adnadloader.SdkRendererFactory;
 import com.zenvitec.buzzad.benefit.presentation.NativeConfig;
+import com.zenvitec.buzzad.benefit.presentation.feed.ad.FeedSdkAdsLoader;
 import com.zenvitec.buzzad.benefit.presentation.reward.RewardResult;
 import com.zenvitec.lib.session.data.mapper.SessionRequestMapper;
 import com.zenvitec.lib.session.domain.SessionUseCase;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -140,6 +143,29 @@ public class BenefitRulesTest {
         assertNull(config.getUnitConfig("unit-2", NativeConfig.class));
         assertTrue(config.getFeatureConfig(ConfigurableFeature.AD, AdConfig.class) != null);
         assertFalse(config.getFeatureConfig(ConfigurableFeature.AD, AdConfig.class).isAnonymousUsecase().execute());
+    }
+
+    @Test
+    public void feedSdkAdLoadWithNoSdkAdsFinishesAndLetsTheNextLoadRun() {
+        FeedSdkAdsLoader loader = new FeedSdkAdsLoader(new SdkRendererFactory(RuntimeEnvironment.getApplication()));
+        AtomicInteger completed = new AtomicInteger();
+        FeedSdkAdsLoader.SdkLoadEventListener listener = new FeedSdkAdsLoader.SdkLoadEventListener() {
+            @Override
+            public void onNotifyItemChanged(int itemIndex) {
+            }
+
+            @Override
+            public void onSdkAdsNoFill() {
+            }
+
+            @Override
+            public void onComplete() {
+                completed.incrementAndGet();
+            }
+        };
+        loader.loadAds(Collections.emptyList(), listener);
+        loader.loadAds(Collections.emptyList(), listener);
+        assertEquals(2, completed.get());
     }
 
     @Test

@@ -29,6 +29,9 @@ import com.zenvitec.buzzad.benefit.pop.potto.PottoConfig;
 import com.zenvitec.buzzad.benefit.pop.potto.PottoFragment;
 import com.zenvitec.buzzad.benefit.pop.potto.PottoViewModel;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedAuthData;
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedBottomSheetActivity;
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedBottomSheetFragment;
+import com.zenvitec.buzzresource.bottomsheet.ZenvitecBottomSheet;
 import com.zenvitec.buzzad.benefit.util.SessionReadyBroadcastManager;
 
 import org.junit.Before;
@@ -141,6 +144,16 @@ public class PopJobsTest {
             RecyclerView list = activity.findViewById(com.zenvitec.buzzad.benefit.presentation.feed.R.id.feedListView);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
         });
+    }
+
+    /** B3: the bottom-sheet feed opened without a unit id closes instead of crashing. */
+    @Test
+    public void bottomSheetFeedWithoutAUnitIdCloses() {
+        Intent bare = new Intent(context, FeedBottomSheetActivity.class);
+        Intent withSheet = new Intent(bare).putExtra(ZenvitecBottomSheet.KEY_VIEW_PROVIDER, FeedBottomSheetFragment.Provider.class);
+        for (Intent intent : new Intent[]{bare, withSheet}) {
+            assertTrue(Robolectric.buildActivity(FeedBottomSheetActivity.class, intent).setup().get().isFinishing());
+        }
     }
 
     /** B5: the lottery screen fetches this week's ticket and a draw adds today's number. */
