@@ -97,6 +97,7 @@ public class BaseSignInFragment extends BaseFormFragment implements HttpRequest.
 
     void onSignInDone() {
         SlideAppHolder.getInstance2().refreshUser();
+        if (getActivity() == null) return;
         if (!redirectIfNeeded()) {
             UiUtils.openStart(getActivity());
             getActivity().finish();
