@@ -591,7 +591,7 @@ public class MainPreferenceFragment extends PreferenceFragment implements HttpRe
     void openContactUs() {
         String id = SlidePreferences.getStringEncrypt("KEY_ID");
 
-        Uri baseUri = Uri.parse("http://support.example/customer/app");
+        Uri baseUri = Uri.parse("https://support.example/customer/app");
 
         Uri uri = baseUri.buildUpon()
                 .appendQueryParameter("id", id)
