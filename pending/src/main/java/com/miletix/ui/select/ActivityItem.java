@@ -129,7 +129,7 @@ public class ActivityItem implements Comparable<ActivityItem>{
 		String anotherLabel = another.getLabel().toString();
 		
 		if( StringUtils.isEmpty(myLabel) ) {
-			return 1;
+			return StringUtils.isEmpty(anotherLabel) ? 0 : 1;
 		}
 		if( StringUtils.isEmpty(anotherLabel) ) {
 			return -1;
