@@ -174,9 +174,8 @@ public class ShortcutsManager {
 	 * 선택한 ShortcutList의 패키지명, 이름을 저장합니다.
 	 */
     void save() {
-        // An empty list is never written, so the previous stored value stays and is loaded again
-        // on the next start.
-        if (activityItems.size() > 0) {
+        // An empty list is written too, so clearing every shortcut replaces the stored value.
+        if (activityItems != null) {
             List<Map<String, String>> shortcutList = new ArrayList<Map<String, String>>();
             for (ActivityItem activityItem : activityItems) {
                 ActivityInfo activityInfo = activityItem.getActivityInfo();
