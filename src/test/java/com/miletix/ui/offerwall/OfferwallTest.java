@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 import com.miletix.R;
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The offerwall (slide://offerwall): offers listed and launched, scratch cards bought, scratched and claimed, rewards redeemed. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +88,25 @@ public class OfferwallTest extends SignedInTestBase {
     }
 
     @Test
+    public void discardedScratchCardIsRemoved() throws Exception {
+        SlideOfferwallActivity_ activity = open();
+        findAll(activity.getWindow().getDecorView(), ScratchCardView.class).get(0)
+                .findViewById(R.id.vGroupParent).performClick();
+        waitFor("the scratch card", () -> activity.getSupportFragmentManager().findFragmentByTag("ScratchFragment") != null);
+        activity.drawerLayout.openDrawer(Gravity.RIGHT, false);  // nothing draws here, so the slide would never settle
+        activity.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // Left under its tag, the card would make the next open pop it instead of showing a card.
+        waitFor("the card removed", () -> activity.getSupportFragmentManager().findFragmentByTag("ScratchFragment") == null);
+    }
+
+    @Test
     public void scratchRewardListedAndRedeemed() throws Exception {
+        // The list is first opened while still empty; a pull to refresh shows the reward won since.
+        SlideOfferwallActivity_ activity = open();
+        ScratchRewardsFragmentBinding rewards = new ScratchRewardsFragmentBinding();
+        activity.openRightDrawer(rewards, "ScratchRewardList");
+        waitFor("the empty list", () -> rewards.emptyText != null && rewards.emptyText.getVisibility() == View.VISIBLE);
         JsonObject offers = gson.fromJson(post("/getOffers").getResult(), JsonObject.class);
         int cardId = offers.getAsJsonArray("scratchCardGroups").get(0).getAsJsonObject()
                 .getAsJsonArray("scratchCards").get(0).getAsJsonObject().get("id").getAsInt();
@@ -91,8 +114,7 @@ public class OfferwallTest extends SignedInTestBase {
                 .getAsJsonObject("scratch").get("id").getAsInt();
         post("/claimScratchReward", "scratchId", String.valueOf(scratchId));
 
-        SlideOfferwallActivity_ activity = open();
-        activity.openRightDrawer(new ScratchRewardsFragmentBinding(), "ScratchRewardList");
+        rewards.onRefresh();
         View root = activity.getWindow().getDecorView();
         waitFor("the reward", () -> findAll(root, ScratchRewardView.class).size() == 1);
         TextView status = findAll(root, ScratchRewardView.class).get(0).findViewById(R.id.textStatus);
