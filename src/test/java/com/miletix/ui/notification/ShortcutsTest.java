@@ -8,6 +8,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.provider.Settings;
 import android.view.View;
 
@@ -43,10 +44,12 @@ public class ShortcutsTest extends SignedInTestBase {
         BuzzNotificationService service = Robolectric.setupService(BuzzNotificationService.class);
         Notification message = new Notification.Builder(app, "chat").setContentTitle("New message")
                 .setContentIntent(PendingIntent.getActivity(app, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE))
-                .setSmallIcon(android.R.drawable.sym_def_app_icon).build();
+                .setSmallIcon(android.R.drawable.sym_def_app_icon)
+                .setLargeIcon(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)).build();
         shadowOf(service).addActiveNotification("com.example.chat", 7, message);
         service.refreshNotifications();
         waitFor("the notification", () -> findAll(root, NotificationItemViewImpl.class).size() == 1);
+        assertEquals("New message", findAll(root, NotificationItemViewImpl.class).get(0).getTitle().getText().toString());
 
         activity.shortcutAdapter.onSelectionChanged(new ArrayList<>(Collections.singletonList(new AppItem(notes))));
         waitFor("the shortcut", () -> findAll(root, ImageOnlyIconView.class).size() == 1);
@@ -54,5 +57,10 @@ public class ShortcutsTest extends SignedInTestBase {
         List<AppItem> kept = ShortcutManager.getInstance().getShortcuts();
         assertEquals(1, kept.size());
         assertEquals("com.example.notes", kept.get(0).getActivityInfo().packageName);
+
+        // Removing every shortcut is kept too: they do not come back on the next start.
+        activity.shortcutAdapter.onSelectionChanged(new ArrayList<>());
+        ShortcutManager.instance = null;
+        assertEquals(0, ShortcutManager.getInstance().getShortcuts().size());
     }
 }
