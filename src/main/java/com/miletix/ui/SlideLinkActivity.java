@@ -120,20 +120,8 @@ public class SlideLinkActivity extends SlideActivity {
                 fragment = new ConfirmEmailFragment();
                 break;
             case "tutorial":
-                LockScreenGuideFragment guide = new LockScreenGuideFragment();
-                guide.setListener(new BaseGuideFragment.Listener() {
-                    @Override
-                    public void onDismiss() {
-                        finish();
-                    }
-
-                    @Override
-                    public void onOpenOfferwall() {
-                        UiUtils.openOfferwall(SlideLinkActivity.this);
-                        finish();
-                    }
-                });
-                fragment = guide;
+                // Its listener is set in onAttachFragment, which also runs for a restored guide.
+                fragment = new LockScreenGuideFragment();
                 break;
             default:
                 finish();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,10 +36,7 @@ public class WeatherWidgetTest {
 
     @Test
     public void weatherFragmentShowsTheForecastOfTheCityAtTheCoordinates() throws Exception {
-        LocalServer.get();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, WeatherFragment.newInstance("37.51", "127.04")).commitNow();
+        FragmentActivity activity = open(WeatherFragment.newInstance("37.51", "127.04"));
         TextView location = activity.findViewById(R.id.location);
         TextView temperature = activity.findViewById(R.id.currentTemperature);
         RecyclerView forecasts = activity.findViewById(R.id.weatherForecastList);
@@ -63,10 +61,7 @@ public class WeatherWidgetTest {
 
     @Test
     public void anotherCityChosenFromTheWidgetShowsItsOwnDailyForecast() throws Exception {
-        LocalServer.get();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, WeatherFragment.newInstance("37.51", "127.04")).commitNow();
+        FragmentActivity activity = open(WeatherFragment.newInstance("37.51", "127.04"));
         RecyclerView seoulList = activity.findViewById(R.id.weatherForecastList);
         waitFor(() -> seoulList.getChildCount() == 4);
         activity.findViewById(R.id.dailyWeatherButton).performClick();
@@ -75,13 +70,7 @@ public class WeatherWidgetTest {
 
         activity.findViewById(R.id.locationContainer).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
-        ((EditText) activity.findViewById(R.id.search)).setText("lon");
-        RecyclerView results = activity.findViewById(R.id.searchResult);
-        waitFor(() -> results.getChildCount() == 1);
-        results.getChildAt(0).performClick();
-        RecyclerView saved = activity.findViewById(R.id.savedLocations);
-        waitFor(() -> saved.getChildCount() == 1
-                && saved.getChildAt(0).findViewById(R.id.checkbox).getVisibility() == View.VISIBLE);
+        searchAndSelect(activity, "lon");
 
         activity.getSupportFragmentManager().popBackStackImmediate();
         TextView location = activity.findViewById(R.id.location);
@@ -111,18 +100,8 @@ public class WeatherWidgetTest {
 
     @Test
     public void aCityFoundBySearchIsSavedSelectedAndShownByTheWidget() throws Exception {
-        LocalServer.get();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, SavedLocationsFragment.newInstance(null)).commitNow();
-        ((EditText) activity.findViewById(R.id.search)).setText("seo");
-        RecyclerView results = activity.findViewById(R.id.searchResult);
-        waitFor(() -> results.getChildCount() == 1);
-        results.getChildAt(0).performClick();
-
-        RecyclerView saved = activity.findViewById(R.id.savedLocations);
-        waitFor(() -> saved.getChildCount() == 1
-                && saved.getChildAt(0).findViewById(R.id.checkbox).getVisibility() == View.VISIBLE);
+        FragmentActivity activity = open(SavedLocationsFragment.newInstance(null));
+        RecyclerView saved = searchAndSelect(activity, "seo");
         assertEquals("Seoul", ((TextView) saved.getChildAt(0).findViewById(R.id.title)).getText().toString());
 
         // The selected city wins over the coordinates the widget is opened with (London's here).
@@ -131,6 +110,25 @@ public class WeatherWidgetTest {
         TextView location = activity.findViewById(R.id.location);
         waitFor(() -> location.length() > 0);
         assertEquals("Seoul", location.getText().toString());
+    }
+
+    private static FragmentActivity open(Fragment fragment) {
+        LocalServer.get();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
+    /** Searches the saved-locations screen, picks the one result and waits until it is saved and selected. */
+    private static RecyclerView searchAndSelect(FragmentActivity activity, String query) throws InterruptedException {
+        ((EditText) activity.findViewById(R.id.search)).setText(query);
+        RecyclerView results = activity.findViewById(R.id.searchResult);
+        waitFor(() -> results.getChildCount() == 1);
+        results.getChildAt(0).performClick();
+        RecyclerView saved = activity.findViewById(R.id.savedLocations);
+        waitFor(() -> saved.getChildCount() == 1
+                && saved.getChildAt(0).findViewById(R.id.checkbox).getVisibility() == View.VISIBLE);
+        return saved;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

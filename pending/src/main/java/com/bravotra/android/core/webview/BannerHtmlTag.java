@@ -101,21 +101,13 @@ public class BannerHtmlTag extends AdWebView {
             e.printStackTrace();
             return;
           }
-          String s = "window.moat_init(" + jsString(adUnitId) + ", " + jsString(packageName) + " ," + safeParams + " );";
+          String s = "window.moat_init('" + InterstitialVideoTag.jsStringContent(adUnitId) + "', '" + InterstitialVideoTag.jsStringContent(packageName) + "' ," + safeParams + " );";
           evaluateJavascript(s, null);
         }
       }
     });
   }
 
-  private static String jsString(String s) {
-    StringBuilder sb = new StringBuilder("'");
-    for (char c : String.valueOf(s).toCharArray()) {
-      if ((c < 128 && Character.isLetterOrDigit(c)) || c == '.' || c == '_' || c == '-') sb.append(c);
-      else sb.append(String.format("\\u%04x", (int) c));
-    }
-    return sb.append('\'').toString();
-  }
 
   public void callJavascript(final String method, final String param, final String callback) {
     final String script = String.format("%s(%s)", method, param);

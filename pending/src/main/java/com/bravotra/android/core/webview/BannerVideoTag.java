@@ -56,7 +56,7 @@ public class BannerVideoTag extends AdWebView {
               e.printStackTrace();
               return;
             }
-            String script = "window.moat_init(" + jsString(adUnitId) + ", " + jsString(pkg) + " ," + safeVast + " );";
+            String script = "window.moat_init('" + InterstitialVideoTag.jsStringContent(adUnitId) + "', '" + InterstitialVideoTag.jsStringContent(pkg) + "' ," + safeVast + " );";
             evaluateJavascript(script, null);
           }
         }
@@ -64,14 +64,6 @@ public class BannerVideoTag extends AdWebView {
     });
   }
 
-  private static String jsString(String s) {
-    StringBuilder sb = new StringBuilder("'");
-    for (char c : String.valueOf(s).toCharArray()) {
-      if ((c < 128 && Character.isLetterOrDigit(c)) || c == '.' || c == '_' || c == '-') sb.append(c);
-      else sb.append(String.format("\\u%04x", (int) c));
-    }
-    return sb.append('\'').toString();
-  }
 
   public void callJavascript(final String method, final String s, final String callback) {
     final String script = String.format("%s(%s)", method, s);

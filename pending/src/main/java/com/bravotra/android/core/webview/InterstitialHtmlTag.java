@@ -13,7 +13,6 @@ import com.bravotra.android.core.util.GuardedTask;
 import app.webview.JsAdCallbacks;
 
 import java.util.HashMap;
-import java.util.Locale;
 
 public class InterstitialHtmlTag extends AdWebView {
   boolean moatEnabled = false, closeEnabled = false;
@@ -80,7 +79,7 @@ public class InterstitialHtmlTag extends AdWebView {
               e.printStackTrace();
               return;
             }
-            String script = "window.moat_init(" + jsString(adUnitId) + ", " + jsString(pkg) + " ," + safeJson + " );";
+            String script = "window.moat_init('" + InterstitialVideoTag.jsStringContent(adUnitId) + "', '" + InterstitialVideoTag.jsStringContent(pkg) + "' ," + safeJson + " );";
             evaluateJavascript(script, null);
           }
         }
@@ -88,14 +87,6 @@ public class InterstitialHtmlTag extends AdWebView {
     });
   }
 
-  private static String jsString(String s) {
-    StringBuilder sb = new StringBuilder("'");
-    for (char c : String.valueOf(s).toCharArray()) {
-      if ((c < 128 && Character.isLetterOrDigit(c)) || c == '.' || c == '_' || c == '-') sb.append(c);
-      else sb.append(String.format(Locale.US, "\\u%04x", (int) c));
-    }
-    return sb.append('\'').toString();
-  }
 
   public void callJavascript(final String method, final String s, final String callback) {
     final String script = String.format("%s(%s)", method, s);

@@ -125,7 +125,7 @@ public class InterstitialVideoTag extends AdWebView {
         });
     }
 
-    private static String jsStringContent(String value) {
+    static String jsStringContent(String value) {
         if (value == null) {
             return "";
         }
