@@ -14,6 +14,8 @@ import android.widget.FrameLayout;
  */
 class FadeShadeView extends FrameLayout {
 
+    private ObjectAnimator fadeOutAnimator;
+
     public FadeShadeView(Context context) {
         this(context, null);
     }
@@ -46,6 +48,7 @@ class FadeShadeView extends FrameLayout {
         // through a fade-in continues from that level.
         ObjectAnimator anim = ObjectAnimator.ofFloat(this, "alpha", 0f);
         anim.setDuration(250);
+        fadeOutAnimator = anim;
         anim.start();
         anim.addListener(new Animator.AnimatorListener() {
 
@@ -76,6 +79,9 @@ class FadeShadeView extends FrameLayout {
      * Fades the view in over the course of 250ms.
      */
     public void fadeIn() {
+        if (fadeOutAnimator != null) {
+            fadeOutAnimator.cancel();
+        }
         ObjectAnimator anim = ObjectAnimator.ofFloat(this, "alpha", 1f);
         anim.setDuration(250);
         anim.start();
