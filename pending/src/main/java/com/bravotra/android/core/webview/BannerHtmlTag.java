@@ -108,7 +108,6 @@ public class BannerHtmlTag extends AdWebView {
     });
   }
 
-
   public void callJavascript(final String method, final String param, final String callback) {
     final String script = String.format("%s(%s)", method, param);
     if (Thread.currentThread() == handler.getLooper().getThread()) {
