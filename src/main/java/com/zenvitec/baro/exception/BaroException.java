@@ -1,4 +1,4 @@
-package com.zenvitec.baro.b;
+package com.zenvitec.baro.exception;
 
 /**
  * The ad server answered without a usable body.
