@@ -8,12 +8,12 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import i.d.a;
-import i.d.d.b;
-import i.d.k.c;
-import i.d.k.d;
-import i.d.k.e;
-import i.d.k.g_2;
+import com.fyber.a;
+import com.fyber.ads.b;
+import com.fyber.requesters.c;
+import com.fyber.requesters.d;
+import com.fyber.requesters.e;
+import com.fyber.requesters.g_2;
 
 import java.lang.ref.WeakReference;
 

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
  * the claim dialog opens, and a video is started through FyberManager when the views are set up.
  */
 public class ScratchCardFragment extends Fragment
-        implements ScratchImageView.RevealListener, i.d.k.d
+        implements ScratchImageView.RevealListener, com.fyber.requesters.d
 {
     static final String TAG = ScratchCardFragment.class.getSimpleName();
 
@@ -122,7 +122,7 @@ public class ScratchCardFragment extends Fragment
     }
 
     @Override
-    public void onAdNotAvailable(i.d.d.b videoError) {
+    public void onAdNotAvailable(com.fyber.ads.b videoError) {
         if (Logger.isEnabled())
             Logger.debug(TAG, "video onAdNotAvailable");
         SlideAppHolder.getInstance().showToastFromResource(R.string.error_server);
@@ -141,7 +141,7 @@ public class ScratchCardFragment extends Fragment
     }
 
     @Override
-    public void onRequestError(i.d.k.e requestError) {
+    public void onRequestError(com.fyber.requesters.e requestError) {
         if (Logger.isEnabled())
             Logger.warn(TAG, "requestError");
         hideLoadingAfterDelay();

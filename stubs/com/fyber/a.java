@@ -1,5 +1,5 @@
 /* Stand-in for the Fyber offerwall SDK entry (not served): only the members this project calls; nothing reaches a network. */
-package i.d;
+package com.fyber;
 
 import android.app.Activity;
 

@@ -1,5 +1,5 @@
 /* Stand-in for the Fyber SDK's request callback (not served). */
-package i.d.k;
+package com.fyber.requesters;
 
 import android.content.Intent;
 
@@ -7,7 +7,7 @@ import android.content.Intent;
 public interface d {
     void onAdAvailable(Intent intent);
 
-    void onAdNotAvailable(i.d.d.b adFormat);
+    void onAdNotAvailable(com.fyber.ads.b adFormat);
 
     void onRequestError(e requestError);
 }

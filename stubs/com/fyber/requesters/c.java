@@ -1,5 +1,5 @@
 /* Stand-in for the Fyber SDK's offer wall requester (not served): a request answers "not available". */
-package i.d.k;
+package com.fyber.requesters;
 
 import android.content.Context;
 
@@ -16,6 +16,6 @@ public class c {
     }
 
     public void f(Context context) {
-        callback.onAdNotAvailable(i.d.d.b.OFFER_WALL);
+        callback.onAdNotAvailable(com.fyber.ads.b.OFFER_WALL);
     }
 }

@@ -1,5 +1,5 @@
 /* Stand-in for the Fyber SDK's request error (not served). */
-package i.d.k;
+package com.fyber.requesters;
 
 /** RequestError (shortened name). */
 public class e {

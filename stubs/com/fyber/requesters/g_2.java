@@ -1,5 +1,5 @@
 /* Stand-in for the Fyber SDK's rewarded video requester (not served): a request answers "not available". */
-package i.d.k;
+package com.fyber.requesters;
 
 import android.content.Context;
 
@@ -24,6 +24,6 @@ public class g_2 {
     }
 
     public void f(Context context) {
-        callback.onAdNotAvailable(i.d.d.b.REWARDED_VIDEO);
+        callback.onAdNotAvailable(com.fyber.ads.b.REWARDED_VIDEO);
     }
 }

@@ -1,5 +1,5 @@
 /* Stand-in for the Fyber SDK's ad format (not served). */
-package i.d.d;
+package com.fyber.ads;
 
 /** AdFormat (shortened name). */
 public enum b {
