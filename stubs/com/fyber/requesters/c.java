@@ -5,17 +5,17 @@ import android.content.Context;
 
 /** OfferWallRequester (shortened name): create(callback), request(context). */
 public class c {
-    private final d callback;
+    private final RequestCallback callback;
 
-    private c(d callback) {
+    private c(RequestCallback callback) {
         this.callback = callback;
     }
 
-    public static c i(d callback) {
+    public static c i(RequestCallback callback) {
         return new c(callback);
     }
 
     public void f(Context context) {
-        callback.onAdNotAvailable(com.fyber.ads.b.OFFER_WALL);
+        callback.onAdNotAvailable(com.fyber.ads.AdFormat.OFFER_WALL);
     }
 }

@@ -5,13 +5,13 @@ import android.content.Context;
 
 /** RewardedVideoRequester (shortened name): create(callback), notifyUserOnCompletion, addParameter, request(context). */
 public class g_2 {
-    private final d callback;
+    private final RequestCallback callback;
 
-    private g_2(d callback) {
+    private g_2(RequestCallback callback) {
         this.callback = callback;
     }
 
-    public static g_2 h(d callback) {
+    public static g_2 h(RequestCallback callback) {
         return new g_2(callback);
     }
 
@@ -24,6 +24,6 @@ public class g_2 {
     }
 
     public void f(Context context) {
-        callback.onAdNotAvailable(com.fyber.ads.b.REWARDED_VIDEO);
+        callback.onAdNotAvailable(com.fyber.ads.AdFormat.REWARDED_VIDEO);
     }
 }

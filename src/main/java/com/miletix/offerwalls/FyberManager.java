@@ -8,11 +8,11 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.fyber.a;
-import com.fyber.ads.b;
+import com.fyber.Fyber;
+import com.fyber.ads.AdFormat;
 import com.fyber.requesters.c;
-import com.fyber.requesters.d;
-import com.fyber.requesters.e;
+import com.fyber.requesters.RequestCallback;
+import com.fyber.requesters.RequestError;
 import com.fyber.requesters.g_2;
 
 import java.lang.ref.WeakReference;
@@ -29,7 +29,7 @@ public class FyberManager extends OfferwallManager {
     public static final String APP_ID = OfferwallConstants.OFFERWALL_FYBER_APP_ID;
     private static final String CLIENT_TOKEN = OfferwallConstants.OFFERWALL_FYBER_CLIENT_TOKEN;
     private static final String TAG = FyberManager.class.getSimpleName();
-    private a fyber;
+    private Fyber fyber;
     private boolean initialized = false;
     private WeakReference<Activity> activityWeakReference;
     private String id;
@@ -69,8 +69,8 @@ public class FyberManager extends OfferwallManager {
             activityWeakReference = new WeakReference<>(activity);
             Activity activityRef = activityWeakReference.get();
             if (null != activityRef) {
-                a fyber =
-                        a.e(APP_ID, activityRef);
+                Fyber fyber =
+                        Fyber.e(APP_ID, activityRef);
                 fyber.h(id);
                 fyber.g(CLIENT_TOKEN);
 
@@ -110,7 +110,7 @@ public class FyberManager extends OfferwallManager {
      * Returns false when not initialized or the activity is gone; true means a request was sent,
      * not that a video will play.
      */
-    public boolean startVideo(d videoListener, int scratchCardId) {
+    public boolean startVideo(RequestCallback videoListener, int scratchCardId) {
         if (!initialized)
             return false;
 
@@ -129,7 +129,7 @@ public class FyberManager extends OfferwallManager {
      * Video callbacks; availability launches the ad on the weakly held activity if it still
      * exists.
      */
-    public class RewardedVideoRequsetCallback implements d {
+    public class RewardedVideoRequsetCallback implements RequestCallback {
 
         @Override
         public void onAdAvailable(Intent intent) {
@@ -144,7 +144,7 @@ public class FyberManager extends OfferwallManager {
         }
 
         @Override
-        public void onAdNotAvailable(b adFormat) {
+        public void onAdNotAvailable(AdFormat adFormat) {
             Log.i(TAG, "video onAdNotAvailable");
             // Uses the manager's context because the activity may already be gone.
             Toast.makeText(context, R.string.error_server, Toast.LENGTH_SHORT).show();
@@ -152,7 +152,7 @@ public class FyberManager extends OfferwallManager {
         }
 
         @Override
-        public void onRequestError(e e) {
+        public void onRequestError(RequestError requestError) {
             Log.w(TAG, "requestError");
         }
     }
@@ -160,7 +160,7 @@ public class FyberManager extends OfferwallManager {
     /**
      * Offer wall callbacks; same flow as the video callback and the same request code 1234.
      */
-    public class OfferwallRequsetCallback implements d {
+    public class OfferwallRequsetCallback implements RequestCallback {
 
         @Override
         public void onAdAvailable(Intent intent) {
@@ -172,14 +172,14 @@ public class FyberManager extends OfferwallManager {
         }
 
         @Override
-        public void onAdNotAvailable(b adFormat) {
+        public void onAdNotAvailable(AdFormat adFormat) {
             Toast.makeText(context, R.string.error_server, Toast.LENGTH_SHORT).show();
             // A FAIL event follows the earlier CLICK so listeners can tell the wall never opened.
             EventBus.getDefault().post(new OfferwallEvent(OfferwallEvent.Action.FAIL, OFFERWALL_NAME));
         }
 
         @Override
-        public void onRequestError(e e) {
+        public void onRequestError(RequestError requestError) {
             Log.w(TAG, "requestError");
         }
     }

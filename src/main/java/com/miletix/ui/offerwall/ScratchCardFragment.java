@@ -13,6 +13,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
+import com.fyber.ads.AdFormat;
+import com.fyber.requesters.RequestCallback;
+import com.fyber.requesters.RequestError;
 import com.miletix.R;
 import com.miletix.SlideAppHolder;
 import com.miletix.control.SlideTextView;
@@ -31,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
  * the claim dialog opens, and a video is started through FyberManager when the views are set up.
  */
 public class ScratchCardFragment extends Fragment
-        implements ScratchImageView.RevealListener, com.fyber.requesters.d
+        implements ScratchImageView.RevealListener, RequestCallback
 {
     static final String TAG = ScratchCardFragment.class.getSimpleName();
 
@@ -122,7 +125,7 @@ public class ScratchCardFragment extends Fragment
     }
 
     @Override
-    public void onAdNotAvailable(com.fyber.ads.b videoError) {
+    public void onAdNotAvailable(AdFormat videoError) {
         if (Logger.isEnabled())
             Logger.debug(TAG, "video onAdNotAvailable");
         SlideAppHolder.getInstance().showToastFromResource(R.string.error_server);
@@ -141,7 +144,7 @@ public class ScratchCardFragment extends Fragment
     }
 
     @Override
-    public void onRequestError(com.fyber.requesters.e requestError) {
+    public void onRequestError(RequestError requestError) {
         if (Logger.isEnabled())
             Logger.warn(TAG, "requestError");
         hideLoadingAfterDelay();

@@ -1,7 +1,7 @@
 /* Stand-in for the Fyber SDK's ad format (not served). */
 package com.fyber.ads;
 
-/** AdFormat (shortened name). */
-public enum b {
+/** AdFormat. */
+public enum AdFormat {
     OFFER_WALL, REWARDED_VIDEO
 }

@@ -3,11 +3,11 @@ package com.fyber.requesters;
 
 import android.content.Intent;
 
-/** RequestCallback (shortened name). */
-public interface d {
+/** RequestCallback. */
+public interface RequestCallback {
     void onAdAvailable(Intent intent);
 
-    void onAdNotAvailable(com.fyber.ads.b adFormat);
+    void onAdNotAvailable(com.fyber.ads.AdFormat adFormat);
 
-    void onRequestError(e requestError);
+    void onRequestError(RequestError requestError);
 }

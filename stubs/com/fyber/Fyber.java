@@ -3,31 +3,31 @@ package com.fyber;
 
 import android.app.Activity;
 
-/** The Fyber entry (shortened name and members): with(appId, activity), withUserId, withSecurityToken, start. */
-public final class a {
+/** The Fyber entry (shortened members): with(appId, activity), withUserId, withSecurityToken, start. */
+public final class Fyber {
     private final String appId;
     private String userId;
     private String securityToken;
 
-    private a(String appId) {
+    private Fyber(String appId) {
         this.appId = appId;
     }
 
-    public static a e(String appId, Activity activity) {
-        return new a(appId);
+    public static Fyber e(String appId, Activity activity) {
+        return new Fyber(appId);
     }
 
-    public a h(String userId) {
+    public Fyber h(String userId) {
         this.userId = userId;
         return this;
     }
 
-    public a g(String securityToken) {
+    public Fyber g(String securityToken) {
         this.securityToken = securityToken;
         return this;
     }
 
-    public a d() {
+    public Fyber d() {
         return this;
     }
 }

@@ -1,6 +1,6 @@
 /* Stand-in for the Fyber SDK's request error (not served). */
 package com.fyber.requesters;
 
-/** RequestError (shortened name). */
-public class e {
+/** RequestError. */
+public class RequestError {
 }
