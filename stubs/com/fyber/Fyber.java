@@ -3,7 +3,7 @@ package com.fyber;
 
 import android.app.Activity;
 
-/** The Fyber entry (shortened members): with(appId, activity), withUserId, withSecurityToken, start. */
+/** The Fyber entry (shortened member names): with(appId, activity), withUserId, withSecurityToken, start. */
 public final class Fyber {
     private final String appId;
     private String userId;

@@ -10,10 +10,10 @@ import android.widget.Toast;
 
 import com.fyber.Fyber;
 import com.fyber.ads.AdFormat;
-import com.fyber.requesters.c;
+import com.fyber.requesters.OfferWallRequester;
 import com.fyber.requesters.RequestCallback;
 import com.fyber.requesters.RequestError;
-import com.fyber.requesters.g_2;
+import com.fyber.requesters.RewardedVideoRequester;
 
 import java.lang.ref.WeakReference;
 
@@ -100,7 +100,7 @@ public class FyberManager extends OfferwallManager {
         EventBus.getDefault().post(new OfferwallEvent(OfferwallEvent.Action.CLICK, OFFERWALL_NAME));
         Activity activityRef = activityWeakReference.get();
         if (null != activityRef) {
-            c
+            OfferWallRequester
                     .i(new OfferwallRequsetCallback())
                     .f(activityRef);
         }
@@ -119,9 +119,9 @@ public class FyberManager extends OfferwallManager {
             return false;
         }
 
-        g_2 requester = g_2.h(videoListener);
+        RewardedVideoRequester requester = RewardedVideoRequester.h(videoListener);
         requester.i(false);
-        ((g_2) requester.c("pub0", "scratchCardId@" + scratchCardId)).f(activityRef);
+        ((RewardedVideoRequester) requester.c("pub0", "scratchCardId@" + scratchCardId)).f(activityRef);
         return true;
     }
 

@@ -3,16 +3,16 @@ package com.fyber.requesters;
 
 import android.content.Context;
 
-/** OfferWallRequester (shortened name): create(callback), request(context). */
-public class c {
+/** OfferWallRequester (shortened member names): create(callback), request(context). */
+public class OfferWallRequester {
     private final RequestCallback callback;
 
-    private c(RequestCallback callback) {
+    private OfferWallRequester(RequestCallback callback) {
         this.callback = callback;
     }
 
-    public static c i(RequestCallback callback) {
-        return new c(callback);
+    public static OfferWallRequester i(RequestCallback callback) {
+        return new OfferWallRequester(callback);
     }
 
     public void f(Context context) {

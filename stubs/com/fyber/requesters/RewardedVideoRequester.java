@@ -4,22 +4,22 @@ package com.fyber.requesters;
 import android.content.Context;
 
 /** RewardedVideoRequester (shortened name): create(callback), notifyUserOnCompletion, addParameter, request(context). */
-public class g_2 {
+public class RewardedVideoRequester {
     private final RequestCallback callback;
 
-    private g_2(RequestCallback callback) {
+    private RewardedVideoRequester(RequestCallback callback) {
         this.callback = callback;
     }
 
-    public static g_2 h(RequestCallback callback) {
-        return new g_2(callback);
+    public static RewardedVideoRequester h(RequestCallback callback) {
+        return new RewardedVideoRequester(callback);
     }
 
-    public g_2 i(boolean notifyUserOnCompletion) {
+    public RewardedVideoRequester i(boolean notifyUserOnCompletion) {
         return this;
     }
 
-    public g_2 c(String key, String value) {
+    public RewardedVideoRequester c(String key, String value) {
         return this;
     }
 
