@@ -3,7 +3,7 @@ package com.fyber;
 
 import android.app.Activity;
 
-/** The Fyber entry (shortened member names): with(appId, activity), withUserId, withSecurityToken, start. */
+/** The Fyber entry: with(appId, activity), withUserId, withSecurityToken, start. */
 public final class Fyber {
     private final String appId;
     private String userId;
@@ -13,21 +13,21 @@ public final class Fyber {
         this.appId = appId;
     }
 
-    public static Fyber e(String appId, Activity activity) {
+    public static Fyber with(String appId, Activity activity) {
         return new Fyber(appId);
     }
 
-    public Fyber h(String userId) {
+    public Fyber withUserId(String userId) {
         this.userId = userId;
         return this;
     }
 
-    public Fyber g(String securityToken) {
+    public Fyber withSecurityToken(String securityToken) {
         this.securityToken = securityToken;
         return this;
     }
 
-    public Fyber d() {
+    public Fyber start() {
         return this;
     }
 }

@@ -3,7 +3,7 @@ package com.fyber.requesters;
 
 import android.content.Context;
 
-/** OfferWallRequester (shortened member names): create(callback), request(context). */
+/** OfferWallRequester: create(callback), request(context). */
 public class OfferWallRequester {
     private final RequestCallback callback;
 
@@ -11,11 +11,11 @@ public class OfferWallRequester {
         this.callback = callback;
     }
 
-    public static OfferWallRequester i(RequestCallback callback) {
+    public static OfferWallRequester create(RequestCallback callback) {
         return new OfferWallRequester(callback);
     }
 
-    public void f(Context context) {
+    public void request(Context context) {
         callback.onAdNotAvailable(com.fyber.ads.AdFormat.OFFER_WALL);
     }
 }

@@ -3,7 +3,7 @@ package com.fyber.requesters;
 
 import android.content.Context;
 
-/** RewardedVideoRequester (shortened name): create(callback), notifyUserOnCompletion, addParameter, request(context). */
+/** RewardedVideoRequester: create(callback), notifyUserOnCompletion, addParameter, request(context). */
 public class RewardedVideoRequester {
     private final RequestCallback callback;
 
@@ -11,19 +11,19 @@ public class RewardedVideoRequester {
         this.callback = callback;
     }
 
-    public static RewardedVideoRequester h(RequestCallback callback) {
+    public static RewardedVideoRequester create(RequestCallback callback) {
         return new RewardedVideoRequester(callback);
     }
 
-    public RewardedVideoRequester i(boolean notifyUserOnCompletion) {
+    public RewardedVideoRequester notifyUserOnCompletion(boolean notifyUserOnCompletion) {
         return this;
     }
 
-    public RewardedVideoRequester c(String key, String value) {
+    public RewardedVideoRequester addParameter(String key, String value) {
         return this;
     }
 
-    public void f(Context context) {
+    public void request(Context context) {
         callback.onAdNotAvailable(com.fyber.ads.AdFormat.REWARDED_VIDEO);
     }
 }

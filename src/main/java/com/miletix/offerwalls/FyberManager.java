@@ -70,15 +70,15 @@ public class FyberManager extends OfferwallManager {
             Activity activityRef = activityWeakReference.get();
             if (null != activityRef) {
                 Fyber fyber =
-                        Fyber.e(APP_ID, activityRef);
-                fyber.h(id);
-                fyber.g(CLIENT_TOKEN);
+                        Fyber.with(APP_ID, activityRef);
+                fyber.withUserId(id);
+                fyber.withSecurityToken(CLIENT_TOKEN);
 
                 // Assigned only after configuration succeeded, so a failure keeps the previous
                 // state.
                 this.fyber = fyber;
 
-                this.fyber.d();
+                this.fyber.start();
                 this.id = id;
                 // Marked only at the end, so an exception leaves init retryable.
                 initialized = true;
@@ -101,8 +101,8 @@ public class FyberManager extends OfferwallManager {
         Activity activityRef = activityWeakReference.get();
         if (null != activityRef) {
             OfferWallRequester
-                    .i(new OfferwallRequsetCallback())
-                    .f(activityRef);
+                    .create(new OfferwallRequsetCallback())
+                    .request(activityRef);
         }
     }
 
@@ -119,9 +119,9 @@ public class FyberManager extends OfferwallManager {
             return false;
         }
 
-        RewardedVideoRequester requester = RewardedVideoRequester.h(videoListener);
-        requester.i(false);
-        ((RewardedVideoRequester) requester.c("pub0", "scratchCardId@" + scratchCardId)).f(activityRef);
+        RewardedVideoRequester requester = RewardedVideoRequester.create(videoListener);
+        requester.notifyUserOnCompletion(false);
+        requester.addParameter("pub0", "scratchCardId@" + scratchCardId).request(activityRef);
         return true;
     }
 
