@@ -125,7 +125,7 @@ public class ScratchCardFragment extends Fragment
     }
 
     @Override
-    public void onAdNotAvailable(AdFormat videoError) {
+    public void onAdNotAvailable(AdFormat adFormat) {
         if (Logger.isEnabled())
             Logger.debug(TAG, "video onAdNotAvailable");
         SlideAppHolder.getInstance().showToastFromResource(R.string.error_server);
