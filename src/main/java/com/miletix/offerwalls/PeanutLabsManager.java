@@ -5,22 +5,21 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.peanutlabs.plsdk.a;
-import com.peanutlabs.plsdk.c;
+import com.peanutlabs.plsdk.RewardsCenterEventListener;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Singleton for PeanutLabs; it is also the SDK's listener for rewards center open and close.
  */
-public class PeanutLabsManager extends OfferwallManager implements a {
+public class PeanutLabsManager extends OfferwallManager implements RewardsCenterEventListener {
 
     public static final String OFFERWALL_NAME = "PeanutLabs";
     static final String TAG = PeanutLabsManager.class.getSimpleName();
     private static final String APP_KEY = OfferwallConstants.OFFERWALL_PEANUTLABS_APP_KEY;
     private static final int APP_ID = OfferwallConstants.OFFERWALL_PEANUTLABS_APP_ID;
     String account;
-    c peanutLabsManager;
+    com.peanutlabs.plsdk.PeanutLabsManager peanutLabsManager;
     private static PeanutLabsManager ourInstance;
 
     public static PeanutLabsManager getInstance(Context context) {
@@ -49,7 +48,7 @@ public class PeanutLabsManager extends OfferwallManager implements a {
     public void start(Activity activity, String userAccount, String userName, String sex) {
 
         if (peanutLabsManager == null) {
-            peanutLabsManager = c.c();
+            peanutLabsManager = com.peanutlabs.plsdk.PeanutLabsManager.c();
             peanutLabsManager.g(APP_ID);
             peanutLabsManager.h(APP_KEY);
             peanutLabsManager.l(this);

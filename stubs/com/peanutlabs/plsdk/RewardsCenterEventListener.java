@@ -1,8 +1,8 @@
 /* Stand-in for the PeanutLabs SDK's rewards center listener (not served). */
 package com.peanutlabs.plsdk;
 
-/** RewardsCenterEventListener (shortened name). */
-public interface a {
+/** RewardsCenterEventListener. */
+public interface RewardsCenterEventListener {
     void onRewardsCenterClosed();
 
     void onRewardsCenterOpened();

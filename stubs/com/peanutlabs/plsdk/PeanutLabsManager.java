@@ -3,13 +3,13 @@ package com.peanutlabs.plsdk;
 
 import android.app.Activity;
 
-/** PeanutLabsManager (shortened name): getInstance, setAppId, setAppKey, setListener, setName, setSex, setUserId, openRewardsCenter. */
-public class c {
-    private static c instance;
+/** PeanutLabsManager (shortened member names): getInstance, setAppId, setAppKey, setListener, setName, setSex, setUserId, openRewardsCenter. */
+public class PeanutLabsManager {
+    private static PeanutLabsManager instance;
 
-    public static c c() {
+    public static PeanutLabsManager c() {
         if (instance == null) {
-            instance = new c();
+            instance = new PeanutLabsManager();
         }
         return instance;
     }
@@ -20,7 +20,7 @@ public class c {
     public void h(String appKey) {
     }
 
-    public void l(a listener) {
+    public void l(RewardsCenterEventListener listener) {
     }
 
     public void i(String name) {
