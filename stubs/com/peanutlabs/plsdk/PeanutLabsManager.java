@@ -3,35 +3,35 @@ package com.peanutlabs.plsdk;
 
 import android.app.Activity;
 
-/** PeanutLabsManager (shortened member names): getInstance, setAppId, setAppKey, setListener, setName, setSex, setUserId, openRewardsCenter. */
+/** PeanutLabsManager: getInstance, setAppId, setAppKey, setRewardsCenterEventListener, setName, setSex, setUserId, openRewardsCenter. */
 public class PeanutLabsManager {
     private static PeanutLabsManager instance;
 
-    public static PeanutLabsManager c() {
+    public static PeanutLabsManager getInstance() {
         if (instance == null) {
             instance = new PeanutLabsManager();
         }
         return instance;
     }
 
-    public void g(int appId) {
+    public void setAppId(int appId) {
     }
 
-    public void h(String appKey) {
+    public void setAppKey(String appKey) {
     }
 
-    public void l(RewardsCenterEventListener listener) {
+    public void setRewardsCenterEventListener(RewardsCenterEventListener listener) {
     }
 
-    public void i(String name) {
+    public void setName(String name) {
     }
 
-    public void k(String sex) {
+    public void setSex(String sex) {
     }
 
-    public void j(String userId) {
+    public void setUserId(String userId) {
     }
 
-    public void f(Activity activity) {
+    public void openRewardsCenter(Activity activity) {
     }
 }

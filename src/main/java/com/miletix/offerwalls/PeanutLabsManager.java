@@ -48,12 +48,12 @@ public class PeanutLabsManager extends OfferwallManager implements RewardsCenter
     public void start(Activity activity, String userAccount, String userName, String sex) {
 
         if (peanutLabsManager == null) {
-            peanutLabsManager = com.peanutlabs.plsdk.PeanutLabsManager.c();
-            peanutLabsManager.g(APP_ID);
-            peanutLabsManager.h(APP_KEY);
-            peanutLabsManager.l(this);
+            peanutLabsManager = com.peanutlabs.plsdk.PeanutLabsManager.getInstance();
+            peanutLabsManager.setAppId(APP_ID);
+            peanutLabsManager.setAppKey(APP_KEY);
+            peanutLabsManager.setRewardsCenterEventListener(this);
             if (!TextUtils.isEmpty(userName)) {
-                peanutLabsManager.i(userName);
+                peanutLabsManager.setName(userName);
             }
             if (!TextUtils.isEmpty(sex)) {
                 String sexString;
@@ -63,16 +63,16 @@ public class PeanutLabsManager extends OfferwallManager implements RewardsCenter
                 } else {
                     sexString = "2";
                 }
-                peanutLabsManager.k(sexString);
+                peanutLabsManager.setSex(sexString);
             }
         }
 
         // The user id is sent again only when it differs from the stored account.
         if (account == null || !account.equals(userAccount)) {
-            peanutLabsManager.j(userAccount);
+            peanutLabsManager.setUserId(userAccount);
         }
 
-        peanutLabsManager.f(activity);
+        peanutLabsManager.openRewardsCenter(activity);
         // Posted after the wall is asked to open.
         EventBus.getDefault().post(new OfferwallEvent(OfferwallEvent.Action.CLICK, OFFERWALL_NAME));
     }
