@@ -16,12 +16,13 @@ import android.widget.LinearLayout;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import io.eldavik.hover.g0.b;
+import io.eldavik.hover.window.WindowViewController;
 
 /**
  * A floating tab (the menu's icon button) docked at a side of the screen, with a message view
  * shown next to it while previewed. It is either drawn over other apps in its own window
- * ({@link #j(Context, b, b0.a)}) or placed inside an activity's view ({@link #createForView(Context)}).
+ * ({@link #createForWindow(Context, WindowViewController, SideDock.SidePosition)}) or placed
+ * inside an activity's view ({@link #createForView(Context)}).
  *
  * States: CLOSED (nothing shown), COLLAPSED (the tab docked at its side), PREVIEWED (the tab and
  * its message), HIDDEN (the tab parked at the position set by {@link #setPositionToHide(Point)}).
@@ -34,12 +35,12 @@ public class HoverView extends FrameLayout {
     /**
      * Idle time of a pop shown inside an activity.
      */
-    public static final long w = 3000L;
+    public static final long IN_APP_IDLE_TIME_IN_MILLIS = 3000L;
 
     /**
      * Told when the view enters each state.
      */
-    public abstract static class e {
+    public abstract static class StateListener {
         public void onClosed() {
         }
 
@@ -57,7 +58,7 @@ public class HoverView extends FrameLayout {
      * What to do with the tab when it has been left alone for the idle time, and when it is
      * touched again.
      */
-    public interface f {
+    public interface IdleAction {
         void changeState(View iconView);
 
         void restoreState(View iconView);
@@ -66,69 +67,69 @@ public class HoverView extends FrameLayout {
     /**
      * Told of taps, drags and docking of the floating tab, with the state the view was in.
      */
-    public interface g_2 {
-        void onTap(q state);
+    public interface FloatingTabInteractionListener {
+        void onTap(HoverViewStateType state);
 
-        void onDragStart(q state);
+        void onDragStart(HoverViewStateType state);
 
-        void onDocked(q state);
+        void onDocked(HoverViewStateType state);
     }
 
     /**
      * Told of touches on the message view; x and y are in the coordinates of the message view's
      * parent.
      */
-    public abstract static class i_2 {
-        public void onTouchDown(d0 messageView) {
+    public abstract static class TabMessageViewInteractionListener {
+        public void onTouchDown(TabMessageView messageView) {
         }
 
-        public void onTouchUp(d0 messageView) {
+        public void onTouchUp(TabMessageView messageView) {
         }
 
-        public void onDragStart(d0 messageView, float x, float y) {
+        public void onDragStart(TabMessageView messageView, float x, float y) {
         }
 
-        public void onDragTo(d0 messageView, float x, float y) {
+        public void onDragTo(TabMessageView messageView, float x, float y) {
         }
 
-        public void onReleasedAt(d0 messageView, float x, float y) {
+        public void onReleasedAt(TabMessageView messageView, float x, float y) {
         }
 
-        public void onDragCancel(d0 messageView) {
+        public void onDragCancel(TabMessageView messageView) {
         }
 
-        public void onTap(d0 messageView) {
+        public void onTap(TabMessageView messageView) {
         }
     }
 
     private static final float EXIT_ZONE_HEIGHT_PERCENTAGE = 0.15f;
 
-    private final b windowViewController;
+    private final WindowViewController windowViewController;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final LinearLayout row;
     private final TabContainer tab;
-    private final d0 tabMessageView;
+    private final TabMessageView tabMessageView;
     private final int touchSlop;
 
-    private final Set<e> stateListeners = new CopyOnWriteArraySet<>();
-    private final Set<g_2> floatingTabListeners = new CopyOnWriteArraySet<>();
-    private i_2 messageViewListener;
-    private r onExitListener;
-    private f idleAction;
-    private long idleTimeInMillis = w;
+    private final Set<StateListener> stateListeners = new CopyOnWriteArraySet<>();
+    private final Set<FloatingTabInteractionListener> floatingTabListeners = new CopyOnWriteArraySet<>();
+    private TabMessageViewInteractionListener messageViewListener;
+    private OnExitListener onExitListener;
+    private IdleAction idleAction;
+    private long idleTimeInMillis = IN_APP_IDLE_TIME_IN_MILLIS;
     private boolean idle = false;
 
-    private q state = q.CLOSED;
-    private b0.a dockPosition;
+    private HoverViewStateType state = HoverViewStateType.CLOSED;
+    private SideDock.SidePosition dockPosition;
     private Point positionToHide;
-    private j_2 menu;
+    private HoverMenu menu;
     private boolean addedToWindow = false;
     private Point tabCenter;
 
     private final Runnable idleRunnable = new Runnable() {
         @Override
         public void run() {
-            if (state == q.COLLAPSED && idleAction != null) {
+            if (state == HoverViewStateType.COLLAPSED && idleAction != null) {
                 idle = true;
                 idleAction.changeState(getIconView());
             }
@@ -139,7 +140,8 @@ public class HoverView extends FrameLayout {
      * A view drawn over other apps through the window view controller, docked at the given
      * position.
      */
-    public static HoverView j(Context context, b windowViewController, b0.a initialDockPosition) {
+    public static HoverView createForWindow(Context context, WindowViewController windowViewController,
+                                            SideDock.SidePosition initialDockPosition) {
         return new HoverView(context, windowViewController, initialDockPosition);
     }
 
@@ -147,10 +149,11 @@ public class HoverView extends FrameLayout {
      * A view to be placed inside an activity's layout; it docks on the right, at 60% of its height.
      */
     public static HoverView createForView(Context context) {
-        return new HoverView(context, null, new b0.a(b0.RIGHT, 0.6f));
+        return new HoverView(context, null, new SideDock.SidePosition(SideDock.RIGHT, 0.6f));
     }
 
-    private HoverView(Context context, b windowViewController, b0.a initialDockPosition) {
+    private HoverView(Context context, WindowViewController windowViewController,
+                      SideDock.SidePosition initialDockPosition) {
         super(context);
         this.windowViewController = windowViewController;
         this.dockPosition = initialDockPosition;
@@ -160,7 +163,7 @@ public class HoverView extends FrameLayout {
         row.setOrientation(LinearLayout.HORIZONTAL);
         row.setGravity(Gravity.CENTER_VERTICAL);
         tab = new TabContainer(context);
-        tabMessageView = new d0(context);
+        tabMessageView = new TabMessageView(context);
         tabMessageView.setOnTouchListener(new MessageTouchListener());
         arrangeRow();
         row.setVisibility(GONE);
@@ -171,18 +174,18 @@ public class HoverView extends FrameLayout {
         return new HoverViewState(state);
     }
 
-    public d0 getTabMessageView() {
+    public TabMessageView getTabMessageView() {
         return tabMessageView;
     }
 
-    public void setMenu(j_2 menu) {
+    public void setMenu(HoverMenu menu) {
         this.menu = menu;
         tab.removeAllViews();
         if (menu == null || menu.getSectionCount() == 0) {
             tabMessageView.setMessageView(null);
             return;
         }
-        j_2.c section = menu.getSection(0);
+        HoverMenu.Section section = menu.getSection(0);
         View icon = section.getIconButton();
         if (icon != null) {
             if (icon.getParent() instanceof ViewGroup) {
@@ -200,7 +203,7 @@ public class HoverView extends FrameLayout {
         this.positionToHide = positionToHide;
     }
 
-    public void setIdleAction(f idleAction) {
+    public void setIdleAction(IdleAction idleAction) {
         this.idleAction = idleAction;
     }
 
@@ -208,30 +211,30 @@ public class HoverView extends FrameLayout {
         this.idleTimeInMillis = idleTimeInMillis;
     }
 
-    public void setOnExitListener(r onExitListener) {
+    public void setOnExitListener(OnExitListener onExitListener) {
         this.onExitListener = onExitListener;
     }
 
-    public void setTabMessageViewInteractionListener(i_2 listener) {
+    public void setTabMessageViewInteractionListener(TabMessageViewInteractionListener listener) {
         this.messageViewListener = listener;
     }
 
-    public void c(e listener) {
+    public void addStateListener(StateListener listener) {
         stateListeners.add(listener);
     }
 
-    public void b(g_2 listener) {
+    public void addFloatingTabInteractionListener(FloatingTabInteractionListener listener) {
         floatingTabListeners.add(listener);
     }
 
-    public void x(g_2 listener) {
+    public void removeFloatingTabInteractionListener(FloatingTabInteractionListener listener) {
         floatingTabListeners.remove(listener);
     }
 
     /**
      * Adds this view to its window, if it is drawn over other apps and not added yet.
      */
-    public void d() {
+    public void addToWindow() {
         if (windowViewController != null && !addedToWindow) {
             windowViewController.addView(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true, this);
             addedToWindow = true;
@@ -241,7 +244,7 @@ public class HoverView extends FrameLayout {
     /**
      * Removes this view from its window, if it was added.
      */
-    public void w() {
+    public void removeFromWindow() {
         if (windowViewController != null && addedToWindow) {
             windowViewController.removeView(this);
             addedToWindow = false;
@@ -251,19 +254,19 @@ public class HoverView extends FrameLayout {
     /**
      * COLLAPSED: the tab docked at its side, the message hidden.
      */
-    public void g() {
-        q previous = state;
-        state = q.COLLAPSED;
+    public void collapse() {
+        HoverViewStateType previous = state;
+        state = HoverViewStateType.COLLAPSED;
         row.setVisibility(VISIBLE);
-        if (previous == q.PREVIEWED) {
-            tabMessageView.h(true);
+        if (previous == HoverViewStateType.PREVIEWED) {
+            tabMessageView.disappear(true);
         } else {
-            tabMessageView.h(false);
+            tabMessageView.disappear(false);
         }
         tabCenter = null;
         updatePosition();
         scheduleIdle();
-        for (e listener : stateListeners) {
+        for (StateListener listener : stateListeners) {
             listener.onCollapsed();
         }
     }
@@ -271,8 +274,8 @@ public class HoverView extends FrameLayout {
     /**
      * PREVIEWED: the docked tab with its message view next to it.
      */
-    public void u() {
-        state = q.PREVIEWED;
+    public void preview() {
+        state = HoverViewStateType.PREVIEWED;
         cancelIdle();
         row.setVisibility(VISIBLE);
         arrangeRow();
@@ -281,7 +284,7 @@ public class HoverView extends FrameLayout {
         tabMessageView.setY(0);
         tabMessageView.appear(true);
         updatePosition();
-        for (e listener : stateListeners) {
+        for (StateListener listener : stateListeners) {
             listener.onPreviewed();
         }
     }
@@ -289,12 +292,12 @@ public class HoverView extends FrameLayout {
     /**
      * CLOSED: nothing is shown.
      */
-    public void f() {
-        state = q.CLOSED;
+    public void close() {
+        state = HoverViewStateType.CLOSED;
         cancelIdle();
-        tabMessageView.h(false);
+        tabMessageView.disappear(false);
         row.setVisibility(GONE);
-        for (e listener : stateListeners) {
+        for (StateListener listener : stateListeners) {
             listener.onClosed();
         }
     }
@@ -302,16 +305,16 @@ public class HoverView extends FrameLayout {
     /**
      * HIDDEN: the tab parked at the position to hide (its top left corner there).
      */
-    public void m() {
-        state = q.HIDDEN;
+    public void hide() {
+        state = HoverViewStateType.HIDDEN;
         cancelIdle();
-        tabMessageView.h(false);
+        tabMessageView.disappear(false);
         row.setVisibility(VISIBLE);
         if (positionToHide != null) {
             tabCenter = new Point(positionToHide.x + tabWidth() / 2, positionToHide.y + tabHeight() / 2);
         }
         updatePosition();
-        for (e listener : stateListeners) {
+        for (StateListener listener : stateListeners) {
             listener.onHidden();
         }
     }
@@ -358,7 +361,7 @@ public class HoverView extends FrameLayout {
         row.removeAllViews();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        if (dockPosition.getSide() == b0.RIGHT) {
+        if (dockPosition.getSide() == SideDock.RIGHT) {
             row.addView(tabMessageView, params);
             row.addView(tab, tabParams);
         } else {
@@ -386,7 +389,7 @@ public class HoverView extends FrameLayout {
         Point screen = screenSize();
         int halfWidth = tabWidth() / 2;
         int halfHeight = tabHeight() / 2;
-        int x = dockPosition.getSide() == b0.RIGHT ? screen.x - halfWidth : halfWidth;
+        int x = dockPosition.getSide() == SideDock.RIGHT ? screen.x - halfWidth : halfWidth;
         int y = (int) (screen.y * dockPosition.getVerticalDockPositionPercentage());
         y = Math.max(halfHeight, Math.min(screen.y - halfHeight, y));
         return new Point(x, y);
@@ -396,7 +399,7 @@ public class HoverView extends FrameLayout {
      * Places the row so that the tab's centre is at the dragged or parked point, else at its dock.
      */
     private void updatePosition() {
-        if (state == q.CLOSED) {
+        if (state == HoverViewStateType.CLOSED) {
             return;
         }
         Point center = tabCenter != null ? tabCenter : dockedTabCenter();
@@ -426,9 +429,9 @@ public class HoverView extends FrameLayout {
 
     private void dockAt(Point center) {
         Point screen = screenSize();
-        int side = center.x < screen.x / 2 ? b0.LEFT : b0.RIGHT;
+        int side = center.x < screen.x / 2 ? SideDock.LEFT : SideDock.RIGHT;
         float percentage = screen.y > 0 ? (float) center.y / screen.y : 0.5f;
-        dockPosition = new b0.a(side, percentage);
+        dockPosition = new SideDock.SidePosition(side, percentage);
         arrangeRow();
         tabCenter = null;
         updatePosition();
@@ -468,7 +471,7 @@ public class HoverView extends FrameLayout {
                     float dy = event.getRawY() - downRawY;
                     if (!dragging && Math.hypot(dx, dy) > touchSlop) {
                         dragging = true;
-                        for (g_2 listener : floatingTabListeners) {
+                        for (FloatingTabInteractionListener listener : floatingTabListeners) {
                             listener.onDragStart(state);
                         }
                     }
@@ -483,25 +486,25 @@ public class HoverView extends FrameLayout {
                         dragging = false;
                         Point center = tabCenter != null ? tabCenter : startCenter;
                         if (isInExitZone(center)) {
-                            f();
+                            close();
                             if (onExitListener != null) {
-                                onExitListener.a();
+                                onExitListener.onExit();
                             }
                         } else {
-                            q dockedState = state;
+                            HoverViewStateType dockedState = state;
                             dockAt(center);
-                            if (state == q.COLLAPSED) {
+                            if (state == HoverViewStateType.COLLAPSED) {
                                 scheduleIdle();
                             }
-                            for (g_2 listener : floatingTabListeners) {
+                            for (FloatingTabInteractionListener listener : floatingTabListeners) {
                                 listener.onDocked(dockedState);
                             }
                         }
                     } else {
-                        if (state == q.COLLAPSED) {
+                        if (state == HoverViewStateType.COLLAPSED) {
                             scheduleIdle();
                         }
-                        for (g_2 listener : floatingTabListeners) {
+                        for (FloatingTabInteractionListener listener : floatingTabListeners) {
                             listener.onTap(state);
                         }
                     }
@@ -529,7 +532,7 @@ public class HoverView extends FrameLayout {
         @SuppressLint("ClickableViewAccessibility")
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            i_2 listener = messageViewListener;
+            TabMessageViewInteractionListener listener = messageViewListener;
             if (listener == null) {
                 return false;
             }

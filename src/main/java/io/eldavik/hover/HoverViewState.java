@@ -1,17 +1,17 @@
 package io.eldavik.hover;
 
 /**
- * The current state of a {@link HoverView}; {@link #d()} gives its type.
+ * The current state of a {@link HoverView}; {@link #getType()} gives its type.
  */
 public final class HoverViewState {
 
-    private final q type;
+    private final HoverViewStateType type;
 
-    HoverViewState(q type) {
+    HoverViewState(HoverViewStateType type) {
         this.type = type;
     }
 
-    public q d() {
+    public HoverViewStateType getType() {
         return type;
     }
 }

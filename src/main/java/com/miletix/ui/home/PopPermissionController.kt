@@ -6,7 +6,7 @@ import android.os.Build
 import com.zenvitec.buzzad.benefit.pop.BuzzAdPop
 import com.zenvitec.buzzad.benefit.pop.PopOverlayPermissionConfig
 import com.miletix.R
-import io.eldavik.hover.e0.a
+import io.eldavik.hover.overlay.OverlaySettingsIntent
 import javax.inject.Inject
 
 class PopPermissionController @Inject constructor(
@@ -28,7 +28,7 @@ class PopPermissionController @Inject constructor(
             BuzzAdPop.requestPermissionWithDialog(
                 appContext as Activity,
                 PopOverlayPermissionConfig.Builder(R.string.app_name)
-                    .settingsIntent(a.a(appContext))
+                    .settingsIntent(OverlaySettingsIntent.createInNewTask(appContext))
                     .requestCode(500)
                     .build()
             )

@@ -18,7 +18,7 @@ import com.zenvitec.buzzad.benefit.presentation.article.NativeArticle
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedAuthData
 import com.zenvitec.lib.BuzzLog
 import com.zenvitec.lib.rxbus.RxBus
-import io.eldavik.hover.q
+import io.eldavik.hover.HoverViewStateType
 
 /**
  * Builds and launches the intent stack for opening pop content, with a short vibration and a SHOW
@@ -33,7 +33,7 @@ class PopActionIntentUseCase(private val eventTracker: PopEventTracker) {
         context: Context,
         popMessageViewClass: Class<out PopMessageView>?,
         article: NativeArticle?,
-        state: q,
+        state: HoverViewStateType,
         checkPermission: Boolean,
         showPromotionPop: Boolean,
         popEventSession: PopEventSession?
@@ -96,16 +96,20 @@ class PopActionIntentUseCase(private val eventTracker: PopEventTracker) {
      * Landing is shown only for an article message view with a non-null creative while the state
      * is PREVIEWED.
      */
-    fun needToShowLanding(popMessageViewClass: Class<out PopMessageView>?, article: NativeArticle?, state: q): Boolean {
+    fun needToShowLanding(
+        popMessageViewClass: Class<out PopMessageView>?,
+        article: NativeArticle?,
+        state: HoverViewStateType
+    ): Boolean {
         return if (isPopArticleMessageViewClass(popMessageViewClass) && article != null && article.article.creative != null) {
-            state == q.PREVIEWED
+            state == HoverViewStateType.PREVIEWED
         } else {
             false
         }
     }
 
     fun open(
-        context: Context, stateType: q, unitId: String, uriString: String?,
+        context: Context, stateType: HoverViewStateType, unitId: String, uriString: String?,
         popMessageViewClass: Class<out PopMessageView>?, article: NativeArticle?,
         checkPermission: Boolean, showPromotionPop: Boolean, popEventSession: PopEventSession?
     ) {

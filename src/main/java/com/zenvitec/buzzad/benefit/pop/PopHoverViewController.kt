@@ -50,8 +50,8 @@ import com.zenvitec.buzzad.benefit.presentation.navigation.EntryPoint
 import com.zenvitec.lib.BuzzLog
 
 import io.eldavik.hover.HoverView
-import io.eldavik.hover.q
-import io.eldavik.hover.r
+import io.eldavik.hover.HoverViewStateType
+import io.eldavik.hover.OnExitListener
 
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -103,8 +103,8 @@ class PopHoverViewController(
         popEventSession
     )
 
-    private val onExitListener: r = object : r {
-        override fun a() {
+    private val onExitListener: OnExitListener = object : OnExitListener {
+        override fun onExit() {
             val attributeMap = popEventSession?.buildAttributeMap()
             popEventTracker.trackEvent(
                 PopEventTracker.EventType.POP_CLOSE_DRAG,
@@ -258,10 +258,10 @@ class PopHoverViewController(
             PopIconState.HIDE -> {
                 // If the view is already CLOSED there is nothing to hide, so the content activity
                 // is told to close its button instead.
-                if (hoverView?.state?.d() == q.CLOSED) {
+                if (hoverView?.state?.type == HoverViewStateType.CLOSED) {
                     publishContentActivityCloseButton()
                 } else {
-                    hoverView?.m()
+                    hoverView?.hide()
                     BuzzLog.d(
                         TAG,
                         "popControlServicePopIconState PopIconState.HIDE hoverView.hide"
@@ -270,7 +270,7 @@ class PopHoverViewController(
             }
 
             PopIconState.CLOSE -> {
-                hoverView?.f()
+                hoverView?.close()
                 BuzzLog.d(
                     TAG,
                     "popControlServicePopIconState PopIconState.CLOSE hoverView.close"
@@ -310,7 +310,7 @@ class PopHoverViewController(
         }
         // A HIDDEN state means the content activity is open over the pop. Showing the pop again
         // would cover it, so the call is only tracked and then dropped.
-        if (hoverView?.state?.d() == q.HIDDEN) {
+        if (hoverView?.state?.type == HoverViewStateType.HIDDEN) {
             popEventTracker.trackEvent(
                 PopEventTracker.EventType.DEBUG,
                 PopEventTracker.EventName.POP_STATE_HIDDEN
@@ -337,7 +337,7 @@ class PopHoverViewController(
         showPopPreviewMessageIfNeeded(popParams)
 
         if (popParams.openFeed) {
-            openContentActivity(q.COLLAPSED, popParams.uri, unitId)
+            openContentActivity(HoverViewStateType.COLLAPSED, popParams.uri, unitId)
         }
     }
 
@@ -348,9 +348,9 @@ class PopHoverViewController(
             return
         }
         if (!isInAppPop) {
-            view.d()
+            view.addToWindow()
         }
-        view.g()
+        view.collapse()
     }
 
     private fun interceptFeedOpen(action: (FeedContainerType) -> Unit) {
@@ -423,7 +423,7 @@ class PopHoverViewController(
         BuzzLog.d(TAG, "showPopPreviewMessage")
         // The preview message is attached only while the pop is collapsed. It is skipped while the
         // pop is in any other state, such as hidden, previewed or closed.
-        if (hoverView?.state?.d() != q.COLLAPSED) {
+        if (hoverView?.state?.type != HoverViewStateType.COLLAPSED) {
             BuzzLog.d(
                 TAG,
                 "showPopPreviewMessage called but HoverViewStateType is " +
@@ -468,7 +468,7 @@ class PopHoverViewController(
                 finishContentActivity()
             }
 
-            override fun open(stateType: q) {
+            override fun open(stateType: HoverViewStateType) {
                 clickCommandFactory
                     .getClickCommand(
                         object : ContinueListener {
@@ -477,7 +477,7 @@ class PopHoverViewController(
                                 // The custom landing URL is used only when a preview was enabled
                                 // and the pop is being opened from the previewed state. Every
                                 // other open uses the default landing.
-                                if (showPreview && stateType == q.PREVIEWED) {
+                                if (showPreview && stateType == HoverViewStateType.PREVIEWED) {
                                     landingUrl = customPreviewMessageUseCase.landingUrl
                                     customPreviewMessageUseCase.increaseClickCount()
                                 }
@@ -585,7 +585,7 @@ class PopHoverViewController(
         hoverView?.let { view ->
             view.removeCallbacks(showPreviewRunnable)
             BuzzLog.d(TAG, "onDestroy hoverView.close()")
-            view.f()
+            view.close()
         }
         disposeRxSubscriptions()
         hoverViewInteractor.onDestroy()
@@ -612,7 +612,7 @@ class PopHoverViewController(
         hoverViewInteractor.addOnPopInteractionListener(popMenu)
     }
 
-    fun open(stateType: q, landingUrl: String?, unitId: String) {
+    fun open(stateType: HoverViewStateType, landingUrl: String?, unitId: String) {
         interceptFeedOpen { feedContainerType ->
             hoverView?.removeCallbacks(showPreviewRunnable)
 
@@ -647,7 +647,7 @@ class PopHoverViewController(
         }
     }
 
-    fun openContentActivity(stateType: q, uri: Uri?, unitId: String) {
+    fun openContentActivity(stateType: HoverViewStateType, uri: Uri?, unitId: String) {
         clickCommandFactory
             .getClickCommand(
                 object : ContinueListener {
@@ -733,7 +733,7 @@ class PopHoverViewController(
 
         // showPreviewRunnable is posted on the hover view to switch it into the preview state.
         showPreviewRunnable = Runnable {
-            hoverView?.u()
+            hoverView?.preview()
             BuzzLog.d(TAG, "showPreviewRunnable hoverView.preview")
         }
     }
@@ -752,7 +752,7 @@ class PopHoverViewController(
         val popConfig = loadPopConfig(unitId)
             ?: throw IllegalStateException("Add PopConfig to BuzzAdBenefit")
 
-        hoverViewBase.setIdleAction(object : HoverView.f {
+        hoverViewBase.setIdleAction(object : HoverView.IdleAction {
             override fun changeState(iconView: View?) {
                 // The idle mode is read again on every idle change, so a config switch takes
                 // effect without rebuilding the view.
@@ -769,7 +769,7 @@ class PopHoverViewController(
                         TAG,
                         "PopConfig.PopIdleMode.INVISIBLE changeState hoverView.close()"
                     )
-                    hoverViewBase.f()
+                    hoverViewBase.close()
                     val attributeMap = popEventSession?.buildAttributeMap()
                     popEventTracker.trackEvent(
                         PopEventTracker.EventType.POP_CHANGE_INVISIBLE,
@@ -787,21 +787,21 @@ class PopHoverViewController(
         })
 
         if (isInAppPop) {
-            // In-app pops use the HoverView.w constant as their idle time instead of the
-            // configured idleTimeInMillis.
-            hoverViewBase.setIdleTimeInMillis(HoverView.w)
+            // In-app pops use the HoverView.IN_APP_IDLE_TIME_IN_MILLIS constant as their idle time
+            // instead of the configured idleTimeInMillis.
+            hoverViewBase.setIdleTimeInMillis(HoverView.IN_APP_IDLE_TIME_IN_MILLIS)
         } else {
             hoverViewBase.setIdleTimeInMillis(popConfig.idleTimeInMillis)
         }
         hoverViewBase.setOnExitListener(onExitListener)
-        hoverViewBase.c(object : HoverView.e() {
+        hoverViewBase.addStateListener(object : HoverView.StateListener() {
             override fun onClosed() {
                 BuzzLog.d(TAG, "onClosed hoverView.removeFromWindow()")
                 hoverViewInteractor.setCollapseOnDocked(false)
                 // Only a system-overlay pop is removed from the window when it closes. An in-app
                 // pop stays attached to its host.
                 if (!isInAppPop) {
-                    hoverViewBase.w()
+                    hoverViewBase.removeFromWindow()
                 }
                 popMessageView?.clearMessageCountdown()
             }

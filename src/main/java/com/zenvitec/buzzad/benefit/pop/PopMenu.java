@@ -15,7 +15,7 @@ import com.zenvitec.buzzad.benefit.pop.hover.HoverViewInteractor;
 import com.zenvitec.buzzad.benefit.pop.message.PopMessageView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import io.eldavik.hover.j_2;
+import io.eldavik.hover.HoverMenu;
 
 import java.util.Collections;
 import java.util.List;
@@ -24,16 +24,16 @@ import java.util.List;
  * Hover menu with exactly one section. Every section lookup returns it, whatever index or id is
  * passed.
  */
-public class PopMenu extends j_2 implements HoverViewInteractor.OnPopEventListener {
+public class PopMenu extends HoverMenu implements HoverViewInteractor.OnPopEventListener {
     protected final PopConfig popConfig;
-    protected final c section;
+    protected final Section section;
     protected PopEventState popEventState;
 
     public PopMenu(Context context, String unitId, PopMessageView popMessageView) {
         popConfig = BuzzAdBenefitBase.getInstance().getConfig().getUnitConfig(unitId, PopConfig.class);
         ImageButton button = createSectionButton(context);
         View contentView = new PopContent(context);
-        section = new c(new d("pop_section"), button, contentView, popMessageView);
+        section = new Section(new SectionId("pop_section"), button, contentView, popMessageView);
     }
 
     private ImageButton createSectionButton(@NonNull Context context) {
@@ -66,18 +66,18 @@ public class PopMenu extends j_2 implements HoverViewInteractor.OnPopEventListen
     }
 
     @Override
-    public c getSection(int positionIndex) {
+    public Section getSection(int positionIndex) {
         return section;
     }
 
     @Override
-    public c getSection(d id) {
+    public Section getSection(SectionId id) {
         return section;
     }
 
     @NonNull
     @Override
-    public List<c> getSections() {
+    public List<Section> getSections() {
         return Collections.singletonList(section);
     }
 

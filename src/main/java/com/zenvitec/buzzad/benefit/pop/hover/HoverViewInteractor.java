@@ -9,8 +9,8 @@ import com.zenvitec.buzzad.benefit.pop.message.PopMessageView;
 import com.zenvitec.lib.BuzzLog;
 
 import io.eldavik.hover.HoverView;
-import io.eldavik.hover.d0;
-import io.eldavik.hover.q;
+import io.eldavik.hover.HoverViewStateType;
+import io.eldavik.hover.TabMessageView;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -29,7 +29,7 @@ public class HoverViewInteractor {
     }
 
     public interface ContentActivityInterface {
-        void open(q state);
+        void open(HoverViewStateType state);
 
         void close();
     }
@@ -39,16 +39,16 @@ public class HoverViewInteractor {
     }
 
     public interface OnPreviewEventListener {
-        void onTouchDown(d0 popMessageView);
+        void onTouchDown(TabMessageView popMessageView);
 
-        void onTouchUp(d0 popMessageView);
+        void onTouchUp(TabMessageView popMessageView);
     }
 
     /**
      * Handles touch, drag and tap gestures on the preview message view; a horizontal
      * swipe far enough away from the start position hides the preview.
      */
-    protected final class MessageViewDragListener extends HoverView.i_2 {
+    protected final class MessageViewDragListener extends HoverView.TabMessageViewInteractionListener {
 
         private float startX;
         private float startY;
@@ -81,13 +81,13 @@ public class HoverViewInteractor {
         }
 
         @Override
-        public void onDragStart(d0 popMessageView, float x, float y) {
+        public void onDragStart(TabMessageView popMessageView, float x, float y) {
             // Start is the view centre. If width and height are ints they are halved with integer
             // division, so width 101 adds 50.
             startX = popMessageView.getX() + popMessageView.getWidth() / 2;
             startY = popMessageView.getY() + popMessageView.getHeight() / 2;
             // Y stays at startY, so the preview only moves sideways.
-            popMessageView.j(new Point((int) x, (int) startY));
+            popMessageView.moveCenterTo(new Point((int) x, (int) startY));
             applyAlpha(popMessageView, x);
 
             // Listeners see REMOVE_PREVIEW for the whole drag until release or cancel sends IDLE.
@@ -95,37 +95,37 @@ public class HoverViewInteractor {
         }
 
         @Override
-        public void onTouchDown(d0 popMessageView) {
+        public void onTouchDown(TabMessageView popMessageView) {
             dispatchTouchDown(popMessageView);
         }
 
         @Override
-        public void onTouchUp(d0 popMessageView) {
+        public void onTouchUp(TabMessageView popMessageView) {
             dispatchTouchUp(popMessageView);
         }
 
         @Override
-        public void onDragTo(d0 popMessageView, float x, float y) {
+        public void onDragTo(TabMessageView popMessageView, float x, float y) {
             // Only x follows the finger; y stays pinned to the start centre.
-            popMessageView.j(new Point((int) x, (int) startY));
+            popMessageView.moveCenterTo(new Point((int) x, (int) startY));
             BuzzLog.d(TAG, "onDragTo : " + (Math.abs(x - startX) / 200));
             applyAlpha(popMessageView, x);
         }
 
         @Override
-        public void onTap(d0 popMessageView) {
+        public void onTap(TabMessageView popMessageView) {
             // With no content activity attached the tap only reaches onPreviewTapped.
             if (contentActivity != null) {
-                contentActivity.open(q.PREVIEWED);
+                contentActivity.open(HoverViewStateType.PREVIEWED);
             }
 
             onPreviewTapped(popMessageView);
         }
 
         @Override
-        public void onReleasedAt(d0 popMessageView, float x, float y) {
+        public void onReleasedAt(TabMessageView popMessageView, float x, float y) {
             // The view snaps back to its start centre and full opacity before the dismiss check.
-            popMessageView.j(new Point((int) startX, (int) startY));
+            popMessageView.moveCenterTo(new Point((int) startX, (int) startY));
             applyAlpha(popMessageView, startX);
             // Dismiss needs more than 300 px sideways; at exactly 300 the preview stays.
             if (Math.abs(x - startX) > SWIPE_TO_DISMISS_RATIO) {
@@ -142,9 +142,9 @@ public class HoverViewInteractor {
         }
 
         @Override
-        public void onDragCancel(d0 popMessageView) {
+        public void onDragCancel(TabMessageView popMessageView) {
             // Cancel restores position and opacity like a short release but never hides or tracks.
-            popMessageView.j(new Point((int) startX, (int) startY));
+            popMessageView.moveCenterTo(new Point((int) startX, (int) startY));
             applyAlpha(popMessageView, startX);
 
             notifyPopModeChanged(PopState.IDLE);
@@ -156,9 +156,9 @@ public class HoverViewInteractor {
     /**
      * Reacts to taps, drags and docking of the floating tab.
      */
-    protected final class FloatingTabListener implements HoverView.g_2 {
+    protected final class FloatingTabListener implements HoverView.FloatingTabInteractionListener {
         @Override
-        public void onTap(q newState) {
+        public void onTap(HoverViewStateType newState) {
             // With no content activity, taps do nothing.
             if (contentActivity == null) return;
 
@@ -178,18 +178,18 @@ public class HoverViewInteractor {
         }
 
         @Override
-        public void onDragStart(final q newState) {
+        public void onDragStart(final HoverViewStateType newState) {
             // Only a drag from PREVIEWED arms collapse on dock; other states change nothing.
-            if (q.PREVIEWED.equals(newState)) {
+            if (HoverViewStateType.PREVIEWED.equals(newState)) {
                 HoverView hoverView = hoverViewRef.get();
                 // The view may have been collected or detached, so each step returns early on
                 // null.
                 if (hoverView == null) return;
 
-                d0 messageView = hoverView.getTabMessageView();
+                TabMessageView messageView = hoverView.getTabMessageView();
                 if (messageView == null) return;
 
-                messageView.h(true);
+                messageView.disappear(true);
                 // onDocked reads this flag once and then clears it.
                 setCollapseOnDocked(true);
 
@@ -198,13 +198,13 @@ public class HoverViewInteractor {
         }
 
         @Override
-        public void onDocked(q newState) {
-            if (q.PREVIEWED.equals(newState)) {
+        public void onDocked(HoverViewStateType newState) {
+            if (HoverViewStateType.PREVIEWED.equals(newState)) {
                 // Without a prior drag from PREVIEWED, docking leaves the tab as it is.
                 if (collapseOnDocked) {
                     HoverView hoverView = hoverViewRef.get();
                     if (hoverView != null) {
-                        hoverView.g();
+                        hoverView.collapse();
                     }
                     setCollapseOnDocked(false);
                 }
@@ -253,15 +253,15 @@ public class HoverViewInteractor {
         previewEventListeners.add(eventListener);
     }
 
-    protected void hidePreview(d0 popMessageView, float alpha) {
-        popMessageView.i(false, alpha);
+    protected void hidePreview(TabMessageView popMessageView, float alpha) {
+        popMessageView.disappear(false, alpha);
         HoverView hoverView = hoverViewRef.get();
         if (hoverView != null) {
-            hoverView.g();
+            hoverView.collapse();
         }
     }
 
-    private void onPreviewTapped(d0 popMessageView) {
+    private void onPreviewTapped(TabMessageView popMessageView) {
     }
 
     /**
@@ -284,7 +284,7 @@ public class HoverViewInteractor {
         previewEventListeners.clear();
         HoverView hoverView = hoverViewRef.get();
         if (hoverView != null) {
-            hoverView.x(floatingTabListener);
+            hoverView.removeFloatingTabInteractionListener(floatingTabListener);
             hoverView.setTabMessageViewInteractionListener(null);
         }
         contentActivity = null;
@@ -310,7 +310,7 @@ public class HoverViewInteractor {
     public void setHoverView(final HoverView hoverView) {
         hoverViewRef = new WeakReference<>(hoverView);
 
-        hoverView.b(floatingTabListener);
+        hoverView.addFloatingTabInteractionListener(floatingTabListener);
         hoverView.setTabMessageViewInteractionListener(messageViewDragListener);
     }
 
@@ -325,13 +325,13 @@ public class HoverViewInteractor {
     /**
      * Touch events only go to preview listeners; pop state listeners are not told.
      */
-    void dispatchTouchDown(d0 popMessageView) {
+    void dispatchTouchDown(TabMessageView popMessageView) {
         for (OnPreviewEventListener listener : previewEventListeners) {
             listener.onTouchDown(popMessageView);
         }
     }
 
-    void dispatchTouchUp(d0 popMessageView) {
+    void dispatchTouchUp(TabMessageView popMessageView) {
         for (OnPreviewEventListener listener : previewEventListeners) {
             listener.onTouchUp(popMessageView);
         }
@@ -340,14 +340,14 @@ public class HoverViewInteractor {
     /**
      * Tracks only when the message content is a PopMessageView; any other view is skipped.
      */
-    private void trackIconClose(d0 popMessageView) {
+    private void trackIconClose(TabMessageView popMessageView) {
         View contentView = popMessageView.getMessageView();
         if (contentView instanceof PopMessageView) {
             previewBiUseCase.trackPreviewCloseOnIconTouchEvent((PopMessageView) contentView, popEventSession);
         }
     }
 
-    private void trackSwipeClose(d0 popMessageView) {
+    private void trackSwipeClose(TabMessageView popMessageView) {
         View contentView = popMessageView.getMessageView();
         if (contentView instanceof PopMessageView) {
             previewBiUseCase.trackPreviewSwipeToCloseEvent((PopMessageView) contentView, popEventSession);

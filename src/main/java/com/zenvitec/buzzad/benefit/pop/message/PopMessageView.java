@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.zenvitec.buzzad.benefit.pop.hover.HoverViewInteractor;
 
-import io.eldavik.hover.d0;
+import io.eldavik.hover.TabMessageView;
 
 /**
  * Base for a timed message: a countdown on the main looper calls updateView once per second from
@@ -69,13 +69,13 @@ public abstract class PopMessageView extends FrameLayout implements HoverViewInt
     }
 
     @Override
-    public void onTouchDown(d0 previewView) {
+    public void onTouchDown(TabMessageView previewView) {
         // If user touches the message, remove callbacks first.
         clearMessageCountdown();
     }
 
     @Override
-    public void onTouchUp(d0 previewView) {
+    public void onTouchUp(TabMessageView previewView) {
         // Resumes only if a countdown was ever started, continuing from remainingSeconds rather
         // than restarting.
         if (countdownListener != null) {

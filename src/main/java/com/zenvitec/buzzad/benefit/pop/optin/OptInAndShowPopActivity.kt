@@ -13,7 +13,7 @@ import com.zenvitec.buzzresource.bottomsheet.ZenvitecBottomSheet
 import com.zenvitec.lib.buzzsettingsmonitor.OverlaySettingsMonitor
 import com.zenvitec.lib.buzzsettingsmonitor.SettingsMonitorManager
 import com.zenvitec.lib.rxbus.RxBus
-import io.eldavik.hover.e0.a
+import io.eldavik.hover.overlay.OverlaySettingsIntent
 import javax.inject.Inject
 
 class OptInAndShowPopActivity : ZenvitecBottomSheet() {
@@ -28,7 +28,7 @@ class OptInAndShowPopActivity : ZenvitecBottomSheet() {
             OverlaySettingsMonitor(this, OptInAndShowPopActivity::class.java, REQUEST_CODE_OVERLAY_SETTINGS),
             this,
             // intent that opens the system overlay permission screen
-            a.a(applicationContext)
+            OverlaySettingsIntent.createInNewTask(applicationContext)
         )
     }
 

@@ -23,7 +23,7 @@ import com.zenvitec.lib.BuzzLog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import io.eldavik.hover.e0.a
+import io.eldavik.hover.overlay.OverlaySettingsIntent
 
 class PromotionPopDialogFragment : BottomSheetDialogFragment() {
 
@@ -163,7 +163,7 @@ class PromotionPopDialogFragment : BottomSheetDialogFragment() {
                 val opuc = OverlayPermissionUseCase()
                 val config =
                     PopOverlayPermissionConfig.Builder(popName)
-                        .settingsIntent(a.a(activity))
+                        .settingsIntent(OverlaySettingsIntent.createInNewTask(activity))
                         .requestCode(REQUEST_CODE_SHOW_POP)
                         .setOnContinueListener(object : PopOverlayPermissionConfig.OnContinueListener {
                             override fun onContinue() {

@@ -3,7 +3,7 @@ package io.eldavik.hover;
 /**
  * Where the floating tab docks: a side of the screen and a height on it.
  */
-public class b0 {
+public class SideDock {
 
     public static final int LEFT = 0;
     public static final int RIGHT = 1;
@@ -12,11 +12,11 @@ public class b0 {
      * A side ({@link #LEFT} or {@link #RIGHT}) and the vertical position of the tab's centre as a
      * fraction of the screen height (0 top, 1 bottom).
      */
-    public static class a {
+    public static class SidePosition {
         private final int side;
         private final float verticalDockPositionPercentage;
 
-        public a(int side, float verticalDockPositionPercentage) {
+        public SidePosition(int side, float verticalDockPositionPercentage) {
             this.side = side;
             this.verticalDockPositionPercentage = Math.max(0f, Math.min(1f, verticalDockPositionPercentage));
         }

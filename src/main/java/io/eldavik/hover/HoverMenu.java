@@ -9,31 +9,31 @@ import java.util.List;
  * The menu a {@link HoverView} shows: its sections, each with the floating tab's icon button, a
  * content view and the message view shown next to the tab in preview.
  */
-public abstract class j_2 {
+public abstract class HoverMenu {
 
     public abstract String getId();
 
     public abstract int getSectionCount();
 
-    public abstract c getSection(int index);
+    public abstract Section getSection(int index);
 
-    public abstract c getSection(d sectionId);
+    public abstract Section getSection(SectionId sectionId);
 
-    public abstract List<c> getSections();
+    public abstract List<Section> getSections();
 
     /**
      * The id of a section.
      */
-    public static class d {
+    public static class SectionId {
         private final String id;
 
-        public d(String id) {
+        public SectionId(String id) {
             this.id = id;
         }
 
         @Override
         public boolean equals(Object o) {
-            return o instanceof d && id.equals(((d) o).id);
+            return o instanceof SectionId && id.equals(((SectionId) o).id);
         }
 
         @Override
@@ -50,20 +50,20 @@ public abstract class j_2 {
     /**
      * One section: its id, the icon button on the floating tab, its content and its message view.
      */
-    public static class c {
-        private final d id;
+    public static class Section {
+        private final SectionId id;
         private final ImageButton iconButton;
         private final View content;
         private final View messageView;
 
-        public c(d id, ImageButton iconButton, View content, View messageView) {
+        public Section(SectionId id, ImageButton iconButton, View content, View messageView) {
             this.id = id;
             this.iconButton = iconButton;
             this.content = content;
             this.messageView = messageView;
         }
 
-        public d getId() {
+        public SectionId getId() {
             return id;
         }
 

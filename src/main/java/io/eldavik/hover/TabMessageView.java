@@ -10,13 +10,13 @@ import android.widget.FrameLayout;
  * Holds the message view shown next to the floating tab while the {@link HoverView} is in
  * preview.
  */
-public class d0 extends FrameLayout {
+public class TabMessageView extends FrameLayout {
 
     private static final long ANIMATION_DURATION = 250;
 
     private View messageView;
 
-    public d0(Context context) {
+    public TabMessageView(Context context) {
         super(context);
         setVisibility(GONE);
     }
@@ -47,7 +47,7 @@ public class d0 extends FrameLayout {
     /**
      * Moves this view so that its centre is at the given point of its parent.
      */
-    public void j(Point center) {
+    public void moveCenterTo(Point center) {
         setX(center.x - getWidth() / 2f);
         setY(center.y - getHeight() / 2f);
     }
@@ -63,14 +63,14 @@ public class d0 extends FrameLayout {
         }
     }
 
-    public void h(boolean withAnimation) {
-        i(withAnimation, getAlpha());
+    public void disappear(boolean withAnimation) {
+        disappear(withAnimation, getAlpha());
     }
 
     /**
      * Hides this view, fading out from the given alpha when animated.
      */
-    public void i(boolean withAnimation, float fromAlpha) {
+    public void disappear(boolean withAnimation, float fromAlpha) {
         animate().cancel();
         if (withAnimation) {
             setAlpha(fromAlpha);

@@ -3,6 +3,6 @@ package io.eldavik.hover;
 /**
  * Told when the user drags the floating tab to the exit zone and lets go there.
  */
-public interface r {
-    void a();
+public interface OnExitListener {
+    void onExit();
 }

@@ -1,19 +1,17 @@
-package io.eldavik.hover.e0;
+package io.eldavik.hover.overlay;
 
 import android.content.Context;
 import android.content.Intent;
 
-import io.eldavik.hover.overlay.OverlayPermission;
-
 /**
  * The settings intent for the overlay permission, started from outside an activity.
  */
-public class a {
+public class OverlaySettingsIntent {
 
-    private a() {
+    private OverlaySettingsIntent() {
     }
 
-    public static Intent a(Context context) {
+    public static Intent createInNewTask(Context context) {
         Intent intent = OverlayPermission.createIntentToRequestOverlayPermission(context);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;

@@ -3,7 +3,7 @@ package io.eldavik.hover;
 /**
  * The states a {@link HoverView} can be in.
  */
-public enum q {
+public enum HoverViewStateType {
     CLOSED,
     HIDDEN,
     COLLAPSED,

@@ -1,4 +1,4 @@
-package io.eldavik.hover.g0;
+package io.eldavik.hover.window;
 
 import android.graphics.PixelFormat;
 import android.graphics.Point;
@@ -10,11 +10,11 @@ import android.view.WindowManager;
 /**
  * Adds, moves and removes views drawn over other apps through the {@link WindowManager}.
  */
-public class b {
+public class WindowViewController {
 
     private final WindowManager windowManager;
 
-    public b(WindowManager windowManager) {
+    public WindowViewController(WindowManager windowManager) {
         this.windowManager = windowManager;
     }
 
