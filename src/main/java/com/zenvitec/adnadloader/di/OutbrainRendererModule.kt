@@ -7,7 +7,7 @@ import com.zenvitec.adnadloader.outbrain.OutbrainAdLoader
 import dagger.Module
 import dagger.Provides
 import recommend.widget.WidgetId
-import i.g.a.f
+import com.fentario.OBSDK.Outbrain
 import javax.inject.Named
 import io.reactivex.Single
 
@@ -26,7 +26,7 @@ object OutbrainRendererModule {
     fun providesOutbrainRequest(context: Context, adnAdLoadData: AdnAdLoadData): WidgetId {
         // This call with the publisher id runs before the request is built; since the result is
         // scoped, it runs once per SdkRendererScope.
-        f.e(context, adnAdLoadData.publisherId)
+        Outbrain.e(context, adnAdLoadData.publisherId)
         return WidgetId(adnAdLoadData.referralUrl, adnAdLoadData.placementId)
     }
 }

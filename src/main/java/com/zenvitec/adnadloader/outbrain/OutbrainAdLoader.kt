@@ -6,7 +6,7 @@ import recommend.sdk.core.model.Recommendation
 import recommend.sdk.core.model.RecommendationsResponse
 import recommend.widget.WidgetId
 import recommend.widget.RecommendationsListener
-import i.g.a.f
+import com.fentario.OBSDK.Outbrain
 import javax.inject.Inject
 import io.reactivex.Single
 
@@ -18,7 +18,7 @@ class OutbrainAdLoader @Inject constructor(
     private val obRequest: WidgetId
 ) : SdkAdLoader {
     override fun createRenderer(): Single<SdkRenderer> = Single.create { emitter ->
-        f.a(obRequest, object : RecommendationsListener {
+        Outbrain.a(obRequest, object : RecommendationsListener {
             override fun onOutbrainRecommendationsSuccess(response: RecommendationsResponse?) {
                 // A disposed subscriber may still get a late callback, so results are dropped
                 // instead of emitted.

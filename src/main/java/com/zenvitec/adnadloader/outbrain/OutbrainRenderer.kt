@@ -19,7 +19,7 @@ import com.zenvitec.adnadloader.SdkRenderer
 import com.zenvitec.imageloader.ImageLoader
 import androidx.browser.customtabs.CustomTabsIntent
 import recommend.sdk.core.model.Recommendation
-import i.g.a.f
+import com.fentario.OBSDK.Outbrain
 
 class OutbrainRenderer(
     private val recommendation: Recommendation
@@ -97,7 +97,7 @@ class OutbrainRenderer(
             addView(createSponsoredAdChoiceView(sponsoredLayout.context))
 
             setOnClickListener {
-                openUrl(sponsoredLayout.context, f.b())
+                openUrl(sponsoredLayout.context, Outbrain.b())
             }
         }
         sponsoredLayout.addView(contentLayout)
@@ -177,9 +177,9 @@ class OutbrainRenderer(
                 if (recommendation.j()) {
                     // The destination comes from f.d(recommendation) on every click, not from a
                     // stored value.
-                    openInCustomTab(view.context, f.d(recommendation))
+                    openInCustomTab(view.context, Outbrain.d(recommendation))
                 } else {
-                    openUrl(view.context, f.d(recommendation))
+                    openUrl(view.context, Outbrain.d(recommendation))
                 }
                 // The listener is told after the browser is launched; if startActivity throws, it
                 // is never notified.

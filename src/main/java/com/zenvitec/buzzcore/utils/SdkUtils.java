@@ -17,7 +17,7 @@ import com.my.target.o1.a;
 import com.yandex.mobile.ads.nativeads.NativeGenericAd;
 
 import i.e.a.b;
-import i.g.a.f;
+import com.fentario.OBSDK.Outbrain;
 
 public class SdkUtils {
 
@@ -169,7 +169,7 @@ public class SdkUtils {
         try {
             if (AdnetworkFactory.AVAILABLE_SDK_SET_FOR_BUILD_VERSION.contains(SDK_NAME_OUTBRAIN) &&
                     Class.forName(com.zenvitec.mediation.outbrain.BuildConfig.class.getName()) != null
-                    && Class.forName(f.class.getName()) != null) {
+                    && Class.forName(Outbrain.class.getName()) != null) {
                 return true;
             }
         } catch (NoClassDefFoundError | ClassNotFoundException e) {

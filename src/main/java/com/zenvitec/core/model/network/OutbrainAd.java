@@ -66,10 +66,10 @@ public class OutbrainAd extends AdBaseModel<NativeAdTypes.AdLayout> {
             // Registration runs only for the first ad; the key is recorded only after the call
             // returns without throwing, so a failed attempt can be retried.
             if (registeredAppId == null) {
-                i.g.a.f.e(context, appId);
+                com.fentario.OBSDK.Outbrain.e(context, appId);
                 registeredAppId = appId;
             }
-        } catch (i.g.a.g_2 e) {
+        } catch (com.fentario.OBSDK.OutbrainException e) {
             Logger.debug("[SDK:OUTBRAIN]", "register" + " OUTBRAIN" + " - appKey: " + appId + ", referrerUrl: " + referrerUrl + ", widgetId: " + widgetId + ", e: " + e);
             throw new MessageException("OutbrainException has occurred" + " : " + "OUTBRAIN" + "," + e);
         }
@@ -93,7 +93,7 @@ public class OutbrainAd extends AdBaseModel<NativeAdTypes.AdLayout> {
             }
 
             viewGroup.removeView(recommendationView);
-            i.g.a.f.g(null, widgetId, referrerUrl);
+            com.fentario.OBSDK.Outbrain.g(null, widgetId, referrerUrl);
             recommendationView = null;
         }
     }
@@ -128,7 +128,7 @@ public class OutbrainAd extends AdBaseModel<NativeAdTypes.AdLayout> {
 
         // The request asks for the first recommendation of the widget; only element 0 of the
         // result is used.
-        i.g.a.f.a(new recommend.widget.WidgetId(referrerUrl, 0, widgetId), new recommend.widget.RecommendationsListener() {
+        com.fentario.OBSDK.Outbrain.a(new recommend.widget.WidgetId(referrerUrl, 0, widgetId), new recommend.widget.RecommendationsListener() {
             @Override
             public void onOutbrainRecommendationsSuccess(recommend.sdk.core.model.RecommendationsResponse recommendations) {
                 // A null result or an empty list counts as an error, so recommendation is non-null
@@ -148,7 +148,7 @@ public class OutbrainAd extends AdBaseModel<NativeAdTypes.AdLayout> {
         });
     }
 
-    private com.fentario.OBSDK.Viewability.a recommendationView;
+    private com.fentario.OBSDK.Viewability.OBFrameLayout recommendationView;
 
     @Override
     public void bindView(NativeAdTypes.AdLayout adView) throws BindViewException {
@@ -156,11 +156,11 @@ public class OutbrainAd extends AdBaseModel<NativeAdTypes.AdLayout> {
 
         // A new tracking view is added for every bind and registered with the SDK for this widget
         // and referrer.
-        recommendationView = new com.fentario.OBSDK.Viewability.a(context);
+        recommendationView = new com.fentario.OBSDK.Viewability.OBFrameLayout(context);
 
         adView.getViewGroup().addView(recommendationView, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        i.g.a.f.g(recommendationView, widgetId, referrerUrl);
+        com.fentario.OBSDK.Outbrain.g(recommendationView, widgetId, referrerUrl);
 
         List<android.view.View> clickableViews = adView.getClickableViews();
         if (clickableViews != null) {
@@ -196,7 +196,7 @@ public class OutbrainAd extends AdBaseModel<NativeAdTypes.AdLayout> {
                         .spec(Adchoice.Spec.OUTBRAIN)
                         .build();
             } else {
-                adchoice = new Adchoice.Builder().clickUrl(i.g.a.f.c(context)).spec(Adchoice.Spec.OUTBRAIN).build();
+                adchoice = new Adchoice.Builder().clickUrl(com.fentario.OBSDK.Outbrain.c(context)).spec(Adchoice.Spec.OUTBRAIN).build();
             }
         }
         return adchoice;
@@ -217,7 +217,7 @@ public class OutbrainAd extends AdBaseModel<NativeAdTypes.AdLayout> {
     protected void performLanding2(android.view.View view) {
         if (recommendation != null) {
             try {
-                String url = i.g.a.f.d(recommendation);
+                String url = com.fentario.OBSDK.Outbrain.d(recommendation);
                 Logger.info("[SDK:OUTBRAIN]", "performLanding()" + url);
 
 

@@ -17,13 +17,14 @@ import com.zenvitec.buzzcore.model.creative.CreativeSdk;
 import com.zenvitec.buzzcore.utils.DrawingUtils;
 import com.zenvitec.buzzcore.utils.StringUtils;
 import com.zenvitec.locker.BuzzLocker;
-import com.fentario.OBSDK.Viewability.a;
+import com.fentario.OBSDK.Viewability.OBFrameLayout;
 
 import recommend.sdk.core.model.Recommendation;
 import recommend.sdk.core.model.RecommendationsResponse;
 import recommend.widget.WidgetId;
 import recommend.widget.RecommendationsListener;
-import i.g.a.f;
+import com.fentario.OBSDK.Outbrain;
+import com.fentario.OBSDK.OutbrainException;
 
 import java.util.List;
 
@@ -44,7 +45,7 @@ public class OutbrainNativeSdk extends BaseNativeSdk {
 		sponsoredIconResId = resourceId;
 	}
 	Recommendation recommendation;
-	private a viewabilityView = null;
+	private OBFrameLayout viewabilityView = null;
 
 	public OutbrainNativeSdk(Context mContext, CreativeSdk mCreative) {
 		super(mContext, mCreative);
@@ -54,7 +55,7 @@ public class OutbrainNativeSdk extends BaseNativeSdk {
 	public void click() {
 		if (recommendation != null) {
 			try {
-				String url = f.d(recommendation);
+				String url = Outbrain.d(recommendation);
 
 				// Paid recommendations open through a separately built browser intent, other ones
 				// through a plain view intent; both need a new task because the context may not be
@@ -84,7 +85,7 @@ public class OutbrainNativeSdk extends BaseNativeSdk {
 	@Override
 	public String getAdchoiceUrl() {
 		if (loaded && recommendation != null) {
-			return f.c(context);
+			return Outbrain.c(context);
 		}
 
 		return null;
@@ -210,20 +211,20 @@ public class OutbrainNativeSdk extends BaseNativeSdk {
 		loaded = false;
 
 		try {
-			f.e(context, creative.getPublisherId());
-		} catch (i.g.a.g_2 e) {
+			Outbrain.e(context, creative.getPublisherId());
+		} catch (OutbrainException e) {
 			onLoadError(listener, e);
 			return;
 		}
 
-		f.a(new WidgetId(creative.getReferrerUrl(), 0, creative.getPlacementId()),
+		Outbrain.a(new WidgetId(creative.getReferrerUrl(), 0, creative.getPlacementId()),
 				new RecommendationListener(listener));
 	}
 
 	@Override
 	public boolean registerView(ViewGroup containerView) {
 		if (null != recommendation) {
-			viewabilityView = new a(context);
+			viewabilityView = new OBFrameLayout(context);
 			// The viewability view goes in at index 0, behind the existing children, and the whole
 			// container forwards taps to click().
 			containerView.addView(viewabilityView, 0);
@@ -233,7 +234,7 @@ public class OutbrainNativeSdk extends BaseNativeSdk {
 					click();
 				}
 			});
-			f.g(viewabilityView, creative.getPlacementId(), creative.getReferrerUrl());
+			Outbrain.g(viewabilityView, creative.getPlacementId(), creative.getReferrerUrl());
 			return true;
 		}
 

@@ -1,5 +1,5 @@
 /* Stand-in for the Outbrain recommendation SDK (not served): only the members this project calls; requests answer with no recommendations, never any network. */
-package i.g.a;
+package com.fentario.OBSDK;
 
 import android.content.Context;
 import android.os.Handler;
@@ -11,17 +11,17 @@ import recommend.sdk.core.model.RecommendationsResponse;
 import recommend.widget.RecommendationsListener;
 import recommend.widget.WidgetId;
 
-/** The Outbrain entry (shortened name and members). */
-public final class f {
+/** The Outbrain entry (shortened members). */
+public final class Outbrain {
     private static final String ABOUT_URL = "https://www.outbrain.com/what-is/";
 
-    private f() {
+    private Outbrain() {
     }
 
     /** Registers the partner key; an empty key is refused. */
-    public static void e(Context context, String partnerKey) throws g_2 {
+    public static void e(Context context, String partnerKey) throws OutbrainException {
         if (partnerKey == null || partnerKey.isEmpty()) {
-            throw new g_2("partner key is empty");
+            throw new OutbrainException("partner key is empty");
         }
     }
 

@@ -1,9 +1,9 @@
 /* Stand-in for the Outbrain recommendation SDK (not served): only the members this project calls; requests answer with no recommendations, never any network. */
-package i.g.a;
+package com.fentario.OBSDK;
 
-/** Outbrain's exception (shortened name). */
-public class g_2 extends Exception {
-    public g_2(String message) {
+/** Outbrain's exception. */
+public class OutbrainException extends Exception {
+    public OutbrainException(String message) {
         super(message);
     }
 }

@@ -4,8 +4,8 @@ package com.fentario.OBSDK.Viewability;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-public class a extends FrameLayout {
-    public a(Context context) {
+public class OBFrameLayout extends FrameLayout {
+    public OBFrameLayout(Context context) {
         super(context);
     }
 }
