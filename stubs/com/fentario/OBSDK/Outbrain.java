@@ -11,7 +11,7 @@ import recommend.sdk.core.model.RecommendationsResponse;
 import recommend.widget.RecommendationsListener;
 import recommend.widget.WidgetId;
 
-/** The Outbrain entry (shortened members). */
+/** The Outbrain entry. */
 public final class Outbrain {
     private static final String ABOUT_URL = "https://www.outbrain.com/what-is/";
 
@@ -19,14 +19,14 @@ public final class Outbrain {
     }
 
     /** Registers the partner key; an empty key is refused. */
-    public static void e(Context context, String partnerKey) throws OutbrainException {
+    public static void register(Context context, String partnerKey) throws OutbrainException {
         if (partnerKey == null || partnerKey.isEmpty()) {
             throw new OutbrainException("partner key is empty");
         }
     }
 
     /** Fetches recommendations: answers an empty response on the main thread. */
-    public static void a(final WidgetId request, final RecommendationsListener listener) {
+    public static void fetchRecommendations(final WidgetId request, final RecommendationsListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -36,21 +36,21 @@ public final class Outbrain {
     }
 
     /** The "about Outbrain" url. */
-    public static String b() {
+    public static String getOutbrainAboutURL() {
         return ABOUT_URL;
     }
 
     /** The "about Outbrain" url for this app. */
-    public static String c(Context context) {
+    public static String getOutbrainAboutURL(Context context) {
         return ABOUT_URL;
     }
 
     /** The url a click on the recommendation opens. */
-    public static String d(Recommendation recommendation) {
+    public static String getUrl(Recommendation recommendation) {
         return null;
     }
 
     /** Registers a view for viewability of the widget. */
-    public static void g(View view, String widgetId, String url) {
+    public static void registerOBFrameLayout(View view, String widgetId, String url) {
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for Outbrain's viewability view under its shortened name (not served): an empty view placed under a recommendation. */
+/* Stand-in for Outbrain's viewability view (not served): an empty view placed under a recommendation. */
 package com.fentario.OBSDK.Viewability;
 
 import android.content.Context;

@@ -26,7 +26,7 @@ object OutbrainRendererModule {
     fun providesOutbrainRequest(context: Context, adnAdLoadData: AdnAdLoadData): WidgetId {
         // This call with the publisher id runs before the request is built; since the result is
         // scoped, it runs once per SdkRendererScope.
-        Outbrain.e(context, adnAdLoadData.publisherId)
+        Outbrain.register(context, adnAdLoadData.publisherId)
         return WidgetId(adnAdLoadData.referralUrl, adnAdLoadData.placementId)
     }
 }

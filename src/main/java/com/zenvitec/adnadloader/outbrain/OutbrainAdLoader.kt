@@ -11,14 +11,14 @@ import javax.inject.Inject
 import io.reactivex.Single
 
 /**
- * Each call to createRenderer starts a fresh request through f.a with the injected obRequest;
- * nothing is cached between subscriptions.
+ * Each call to createRenderer starts a fresh request through Outbrain.fetchRecommendations with
+ * the injected obRequest; nothing is cached between subscriptions.
  */
 class OutbrainAdLoader @Inject constructor(
     private val obRequest: WidgetId
 ) : SdkAdLoader {
     override fun createRenderer(): Single<SdkRenderer> = Single.create { emitter ->
-        Outbrain.a(obRequest, object : RecommendationsListener {
+        Outbrain.fetchRecommendations(obRequest, object : RecommendationsListener {
             override fun onOutbrainRecommendationsSuccess(response: RecommendationsResponse?) {
                 // A disposed subscriber may still get a late callback, so results are dropped
                 // instead of emitted.

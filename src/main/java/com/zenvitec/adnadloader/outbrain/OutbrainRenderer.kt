@@ -53,7 +53,7 @@ class OutbrainRenderer(
         }
 
         // Only these views get the ad click handler; the sponsored row has its own listener
-        // opening f.b().
+        // opening Outbrain.getOutbrainAboutURL().
         val clickableViews = arrayListOf<View>().apply {
             add(adnViewBinder.titleTextView)
             add(imageView)
@@ -97,7 +97,7 @@ class OutbrainRenderer(
             addView(createSponsoredAdChoiceView(sponsoredLayout.context))
 
             setOnClickListener {
-                openUrl(sponsoredLayout.context, Outbrain.b())
+                openUrl(sponsoredLayout.context, Outbrain.getOutbrainAboutURL())
             }
         }
         sponsoredLayout.addView(contentLayout)
@@ -175,11 +175,11 @@ class OutbrainRenderer(
         for (view in clickableViews) {
             view.setOnClickListener {
                 if (recommendation.j()) {
-                    // The destination comes from f.d(recommendation) on every click, not from a
-                    // stored value.
-                    openInCustomTab(view.context, Outbrain.d(recommendation))
+                    // The destination comes from Outbrain.getUrl(recommendation) on every click,
+                    // not from a stored value.
+                    openInCustomTab(view.context, Outbrain.getUrl(recommendation))
                 } else {
-                    openUrl(view.context, Outbrain.d(recommendation))
+                    openUrl(view.context, Outbrain.getUrl(recommendation))
                 }
                 // The listener is told after the browser is launched; if startActivity throws, it
                 // is never notified.

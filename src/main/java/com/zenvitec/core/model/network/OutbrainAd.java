@@ -66,7 +66,7 @@ public class OutbrainAd extends AdBaseModel<NativeAdTypes.AdLayout> {
             // Registration runs only for the first ad; the key is recorded only after the call
             // returns without throwing, so a failed attempt can be retried.
             if (registeredAppId == null) {
-                com.fentario.OBSDK.Outbrain.e(context, appId);
+                com.fentario.OBSDK.Outbrain.register(context, appId);
                 registeredAppId = appId;
             }
         } catch (com.fentario.OBSDK.OutbrainException e) {
@@ -93,7 +93,7 @@ public class OutbrainAd extends AdBaseModel<NativeAdTypes.AdLayout> {
             }
 
             viewGroup.removeView(recommendationView);
-            com.fentario.OBSDK.Outbrain.g(null, widgetId, referrerUrl);
+            com.fentario.OBSDK.Outbrain.registerOBFrameLayout(null, widgetId, referrerUrl);
             recommendationView = null;
         }
     }
@@ -128,7 +128,7 @@ public class OutbrainAd extends AdBaseModel<NativeAdTypes.AdLayout> {
 
         // The request asks for the first recommendation of the widget; only element 0 of the
         // result is used.
-        com.fentario.OBSDK.Outbrain.a(new recommend.widget.WidgetId(referrerUrl, 0, widgetId), new recommend.widget.RecommendationsListener() {
+        com.fentario.OBSDK.Outbrain.fetchRecommendations(new recommend.widget.WidgetId(referrerUrl, 0, widgetId), new recommend.widget.RecommendationsListener() {
             @Override
             public void onOutbrainRecommendationsSuccess(recommend.sdk.core.model.RecommendationsResponse recommendations) {
                 // A null result or an empty list counts as an error, so recommendation is non-null
@@ -160,7 +160,7 @@ public class OutbrainAd extends AdBaseModel<NativeAdTypes.AdLayout> {
 
         adView.getViewGroup().addView(recommendationView, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        com.fentario.OBSDK.Outbrain.g(recommendationView, widgetId, referrerUrl);
+        com.fentario.OBSDK.Outbrain.registerOBFrameLayout(recommendationView, widgetId, referrerUrl);
 
         List<android.view.View> clickableViews = adView.getClickableViews();
         if (clickableViews != null) {
@@ -196,7 +196,7 @@ public class OutbrainAd extends AdBaseModel<NativeAdTypes.AdLayout> {
                         .spec(Adchoice.Spec.OUTBRAIN)
                         .build();
             } else {
-                adchoice = new Adchoice.Builder().clickUrl(com.fentario.OBSDK.Outbrain.c(context)).spec(Adchoice.Spec.OUTBRAIN).build();
+                adchoice = new Adchoice.Builder().clickUrl(com.fentario.OBSDK.Outbrain.getOutbrainAboutURL(context)).spec(Adchoice.Spec.OUTBRAIN).build();
             }
         }
         return adchoice;
@@ -217,7 +217,7 @@ public class OutbrainAd extends AdBaseModel<NativeAdTypes.AdLayout> {
     protected void performLanding2(android.view.View view) {
         if (recommendation != null) {
             try {
-                String url = com.fentario.OBSDK.Outbrain.d(recommendation);
+                String url = com.fentario.OBSDK.Outbrain.getUrl(recommendation);
                 Logger.info("[SDK:OUTBRAIN]", "performLanding()" + url);
 
 

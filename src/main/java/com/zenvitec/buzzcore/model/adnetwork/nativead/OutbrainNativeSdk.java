@@ -55,7 +55,7 @@ public class OutbrainNativeSdk extends BaseNativeSdk {
 	public void click() {
 		if (recommendation != null) {
 			try {
-				String url = Outbrain.d(recommendation);
+				String url = Outbrain.getUrl(recommendation);
 
 				// Paid recommendations open through a separately built browser intent, other ones
 				// through a plain view intent; both need a new task because the context may not be
@@ -85,7 +85,7 @@ public class OutbrainNativeSdk extends BaseNativeSdk {
 	@Override
 	public String getAdchoiceUrl() {
 		if (loaded && recommendation != null) {
-			return Outbrain.c(context);
+			return Outbrain.getOutbrainAboutURL(context);
 		}
 
 		return null;
@@ -211,13 +211,13 @@ public class OutbrainNativeSdk extends BaseNativeSdk {
 		loaded = false;
 
 		try {
-			Outbrain.e(context, creative.getPublisherId());
+			Outbrain.register(context, creative.getPublisherId());
 		} catch (OutbrainException e) {
 			onLoadError(listener, e);
 			return;
 		}
 
-		Outbrain.a(new WidgetId(creative.getReferrerUrl(), 0, creative.getPlacementId()),
+		Outbrain.fetchRecommendations(new WidgetId(creative.getReferrerUrl(), 0, creative.getPlacementId()),
 				new RecommendationListener(listener));
 	}
 
@@ -234,7 +234,7 @@ public class OutbrainNativeSdk extends BaseNativeSdk {
 					click();
 				}
 			});
-			Outbrain.g(viewabilityView, creative.getPlacementId(), creative.getReferrerUrl());
+			Outbrain.registerOBFrameLayout(viewabilityView, creative.getPlacementId(), creative.getReferrerUrl());
 			return true;
 		}
 
