@@ -1,34 +1,31 @@
 /* Stand-in for the Outbrain recommendation SDK (not served): only the members this project calls; requests answer with no recommendations, never any network. */
 package recommend.sdk.core.model;
 
-/**
- * One recommendation (shortened accessors as called): j() paid, m()/p() disclosure shown,
- * r() disclosure, s() thumbnail, t() logo, l() source name.
- */
+/** One recommendation. */
 public interface Recommendation {
     interface Image {
-        /** The url. */
-        String a();
+        /** The image's url; for the disclosure, the url its icon opens. */
+        String getUrl();
 
-        /** The icon url. */
-        String b();
+        /** The disclosure's icon url. */
+        String getIconUrl();
     }
 
     String getContent();
 
     String getAdvertiserName();
 
-    boolean j();
+    boolean isPaid();
 
-    boolean m();
+    boolean hasDisclosure();
 
-    boolean p();
+    boolean shouldDisplayDisclosureIcon();
 
-    Image r();
+    Image getDisclosure();
 
-    Image s();
+    Image getThumbnail();
 
-    Image t();
+    Image getLogo();
 
-    String l();
+    String getSourceName();
 }

@@ -19,7 +19,7 @@ public class RecommendationsResponse {
     }
 
     /** The recommendations. */
-    public List<Recommendation> a() {
+    public List<Recommendation> getAll() {
         return recommendations;
     }
 

@@ -26,14 +26,14 @@ class OutbrainAdLoader @Inject constructor(
                     // Null or empty recommendation lists become an error, so subscribers never get
                     // a renderer without content.
                     if (response == null ||
-                        response.a() == null ||
-                        response.a().size == 0
+                        response.all == null ||
+                        response.all.size == 0
                         ) {
                         emitter.onError(IllegalStateException("Failure to load Outbrain Ad, empty response"))
                     } else {
                         // Only the first recommendation is rendered; any others in the response
                         // are ignored.
-                        val recommendation = response.a()[0]
+                        val recommendation = response.all[0]
                         emitter.onSuccess(OutbrainRenderer(recommendation as Recommendation))
                     }
                 }

@@ -26,7 +26,7 @@ class OutbrainRenderer(
 ) : SdkRenderer() {
     override fun render(adnViewBinder: AdnViewBinder, imageLoader: ImageLoader) {
         adnViewBinder.titleTextView.text = recommendation.content
-        adnViewBinder.profileNameTextView?.text = recommendation.l()
+        adnViewBinder.profileNameTextView?.text = recommendation.sourceName
 
         // A binder without sponsoredLayout fails the whole render with an exception rather than
         // showing the ad unlabelled.
@@ -44,9 +44,9 @@ class OutbrainRenderer(
         loadThumbnail(imageView, imageLoader)
         loadLogo(adnViewBinder.profileIconView, imageLoader)
 
-        // The corner AdChoice icon appears only when both j() and p() are true; j() also switches
-        // clicks to a custom tab.
-        if (recommendation.j() && recommendation.p()) {
+        // The corner AdChoice icon appears only when both isPaid and shouldDisplayDisclosureIcon()
+        // are true; isPaid also switches clicks to a custom tab.
+        if (recommendation.isPaid && recommendation.shouldDisplayDisclosureIcon()) {
             val adChoiceView = createAdChoiceView(adnViewBinder.containerView.context)
             adnViewBinder.mediaView.run { addView(adChoiceView) }
             layoutAdChoiceView(adChoiceView)
@@ -80,8 +80,8 @@ class OutbrainRenderer(
     private fun createAdChoiceView(context: Context) = ImageView(context).apply {
         setImageResource(R.drawable.ic_adchoice)
         setOnClickListener {
-            // Tapping the overlay icon opens the URL from r().a() instead of the ad destination.
-            openUrl(this.context, recommendation.r().a())
+            // Tapping the overlay icon opens the URL from disclosure.url instead of the ad destination.
+            openUrl(this.context, recommendation.disclosure.url)
         }
     }
 
@@ -156,17 +156,17 @@ class OutbrainRenderer(
             scaleType = ImageView.ScaleType.CENTER_CROP
         }
 
-        val img = recommendation.s()
+        val img = recommendation.thumbnail
         // The image loader fills this view asynchronously; CENTER_CROP keeps the aspect ratio
         // while filling the bounds.
-        imageLoader.displayImage(img.a(), imageView)
+        imageLoader.displayImage(img.url, imageView)
     }
 
     private fun loadLogo(imageView: ImageView?, imageLoader: ImageLoader) {
         imageView?.let {
             // Binders without a profile icon, or ads without a logo URL, skip the logo silently.
-            if (recommendation.t().a() != null) {
-                imageLoader.displayImage(recommendation.t().a(), it)
+            if (recommendation.logo.url != null) {
+                imageLoader.displayImage(recommendation.logo.url, it)
             }
         }
     }
@@ -174,7 +174,7 @@ class OutbrainRenderer(
     private fun setClickListeners(clickableViews: List<View>, sdkAdClickListener: SdkAdClickListener?) {
         for (view in clickableViews) {
             view.setOnClickListener {
-                if (recommendation.j()) {
+                if (recommendation.isPaid) {
                     // The destination comes from Outbrain.getUrl(recommendation) on every click,
                     // not from a stored value.
                     openInCustomTab(view.context, Outbrain.getUrl(recommendation))

@@ -112,11 +112,11 @@ public class OutbrainAd extends AdBaseModel<NativeAdTypes.AdLayout> {
     protected void applyAdData() {
         // Title and body arrive as HTML and are reduced to plain text; missing values become empty
         // strings.
-        title = StringUtils2.isEmpty(recommendation.l()) ? "" : Html.fromHtml(recommendation.l()).toString();
+        title = StringUtils2.isEmpty(recommendation.getSourceName()) ? "" : Html.fromHtml(recommendation.getSourceName()).toString();
         body = StringUtils2.isEmpty(recommendation.getContent()) ? "" : Html.fromHtml(recommendation.getContent()).toString();
 
-        if (!StringUtils2.isEmpty(recommendation.s().a())) {
-            setLandingUri(Uri.parse(recommendation.s().a()));
+        if (!StringUtils2.isEmpty(recommendation.getThumbnail().getUrl())) {
+            setLandingUri(Uri.parse(recommendation.getThumbnail().getUrl()));
         }
 
         super.applyAdData();
@@ -133,10 +133,10 @@ public class OutbrainAd extends AdBaseModel<NativeAdTypes.AdLayout> {
             public void onOutbrainRecommendationsSuccess(recommend.sdk.core.model.RecommendationsResponse recommendations) {
                 // A null result or an empty list counts as an error, so recommendation is non-null
                 // whenever applyAdData runs.
-                if (recommendations == null || recommendations.a() == null || recommendations.a().size() == 0) {
+                if (recommendations == null || recommendations.getAll() == null || recommendations.getAll().size() == 0) {
                     onFailed("empty response");
                 } else {
-                    recommendation = (recommend.sdk.core.model.Recommendation) recommendations.a().get(0);
+                    recommendation = (recommend.sdk.core.model.Recommendation) recommendations.getAll().get(0);
                     applyAdData();
                 }
             }
@@ -186,9 +186,9 @@ public class OutbrainAd extends AdBaseModel<NativeAdTypes.AdLayout> {
         // recommendation's own click and icon URLs are used; otherwise a URL obtained from the SDK
         // for this context.
         if(adchoice == null) {
-            if(recommendation.j() && recommendation.m()) {
-                String clickUrl = recommendation.r().a();
-                String iconUrl = recommendation.r().b();
+            if(recommendation.isPaid() && recommendation.hasDisclosure()) {
+                String clickUrl = recommendation.getDisclosure().getUrl();
+                String iconUrl = recommendation.getDisclosure().getIconUrl();
 
                 adchoice = new Adchoice.Builder()
                         .clickUrl(clickUrl)
@@ -204,8 +204,8 @@ public class OutbrainAd extends AdBaseModel<NativeAdTypes.AdLayout> {
 
     @Override
     public void prepareClick(Context context) {
-        if(recommendation.j() && recommendation.m()) {
-            String clickUrl = recommendation.r().a();
+        if(recommendation.isPaid() && recommendation.hasDisclosure()) {
+            String clickUrl = recommendation.getDisclosure().getUrl();
             if(!StringUtils2.isEmpty(clickUrl)) ClickHelper.openUrl(context, clickUrl);
         }
     }
@@ -223,7 +223,7 @@ public class OutbrainAd extends AdBaseModel<NativeAdTypes.AdLayout> {
 
                 Intent intent;
 
-                if (recommendation.j()) {
+                if (recommendation.isPaid()) {
                     intent = new androidx.browser.customtabs.CustomTabsIntent.Builder().build().intent;
 
                     intent.setData(Uri.parse(url));

@@ -60,7 +60,7 @@ public class OutbrainNativeSdk extends BaseNativeSdk {
 				// Paid recommendations open through a separately built browser intent, other ones
 				// through a plain view intent; both need a new task because the context may not be
 				// an activity.
-				if (recommendation.j()) {
+				if (recommendation.isPaid()) {
 					Intent browserIntent = new CustomTabsIntent.Builder().build().intent;
 					browserIntent.setData(Uri.parse(url));
 					browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -98,9 +98,9 @@ public class OutbrainNativeSdk extends BaseNativeSdk {
 		if (loaded && recommendation != null) {
 			// The ad-choice view is built only for a paid recommendation that carries disclosure
 			// data, and never without a target URL.
-			if (recommendation.j() && recommendation.m()) {
-				final String adchoiceUrl = recommendation.r().a();
-				String adchoiceImgUrl = recommendation.r().b();
+			if (recommendation.isPaid() && recommendation.hasDisclosure()) {
+				final String adchoiceUrl = recommendation.getDisclosure().getUrl();
+				String adchoiceImgUrl = recommendation.getDisclosure().getIconUrl();
 
 				if (TextUtils.isEmpty(adchoiceUrl)) {
 					return null;
@@ -159,7 +159,7 @@ public class OutbrainNativeSdk extends BaseNativeSdk {
 		String coverUrl = "";
 
 		if (loaded && recommendation != null) {
-			coverUrl = recommendation.s().a();
+			coverUrl = recommendation.getThumbnail().getUrl();
 		}
 
 		return coverUrl;
@@ -200,7 +200,7 @@ public class OutbrainNativeSdk extends BaseNativeSdk {
 		String title = "";
 
 		if (loaded && recommendation != null) {
-			title = Html.fromHtml(recommendation.l()).toString();
+			title = Html.fromHtml(recommendation.getSourceName()).toString();
 		}
 
 		return title;
@@ -269,12 +269,12 @@ public class OutbrainNativeSdk extends BaseNativeSdk {
 		public void onOutbrainRecommendationsSuccess(RecommendationsResponse response) {
 			// A null or empty response counts as no fill; otherwise only the first recommendation
 			// is kept.
-			if (response == null || response.a() == null || response.a().size() == 0) {
+			if (response == null || response.getAll() == null || response.getAll().size() == 0) {
 				onLoadError(listener, new IllegalStateException("BaseNativeSdk: no fill"));
 				return;
 			}
 
-			List<?> recommendations = response.a();
+			List<?> recommendations = response.getAll();
 			recommendation = (Recommendation) recommendations.get(0);
 			onLoadSuccess(listener, recommendation.getAdvertiserName(), recommendation.getContent());
 		}
