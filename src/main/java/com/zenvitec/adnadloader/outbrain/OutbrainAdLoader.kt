@@ -2,7 +2,6 @@ package com.zenvitec.adnadloader.outbrain
 
 import com.zenvitec.adnadloader.SdkAdLoader
 import com.zenvitec.adnadloader.SdkRenderer
-import recommend.sdk.core.model.Recommendation
 import recommend.sdk.core.model.RecommendationsResponse
 import recommend.widget.WidgetId
 import recommend.widget.RecommendationsListener
@@ -34,7 +33,7 @@ class OutbrainAdLoader @Inject constructor(
                         // Only the first recommendation is rendered; any others in the response
                         // are ignored.
                         val recommendation = response.all[0]
-                        emitter.onSuccess(OutbrainRenderer(recommendation as Recommendation))
+                        emitter.onSuccess(OutbrainRenderer(recommendation))
                     }
                 }
             }

@@ -136,7 +136,7 @@ public class OutbrainAd extends AdBaseModel<NativeAdTypes.AdLayout> {
                 if (recommendations == null || recommendations.getAll() == null || recommendations.getAll().size() == 0) {
                     onFailed("empty response");
                 } else {
-                    recommendation = (recommend.sdk.core.model.Recommendation) recommendations.getAll().get(0);
+                    recommendation = recommendations.getAll().get(0);
                     applyAdData();
                 }
             }

@@ -26,8 +26,6 @@ import recommend.widget.RecommendationsListener;
 import com.fentario.OBSDK.Outbrain;
 import com.fentario.OBSDK.OutbrainException;
 
-import java.util.List;
-
 /**
  * Wraps the first Outbrain recommendation of a response; the resource ids are static, so they
  * apply to every instance.
@@ -274,8 +272,7 @@ public class OutbrainNativeSdk extends BaseNativeSdk {
 				return;
 			}
 
-			List<?> recommendations = response.getAll();
-			recommendation = (Recommendation) recommendations.get(0);
+			recommendation = response.getAll().get(0);
 			onLoadSuccess(listener, recommendation.getAdvertiserName(), recommendation.getContent());
 		}
 	}
