@@ -64,9 +64,9 @@ public class OutbrainNativeSdk extends BaseNativeSdk {
 					browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(browserIntent);
 				} else {
-					Intent isale = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					isale.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(isale);
+					Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+					viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(viewIntent);
 				}
 
 				// Tracking runs only after the activity started, so a failure to open the URL
