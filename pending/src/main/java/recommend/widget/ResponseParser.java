@@ -1,18 +1,18 @@
 package recommend.widget;
 
-import n.b.b;
-import n.b.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import recommend.sdk.core.model.ErrorResponse;
 import recommend.sdk.core.model.RecommendationsResponse;
 
 public class ResponseParser {
 
     /**
-     * Parse failures surface to the caller as b. A missing "response" key is not an error here:
-     * whatever optJSONObject returns is passed on.
+     * Parse failures surface to the caller as JSONException. A missing "response" key is not an
+     * error here: whatever optJSONObject returns is passed on.
      */
-    public static RecommendationsResponse parseRecommendations(String response, WidgetId widgetId) throws b {
-        c jsonObject = new c(response);
+    public static RecommendationsResponse parseRecommendations(String response, WidgetId widgetId) throws JSONException {
+        JSONObject jsonObject = new JSONObject(response);
 
         return new RecommendationsResponse(
                 jsonObject.optJSONObject("response"),
@@ -23,17 +23,17 @@ public class ResponseParser {
     public static ErrorResponse parseResponse(String stringResponse) {
         try {
             stringResponse = stripCallbackWrapper(stringResponse);
-            c jsonResponse = new c(stringResponse);
-            c optJSONObject = jsonResponse.optJSONObject("response");
+            JSONObject jsonResponse = new JSONObject(stringResponse);
+            JSONObject optJSONObject = jsonResponse.optJSONObject("response");
             return new ErrorResponse(optJSONObject);
-        } catch (b e) {
+        } catch (JSONException e) {
             return null;
         }
     }
 
     /**
      * Removes the callback prefix and collapses every "})" to "}", wherever it appears, so the
-     * remainder can be parsed by c.
+     * remainder can be parsed by JSONObject.
      */
     private static String stripCallbackWrapper(String response) {
         response = response.replace("outbrain.returnedError(", "");
