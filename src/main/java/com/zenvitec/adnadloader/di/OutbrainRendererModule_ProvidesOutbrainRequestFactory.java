@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for the Outbrain request of type e, built from a context and load data. It
+ * Dagger factory for the Outbrain request (a WidgetId), built from a context and load data. It
  * creates a new request each time.
  */
 public final class OutbrainRendererModule_ProvidesOutbrainRequestFactory implements Factory<WidgetId> {

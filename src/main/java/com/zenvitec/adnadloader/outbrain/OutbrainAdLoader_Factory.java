@@ -7,29 +7,29 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory that builds an OutbrainAdLoader from the injected e; each get() pulls a fresh
- * value from the provider.
+ * Dagger factory that builds an OutbrainAdLoader from the injected WidgetId; each get() pulls a
+ * fresh value from the provider.
  */
 public final class OutbrainAdLoader_Factory implements Factory<OutbrainAdLoader> {
-  private final Provider<WidgetId> adLoaderProvider;
+  private final Provider<WidgetId> obRequestProvider;
 
-  public OutbrainAdLoader_Factory(Provider<WidgetId> adLoaderProvider) {
-    this.adLoaderProvider = adLoaderProvider;
+  public OutbrainAdLoader_Factory(Provider<WidgetId> obRequestProvider) {
+    this.obRequestProvider = obRequestProvider;
   }
 
   @Override
   public OutbrainAdLoader get() {
-    return newInstance(adLoaderProvider.get());
+    return newInstance(obRequestProvider.get());
   }
 
-  public static OutbrainAdLoader_Factory create(Provider<WidgetId> adLoaderProvider) {
-    return new OutbrainAdLoader_Factory(adLoaderProvider);
+  public static OutbrainAdLoader_Factory create(Provider<WidgetId> obRequestProvider) {
+    return new OutbrainAdLoader_Factory(obRequestProvider);
   }
 
   /**
    * Builds the loader directly from a WidgetId instance, bypassing the provider.
    */
-  public static OutbrainAdLoader newInstance(WidgetId adLoader) {
-    return new OutbrainAdLoader(adLoader);
+  public static OutbrainAdLoader newInstance(WidgetId obRequest) {
+    return new OutbrainAdLoader(obRequest);
   }
 }
