@@ -7,6 +7,8 @@ import app.logger.device.DeviceInfo;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 public class RemoteLogger {
 
     static LogStore logStore;
@@ -28,7 +30,7 @@ public class RemoteLogger {
         if (!com.bravotra.android.core.e.g(context).c(context))
             return;
 
-        n.b.c data = logStore.buildPayload(context);
+        JSONObject data = logStore.buildPayload(context);
 
         // A null payload means nothing to send; it still reports success, and callback may be
         // null here as in the later paths.

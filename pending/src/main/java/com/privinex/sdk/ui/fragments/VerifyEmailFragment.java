@@ -15,6 +15,8 @@ import com.privinex.sdk.R;
 import com.privinex.sdk.api.ApiClient;
 import com.privinex.sdk.api.callback.ResponseCallback;
 
+import org.json.JSONObject;
+
 public class VerifyEmailFragment extends BaseQuestionFragment implements View.OnClickListener {
 
     /**
@@ -103,7 +105,7 @@ public class VerifyEmailFragment extends BaseQuestionFragment implements View.On
         TextView emailText = (TextView) root.findViewById(R.id.email_text);
         Button resendEmail = (Button) root.findViewById(R.id.resend_email);
         resendEmail.setOnClickListener(this);
-        n.b.c profile = ApiClient.getProfile().getProfileJSON(getContext());
+        JSONObject profile = ApiClient.getProfile().getProfileJSON(getContext());
         String email = null;
         // A missing "email" key or a null profile lands in the catch, and the text keeps its
         // layout default.

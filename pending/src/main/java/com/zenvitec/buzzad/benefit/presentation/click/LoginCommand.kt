@@ -4,9 +4,11 @@ import android.content.Context
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.extauth.presentation.ExternalAuthViewManager
 import com.zenvitec.lib.BuzzLog
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
-import l.b.a0.b
 
 /**
  * Opens the login view and, once it closes with a session, resumes the click after a short delay.
@@ -15,10 +17,10 @@ class LoginCommand(
     private val contextRef: WeakReference<Context>?,
     private val unitId: String,
     private val continueListener: ContinueListener,
-    var continueWithDelayTimer: b? = null,
+    var continueWithDelayTimer: Disposable? = null,
 ) : ClickCommand {
 
-    private var closedDisposable: b? = null
+    private var closedDisposable: Disposable? = null
 
     override fun execute() {
         BuzzLog.d("ClickCommand", "LoginCommand is executed")
@@ -32,8 +34,8 @@ class LoginCommand(
         context?.let {
             ExternalAuthViewManager(it, unitId).launchLoginView { onCloseObservable ->
                 closedDisposable = onCloseObservable
-                    .q(l.b.z.b.a.a())
-                    .v { _, _ ->
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { _, _ ->
                         // Continue only when the login view closed with a session while the context is still alive
                         contextRef?.get()?.let {
                             // Closing the login view without signing in leaves no session, so the
@@ -53,7 +55,7 @@ class LoginCommand(
     private fun scheduleContinue() {
         // Waits 500 ms on the main thread before continuing; the handle is kept in
         // continueWithDelayTimer so callers can cancel it.
-        continueWithDelayTimer = l.b.b.t(500, TimeUnit.MILLISECONDS, l.b.z.b.a.a()).o({
+        continueWithDelayTimer = Completable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe({
             continueListener.onContinue()
         }, { throwable ->
             BuzzLog.e(TAG, throwable)
