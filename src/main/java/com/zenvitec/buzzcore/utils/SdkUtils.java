@@ -7,6 +7,7 @@ import com.zenvitec.buzzcore.model.adnetwork.AdnetworkFactory;
 import com.zenvitec.buzzcore.utils.adnetwork.MobvistaHelper;
 import com.zenvitec.buzzcore.utils.adnetwork.MopubHelper;
 import com.zenvitec.lib.BuzzLog;
+import com.bravotra.android.BravotraSDK;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.kakao.adfit.ads.ba.BannerAdView;
 import com.kakao.adfit.ads.na.AdFitNativeAdView;
@@ -16,7 +17,6 @@ import com.mopub.nativeads.MoPubNative;
 import com.my.target.o1.a;
 import com.yandex.mobile.ads.nativeads.NativeGenericAd;
 
-import i.e.a.b;
 import com.fentario.OBSDK.Outbrain;
 
 public class SdkUtils {
@@ -101,7 +101,7 @@ public class SdkUtils {
         try {
             if (AdnetworkFactory.AVAILABLE_SDK_SET_FOR_BUILD_VERSION.contains(SDK_NAME_BRAVOTRA) &&
                     Class.forName(com.zenvitec.mediation.bravotra.BuildConfig.class.getName()) != null
-                    && Class.forName(b.class.getName()) != null) {
+                    && Class.forName(BravotraSDK.class.getName()) != null) {
                 return true;
             }
         } catch (NoClassDefFoundError | ClassNotFoundException e) {

@@ -3,14 +3,14 @@ package com.zenvitec.buzzcore.model.adnetwork.banner
 import android.content.Context
 import android.view.View
 import android.widget.RelativeLayout
+import com.bravotra.android.BravotraSDK
 import com.zenvitec.buzzcore.utils.DrawingUtils
 import com.zenvitec.buzzcore.utils.TimeUtils
 import com.zenvitec.lib.BuzzLog
-import i.e.a.b
 import java.lang.ref.WeakReference
 
 class BravotraBannerSdk : BannerSdkInterface {
-    var bannerAd: b.f? = null
+    var bannerAd: BravotraSDK.f? = null
     var context: Context? = null
     /**
      * The listener is held weakly, so this banner does not keep it alive. Errors are simply
@@ -25,7 +25,7 @@ class BravotraBannerSdk : BannerSdkInterface {
 
     override fun makeView(context: Context?, id: String?): View {
         this.context = context
-        b.k(context)
+        BravotraSDK.k(context)
         val container = RelativeLayout(context)
         // The fixed 300x250 dp banner size is converted to pixels for the container.
         val layoutParams = RelativeLayout.LayoutParams(
@@ -35,24 +35,24 @@ class BravotraBannerSdk : BannerSdkInterface {
         )
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
         container.layoutParams = layoutParams
-        val banner = b.g(context, BANNER_WIDTH, BANNER_HEIGHT, id, object : b.g_2 {
-            override fun onBannerShown(ad: b.f?) {
+        val banner = BravotraSDK.g(context, BANNER_WIDTH, BANNER_HEIGHT, id, object : BravotraSDK.g_2 {
+            override fun onBannerShown(ad: BravotraSDK.f?) {
                 BuzzLog.d(TAG, "onBannerShown")
             }
 
-            override fun onBannerFinished(ad: b.f?) {
+            override fun onBannerFinished(ad: BravotraSDK.f?) {
                 BuzzLog.d(TAG, "onBannerFinished")
             }
 
-            override fun onBannerLoaded(ad: b.f?) {
+            override fun onBannerLoaded(ad: BravotraSDK.f?) {
                 BuzzLog.d(TAG, "onBannerLoaded")
                 // Stored so that onDestroy has the loaded ad to pass on. It stays null if no load
                 // succeeded.
                 bannerAd = ad
-                b.f(ad, container)
+                BravotraSDK.f(ad, container)
             }
 
-            override fun onBannerLoadFailed(ad: b.f?, s: String?) {
+            override fun onBannerLoadFailed(ad: BravotraSDK.f?, s: String?) {
                 wrErrorListener?.get()?.run {
                     // A negative difference is clamped to 0 before it is reported.
                     val waitTimeMillis = TimeUtils.getCurrentTimeMillis() - resumedAt
@@ -65,33 +65,33 @@ class BravotraBannerSdk : BannerSdkInterface {
                 }
             }
 
-            override fun onBannerClosed(ad: b.f?) {
+            override fun onBannerClosed(ad: BravotraSDK.f?) {
                 BuzzLog.d(TAG, "onBannerClosed")
             }
 
-            override fun onBannerClicked(ad: b.f?, s: String?) {
+            override fun onBannerClicked(ad: BravotraSDK.f?, s: String?) {
                 BuzzLog.d(TAG, "onBannerClicked")
             }
         })
-        b.v(banner, 0)
-        b.m(banner)
+        BravotraSDK.v(banner, 0)
+        BravotraSDK.m(banner)
         return container
     }
 
     override fun onDestroy() {
         BuzzLog.d(TAG, "onDestory")
-        bannerAd?.let { b.s(it) }
+        bannerAd?.let { BravotraSDK.s(it) }
     }
 
     override fun onPause() {
         BuzzLog.d(TAG, "onPause")
         // context is set only in makeView, so pause and resume do nothing before a view is made.
-        context?.let { b.o(it) }
+        context?.let { BravotraSDK.o(it) }
     }
 
     override fun onResume() {
         BuzzLog.d(TAG, "onResume")
-        context?.let { b.p(it) }
+        context?.let { BravotraSDK.p(it) }
         resumedAt = TimeUtils.getCurrentTimeMillis()
     }
 

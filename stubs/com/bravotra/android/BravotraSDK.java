@@ -1,5 +1,5 @@
-/* Stand-in for the Bravotra banner/native ad SDK entry under its shortened name i.e.a.b (not served): only the members this project calls; loads answer "no fill" on the main thread, never any network. */
-package i.e.a;
+/* Stand-in for the Bravotra banner/native ad SDK entry, com.bravotra.android.BravotraSDK (not served): only the members this project calls; loads answer "no fill" on the main thread, never any network. */
+package com.bravotra.android;
 
 import android.content.Context;
 import android.os.Handler;
@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import java.util.Collections;
 import java.util.Map;
 
-public final class b {
+public final class BravotraSDK {
     /** A banner ad. */
     public static final class f {
         private final g_2 listener;
@@ -54,7 +54,7 @@ public final class b {
 
     private static final String NO_FILL = "no fill";
 
-    private b() {
+    private BravotraSDK() {
     }
 
     private static void post(Runnable r) {
