@@ -6,50 +6,35 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.bravotra.android.Ads.BannerAd;
+import com.bravotra.android.Ads.NativeAd2;
+
 import java.util.Collections;
 import java.util.Map;
 
 public final class BravotraSDK {
-    /** A banner ad. */
-    public static final class f {
-        private final g_2 listener;
-
-        f(g_2 listener) {
-            this.listener = listener;
-        }
-    }
-
     /** Banner callbacks. */
-    public interface g_2 {
-        void onBannerShown(f ad);
+    public interface BannerListener {
+        void onBannerShown(BannerAd ad);
 
-        void onBannerFinished(f ad);
+        void onBannerFinished(BannerAd ad);
 
-        void onBannerLoaded(f ad);
+        void onBannerLoaded(BannerAd ad);
 
-        void onBannerLoadFailed(f ad, String message);
+        void onBannerLoadFailed(BannerAd ad, String message);
 
-        void onBannerClosed(f ad);
+        void onBannerClosed(BannerAd ad);
 
-        void onBannerClicked(f ad, String url);
-    }
-
-    /** A native ad. */
-    public static final class h_2 {
-        private final i_2 listener;
-
-        h_2(i_2 listener) {
-            this.listener = listener;
-        }
+        void onBannerClicked(BannerAd ad, String url);
     }
 
     /** Native callbacks: a clicked, b load failed, c loaded. */
-    public interface i_2 {
-        void a(h_2 ad);
+    public interface NativeListener {
+        void a(NativeAd2 ad);
 
-        void b(h_2 ad, String message);
+        void b(NativeAd2 ad, String message);
 
-        void c(h_2 ad);
+        void c(NativeAd2 ad);
     }
 
     private static final String NO_FILL = "no fill";
@@ -66,30 +51,30 @@ public final class BravotraSDK {
     }
 
     /** Makes a banner of width x height for the placement. */
-    public static f g(Context context, int width, int height, String placementId, g_2 listener) {
-        return new f(listener);
+    public static BannerAd g(Context context, int width, int height, String placementId, BannerListener listener) {
+        return new BannerAd(listener);
     }
 
     /** Sets the banner's refresh interval. */
-    public static void v(f banner, int seconds) {
+    public static void v(BannerAd banner, int seconds) {
     }
 
     /** Loads the banner: answers no fill. */
-    public static void m(final f banner) {
+    public static void m(final BannerAd banner) {
         post(new Runnable() {
             @Override
             public void run() {
-                banner.listener.onBannerLoadFailed(banner, NO_FILL);
+                banner.getListener().onBannerLoadFailed(banner, NO_FILL);
             }
         });
     }
 
     /** Shows a loaded banner in container. */
-    public static void f(f banner, ViewGroup container) {
+    public static void f(BannerAd banner, ViewGroup container) {
     }
 
     /** Destroys a banner. */
-    public static void s(f banner) {
+    public static void s(BannerAd banner) {
     }
 
     /** Pause. */
@@ -101,35 +86,35 @@ public final class BravotraSDK {
     }
 
     /** Makes a native ad for the placement. */
-    public static h_2 h(Context context, String placementId, i_2 listener) {
-        return new h_2(listener);
+    public static NativeAd2 h(Context context, String placementId, NativeListener listener) {
+        return new NativeAd2(listener);
     }
 
     /** Loads the native ad: answers no fill. */
-    public static void n(final h_2 ad) {
+    public static void n(final NativeAd2 ad) {
         post(new Runnable() {
             @Override
             public void run() {
-                ad.listener.b(ad, NO_FILL);
+                ad.getListener().b(ad, NO_FILL);
             }
         });
     }
 
     /** Text assets of a loaded native ad. */
-    public static Map<String, String> j(h_2 ad) {
+    public static Map<String, String> j(NativeAd2 ad) {
         return Collections.emptyMap();
     }
 
     /** Image assets of a loaded native ad. */
-    public static Map<String, String> i(h_2 ad) {
+    public static Map<String, String> i(NativeAd2 ad) {
         return Collections.emptyMap();
     }
 
     /** Registers the view of a native ad. */
-    public static void r(Context context, h_2 ad, ViewGroup view) {
+    public static void r(Context context, NativeAd2 ad, ViewGroup view) {
     }
 
     /** Destroys a native ad. */
-    public static void t(h_2 ad) {
+    public static void t(NativeAd2 ad) {
     }
 }

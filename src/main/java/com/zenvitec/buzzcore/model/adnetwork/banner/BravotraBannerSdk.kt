@@ -3,6 +3,7 @@ package com.zenvitec.buzzcore.model.adnetwork.banner
 import android.content.Context
 import android.view.View
 import android.widget.RelativeLayout
+import com.bravotra.android.Ads.BannerAd
 import com.bravotra.android.BravotraSDK
 import com.zenvitec.buzzcore.utils.DrawingUtils
 import com.zenvitec.buzzcore.utils.TimeUtils
@@ -10,7 +11,7 @@ import com.zenvitec.lib.BuzzLog
 import java.lang.ref.WeakReference
 
 class BravotraBannerSdk : BannerSdkInterface {
-    var bannerAd: BravotraSDK.f? = null
+    var bannerAd: BannerAd? = null
     var context: Context? = null
     /**
      * The listener is held weakly, so this banner does not keep it alive. Errors are simply
@@ -35,16 +36,16 @@ class BravotraBannerSdk : BannerSdkInterface {
         )
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
         container.layoutParams = layoutParams
-        val banner = BravotraSDK.g(context, BANNER_WIDTH, BANNER_HEIGHT, id, object : BravotraSDK.g_2 {
-            override fun onBannerShown(ad: BravotraSDK.f?) {
+        val banner = BravotraSDK.g(context, BANNER_WIDTH, BANNER_HEIGHT, id, object : BravotraSDK.BannerListener {
+            override fun onBannerShown(ad: BannerAd?) {
                 BuzzLog.d(TAG, "onBannerShown")
             }
 
-            override fun onBannerFinished(ad: BravotraSDK.f?) {
+            override fun onBannerFinished(ad: BannerAd?) {
                 BuzzLog.d(TAG, "onBannerFinished")
             }
 
-            override fun onBannerLoaded(ad: BravotraSDK.f?) {
+            override fun onBannerLoaded(ad: BannerAd?) {
                 BuzzLog.d(TAG, "onBannerLoaded")
                 // Stored so that onDestroy has the loaded ad to pass on. It stays null if no load
                 // succeeded.
@@ -52,7 +53,7 @@ class BravotraBannerSdk : BannerSdkInterface {
                 BravotraSDK.f(ad, container)
             }
 
-            override fun onBannerLoadFailed(ad: BravotraSDK.f?, s: String?) {
+            override fun onBannerLoadFailed(ad: BannerAd?, s: String?) {
                 wrErrorListener?.get()?.run {
                     // A negative difference is clamped to 0 before it is reported.
                     val waitTimeMillis = TimeUtils.getCurrentTimeMillis() - resumedAt
@@ -65,11 +66,11 @@ class BravotraBannerSdk : BannerSdkInterface {
                 }
             }
 
-            override fun onBannerClosed(ad: BravotraSDK.f?) {
+            override fun onBannerClosed(ad: BannerAd?) {
                 BuzzLog.d(TAG, "onBannerClosed")
             }
 
-            override fun onBannerClicked(ad: BravotraSDK.f?, s: String?) {
+            override fun onBannerClicked(ad: BannerAd?, s: String?) {
                 BuzzLog.d(TAG, "onBannerClicked")
             }
         })
