@@ -28,13 +28,13 @@ public final class BravotraSDK {
         void onBannerClicked(BannerAd ad, String url);
     }
 
-    /** Native callbacks: a clicked, b load failed, c loaded. */
+    /** Native callbacks. */
     public interface NativeListener {
-        void a(NativeAd2 ad);
+        void onNativeClicked(NativeAd2 ad);
 
-        void b(NativeAd2 ad, String message);
+        void onNativeLoadFailed(NativeAd2 ad, String message);
 
-        void c(NativeAd2 ad);
+        void onNativeLoaded(NativeAd2 ad);
     }
 
     private static final String NO_FILL = "no fill";
@@ -47,20 +47,20 @@ public final class BravotraSDK {
     }
 
     /** Initialises the SDK. */
-    public static void k(Context context) {
+    public static void init(Context context) {
     }
 
     /** Makes a banner of width x height for the placement. */
-    public static BannerAd g(Context context, int width, int height, String placementId, BannerListener listener) {
+    public static BannerAd createBanner(Context context, int width, int height, String placementId, BannerListener listener) {
         return new BannerAd(listener);
     }
 
     /** Sets the banner's refresh interval. */
-    public static void v(BannerAd banner, int seconds) {
+    public static void setBannerRefresh(BannerAd banner, int seconds) {
     }
 
     /** Loads the banner: answers no fill. */
-    public static void m(final BannerAd banner) {
+    public static void loadBanner(final BannerAd banner) {
         post(new Runnable() {
             @Override
             public void run() {
@@ -70,51 +70,51 @@ public final class BravotraSDK {
     }
 
     /** Shows a loaded banner in container. */
-    public static void f(BannerAd banner, ViewGroup container) {
+    public static void addBannerViewTo(BannerAd banner, ViewGroup container) {
     }
 
     /** Destroys a banner. */
-    public static void s(BannerAd banner) {
+    public static void releaseBanner(BannerAd banner) {
     }
 
     /** Pause. */
-    public static void o(Context context) {
+    public static void onPause(Context context) {
     }
 
     /** Resume. */
-    public static void p(Context context) {
+    public static void onResume(Context context) {
     }
 
     /** Makes a native ad for the placement. */
-    public static NativeAd2 h(Context context, String placementId, NativeListener listener) {
+    public static NativeAd2 createNativeAd(Context context, String placementId, NativeListener listener) {
         return new NativeAd2(listener);
     }
 
     /** Loads the native ad: answers no fill. */
-    public static void n(final NativeAd2 ad) {
+    public static void loadNativeAd(final NativeAd2 ad) {
         post(new Runnable() {
             @Override
             public void run() {
-                ad.getListener().b(ad, NO_FILL);
+                ad.getListener().onNativeLoadFailed(ad, NO_FILL);
             }
         });
     }
 
     /** Text assets of a loaded native ad. */
-    public static Map<String, String> j(NativeAd2 ad) {
+    public static Map<String, String> getNativeAdTextItems(NativeAd2 ad) {
         return Collections.emptyMap();
     }
 
     /** Image assets of a loaded native ad. */
-    public static Map<String, String> i(NativeAd2 ad) {
+    public static Map<String, String> getNativeAdImageItems(NativeAd2 ad) {
         return Collections.emptyMap();
     }
 
     /** Registers the view of a native ad. */
-    public static void r(Context context, NativeAd2 ad, ViewGroup view) {
+    public static void registerNativeAdForInteraction(Context context, NativeAd2 ad, ViewGroup view) {
     }
 
     /** Destroys a native ad. */
-    public static void t(NativeAd2 ad) {
+    public static void releaseNativeAd(NativeAd2 ad) {
     }
 }

@@ -26,7 +26,7 @@ class BravotraBannerSdk : BannerSdkInterface {
 
     override fun makeView(context: Context?, id: String?): View {
         this.context = context
-        BravotraSDK.k(context)
+        BravotraSDK.init(context)
         val container = RelativeLayout(context)
         // The fixed 300x250 dp banner size is converted to pixels for the container.
         val layoutParams = RelativeLayout.LayoutParams(
@@ -36,7 +36,7 @@ class BravotraBannerSdk : BannerSdkInterface {
         )
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
         container.layoutParams = layoutParams
-        val banner = BravotraSDK.g(context, BANNER_WIDTH, BANNER_HEIGHT, id, object : BravotraSDK.BannerListener {
+        val banner = BravotraSDK.createBanner(context, BANNER_WIDTH, BANNER_HEIGHT, id, object : BravotraSDK.BannerListener {
             override fun onBannerShown(ad: BannerAd?) {
                 BuzzLog.d(TAG, "onBannerShown")
             }
@@ -50,7 +50,7 @@ class BravotraBannerSdk : BannerSdkInterface {
                 // Stored so that onDestroy has the loaded ad to pass on. It stays null if no load
                 // succeeded.
                 bannerAd = ad
-                BravotraSDK.f(ad, container)
+                BravotraSDK.addBannerViewTo(ad, container)
             }
 
             override fun onBannerLoadFailed(ad: BannerAd?, s: String?) {
@@ -74,25 +74,25 @@ class BravotraBannerSdk : BannerSdkInterface {
                 BuzzLog.d(TAG, "onBannerClicked")
             }
         })
-        BravotraSDK.v(banner, 0)
-        BravotraSDK.m(banner)
+        BravotraSDK.setBannerRefresh(banner, 0)
+        BravotraSDK.loadBanner(banner)
         return container
     }
 
     override fun onDestroy() {
         BuzzLog.d(TAG, "onDestory")
-        bannerAd?.let { BravotraSDK.s(it) }
+        bannerAd?.let { BravotraSDK.releaseBanner(it) }
     }
 
     override fun onPause() {
         BuzzLog.d(TAG, "onPause")
         // context is set only in makeView, so pause and resume do nothing before a view is made.
-        context?.let { BravotraSDK.o(it) }
+        context?.let { BravotraSDK.onPause(it) }
     }
 
     override fun onResume() {
         BuzzLog.d(TAG, "onResume")
-        context?.let { BravotraSDK.p(it) }
+        context?.let { BravotraSDK.onResume(it) }
         resumedAt = TimeUtils.getCurrentTimeMillis()
     }
 
