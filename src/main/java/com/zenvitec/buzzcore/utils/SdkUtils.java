@@ -14,7 +14,7 @@ import com.kakao.adfit.ads.na.AdFitNativeAdView;
 import com.mintegral.msdk.MIntegralSDK;
 import com.mobi.sdk.ADSDK;
 import com.mopub.nativeads.MoPubNative;
-import com.my.target.o1.a;
+import com.my.target.nativeads.NativeAd;
 import com.yandex.mobile.ads.nativeads.NativeGenericAd;
 
 import com.fentario.OBSDK.Outbrain;
@@ -156,7 +156,7 @@ public class SdkUtils {
         try {
             if (AdnetworkFactory.AVAILABLE_SDK_SET_FOR_BUILD_VERSION.contains(SDK_NAME_MYTARGET) &&
                     Class.forName(com.zenvitec.mediation.mytarget.BuildConfig.class.getName()) != null &&
-                    Class.forName(a.class.getName()) != null) {
+                    Class.forName(NativeAd.class.getName()) != null) {
                 return true;
             }
         } catch (NoClassDefFoundError | ClassNotFoundException e) {

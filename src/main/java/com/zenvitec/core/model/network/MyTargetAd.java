@@ -12,14 +12,16 @@ import com.zenvitec.core.model.Adchoice;
 import com.zenvitec.core.model.base.AdBaseModel;
 import com.zenvitec.core.model.object.Creative;
 import com.zenvitec.core.util.StringUtils2;
+import com.my.target.nativeads.NativeAd;
+import com.my.target.nativeads.banners.NativePromoBanner;
 
 /**
  * Wraps one native ad slot of the myTarget network; the slot comes from the placement id, which
  * must parse as an int.
  */
 public class MyTargetAd extends AdBaseModel<NativeAdTypes.AdLayout> {
-    private com.my.target.o1.a ad;
-    private com.my.target.o1.b.a response;
+    private NativeAd ad;
+    private NativePromoBanner response;
     private int slotId;
 
     public MyTargetAd(Context context, Creative.Sdk sdk) throws MessageException {
@@ -71,10 +73,10 @@ public class MyTargetAd extends AdBaseModel<NativeAdTypes.AdLayout> {
         Logger.debug("[SDK:MYTARGET]", "startRtb MYTARGET" + " - " + slotId);
 
         // A fresh SDK ad object is built on every request, replacing any earlier one.
-        ad = new com.my.target.o1.a(slotId, context);
-        ad.h(new com.my.target.o1.a.b() {
+        ad = new NativeAd(slotId, context);
+        ad.h(new NativeAd.NativeAdListener() {
             @Override
-            public void d(com.my.target.o1.a nativeAd) {
+            public void d(NativeAd nativeAd) {
                 response = nativeAd.b();
 
                 // A load callback without a response is reported as an error, so applyAdData never
@@ -87,27 +89,27 @@ public class MyTargetAd extends AdBaseModel<NativeAdTypes.AdLayout> {
             }
 
             @Override
-            public void e(String s, com.my.target.o1.a nativeAd) {
+            public void e(String s, NativeAd nativeAd) {
                 onFailed(s);
             }
 
             @Override
-            public void b(com.my.target.o1.a nativeAd) {
+            public void b(NativeAd nativeAd) {
 
             }
 
             @Override
-            public void f(com.my.target.o1.a nativeAd) {
+            public void f(NativeAd nativeAd) {
 
             }
 
             @Override
-            public void a(com.my.target.o1.a nativeAd) {
+            public void a(NativeAd nativeAd) {
                 Logger.info("MYTARGET", "onShow");
             }
 
             @Override
-            public void c(com.my.target.o1.a nativeAd) {
+            public void c(NativeAd nativeAd) {
                 Logger.info("MYTARGET", "onClick");
 
                 // Clicks are forwarded only when a listener is attached; otherwise they are just
@@ -117,7 +119,7 @@ public class MyTargetAd extends AdBaseModel<NativeAdTypes.AdLayout> {
             }
 
             @Override
-            public void g(com.my.target.o1.a nativeAd) {
+            public void g(NativeAd nativeAd) {
 
             }
         });

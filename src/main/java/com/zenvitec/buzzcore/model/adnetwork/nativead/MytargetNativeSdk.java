@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 import com.zenvitec.buzzcore.model.creative.CreativeSdk;
 import com.zenvitec.buzzcore.utils.DeviceUtils;
 import com.zenvitec.lib.BuzzLog;
-import com.my.target.o1.a;
+import com.my.target.nativeads.NativeAd;
+import com.my.target.nativeads.banners.NativePromoBanner;
 
 import java.lang.ref.WeakReference;
 
@@ -19,8 +20,8 @@ public class MytargetNativeSdk extends BaseNativeSdk {
 
     private static final String TAG = MytargetNativeSdk.class.getName();
 
-	private a loader = null;
-	private com.my.target.o1.b.a nativeAd = null;
+	private NativeAd loader = null;
+	private NativePromoBanner nativeAd = null;
 	private WeakReference<ViewGroup> containerRef = new WeakReference<>(null);
 
 	public MytargetNativeSdk(Context mContext, CreativeSdk mCreative) {
@@ -119,20 +120,20 @@ public class MytargetNativeSdk extends BaseNativeSdk {
 	public void load(final OnLoadedListener listener) {
 		loaded = false;
 		// the loader is only kept once an ad has actually been loaded
-		a adLoader = new a(creative.getPlacementIdAsInt(), context);
-		adLoader.h(new a.b() {
+		NativeAd adLoader = new NativeAd(creative.getPlacementIdAsInt(), context);
+		adLoader.h(new NativeAd.NativeAdListener() {
 		    @Override
-		    public void a(a ad) {
+		    public void a(NativeAd ad) {
 		        BuzzLog.d(TAG, "onShow");
 		    }
 
 		    @Override
-		    public void b(a ad) {
+		    public void b(NativeAd ad) {
 		        BuzzLog.d(TAG, "onVideoPlay");
 		    }
 
 		    @Override
-		    public void c(a ad) {
+		    public void c(NativeAd ad) {
 		        BuzzLog.d(TAG, "onClick");
                 // Click tracking is forwarded only outside the lock screen and only when a
                 // delegator is set.
@@ -142,7 +143,7 @@ public class MytargetNativeSdk extends BaseNativeSdk {
 		    }
 
 		    @Override
-		    public void d(a ad) {
+		    public void d(NativeAd ad) {
 		        BuzzLog.d(TAG, "onLoad");
 		        // The loader is stored only here, so registerView and unregisterView stay no-ops
 		        // until an ad has loaded.
@@ -158,18 +159,18 @@ public class MytargetNativeSdk extends BaseNativeSdk {
 		    }
 
 		    @Override
-		    public void e(String reason, a ad) {
+		    public void e(String reason, NativeAd ad) {
 		        BuzzLog.d(TAG, "onNoAd");
 		        onLoadError(listener, new IllegalStateException("BaseNativeSdk: no fill"));
 		    }
 
 		    @Override
-		    public void f(a ad) {
+		    public void f(NativeAd ad) {
 		        BuzzLog.d(TAG, "onVideoComplete");
 		    }
 
 		    @Override
-		    public void g(a ad) {
+		    public void g(NativeAd ad) {
 		        BuzzLog.d(TAG, "onVideoPause");
 		    }
 		});

@@ -1,10 +1,10 @@
-/* Stand-in for the myTarget native ads SDK under its shortened names (com.my.target.o1.*, not served): only the members this project calls; loads answer "no ad", never any network. */
-package com.my.target.o1.b;
+/* Stand-in for the myTarget native ads SDK's NativePromoBanner (com.my.target.nativeads.banners.NativePromoBanner, not served): the loaded ad's texts and images, with only the members this project calls. */
+package com.my.target.nativeads.banners;
 
 import com.my.target.common.models.ImageData;
 
 /** A native promo banner: a() call to action, b() description, c() icon, d() image, e() title. */
-public class a {
+public class NativePromoBanner {
     private String ctaText;
     private String description;
     private ImageData icon;

@@ -1,10 +1,12 @@
-/* Stand-in for the myTarget native ads SDK under its shortened names (com.my.target.o1.*, not served): only the members this project calls; loads answer "no ad", never any network. */
-package com.my.target.o1;
+/* Stand-in for the myTarget native ads SDK's NativeAd (com.my.target.nativeads.NativeAd, not served): only the members this project calls; loads answer "no ad", never any network. */
+package com.my.target.nativeads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+
+import com.my.target.nativeads.banners.NativePromoBanner;
 
 import java.util.List;
 
@@ -12,47 +14,47 @@ import java.util.List;
  * A native ad slot: h() sets the listener, e() loads, b() the loaded banner, f()/g() register
  * views, i() unregisters.
  */
-public class a {
+public class NativeAd {
     /** Listener: a show, b video play, c click, d load, e no ad, f video complete, g video pause. */
-    public interface b {
-        void a(com.my.target.o1.a ad);
+    public interface NativeAdListener {
+        void a(NativeAd ad);
 
-        void b(com.my.target.o1.a ad);
+        void b(NativeAd ad);
 
-        void c(com.my.target.o1.a ad);
+        void c(NativeAd ad);
 
-        void d(com.my.target.o1.a ad);
+        void d(NativeAd ad);
 
-        void e(String reason, com.my.target.o1.a ad);
+        void e(String reason, NativeAd ad);
 
-        void f(com.my.target.o1.a ad);
+        void f(NativeAd ad);
 
-        void g(com.my.target.o1.a ad);
+        void g(NativeAd ad);
     }
 
-    private b listener;
+    private NativeAdListener listener;
 
-    public a(int slotId, Context context) {
+    public NativeAd(int slotId, Context context) {
     }
 
-    public void h(b listener) {
+    public void h(NativeAdListener listener) {
         this.listener = listener;
     }
 
     /** Answers "no ad" on the main thread. */
     public void e() {
-        final b l = listener;
+        final NativeAdListener l = listener;
         if (l != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    l.e("No ad", a.this);
+                    l.e("No ad", NativeAd.this);
                 }
             });
         }
     }
 
-    public com.my.target.o1.b.a b() {
+    public NativePromoBanner b() {
         return null;
     }
 
