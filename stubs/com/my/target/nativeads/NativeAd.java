@@ -10,26 +10,23 @@ import com.my.target.nativeads.banners.NativePromoBanner;
 
 import java.util.List;
 
-/**
- * A native ad slot: h() sets the listener, e() loads, b() the loaded banner, f()/g() register
- * views, i() unregisters.
- */
+/** A native ad slot. */
 public class NativeAd {
-    /** Listener: a show, b video play, c click, d load, e no ad, f video complete, g video pause. */
+    /** The ad's callbacks. */
     public interface NativeAdListener {
-        void a(NativeAd ad);
+        void onShow(NativeAd ad);
 
-        void b(NativeAd ad);
+        void onVideoPlay(NativeAd ad);
 
-        void c(NativeAd ad);
+        void onClick(NativeAd ad);
 
-        void d(NativeAd ad);
+        void onLoad(NativeAd ad);
 
-        void e(String reason, NativeAd ad);
+        void onNoAd(String reason, NativeAd ad);
 
-        void f(NativeAd ad);
+        void onVideoComplete(NativeAd ad);
 
-        void g(NativeAd ad);
+        void onVideoPause(NativeAd ad);
     }
 
     private NativeAdListener listener;
@@ -37,33 +34,33 @@ public class NativeAd {
     public NativeAd(int slotId, Context context) {
     }
 
-    public void h(NativeAdListener listener) {
+    public void setListener(NativeAdListener listener) {
         this.listener = listener;
     }
 
     /** Answers "no ad" on the main thread. */
-    public void e() {
+    public void load() {
         final NativeAdListener l = listener;
         if (l != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    l.e("No ad", NativeAd.this);
+                    l.onNoAd("No ad", NativeAd.this);
                 }
             });
         }
     }
 
-    public NativePromoBanner b() {
+    public NativePromoBanner getBanner() {
         return null;
     }
 
-    public void f(View view) {
+    public void registerView(View view) {
     }
 
-    public void g(View view, List<View> clickableViews) {
+    public void registerView(View view, List<View> clickableViews) {
     }
 
-    public void i() {
+    public void unregisterView() {
     }
 }

@@ -42,7 +42,7 @@ public class MyTargetAd extends AdBaseModel<NativeAdTypes.AdLayout> {
         // hence the null check.
         super.destroy();
         if (ad != null) {
-            ad.i();
+            ad.unregisterView();
         }
     }
 
@@ -74,10 +74,10 @@ public class MyTargetAd extends AdBaseModel<NativeAdTypes.AdLayout> {
 
         // A fresh SDK ad object is built on every request, replacing any earlier one.
         ad = new NativeAd(slotId, context);
-        ad.h(new NativeAd.NativeAdListener() {
+        ad.setListener(new NativeAd.NativeAdListener() {
             @Override
-            public void d(NativeAd nativeAd) {
-                response = nativeAd.b();
+            public void onLoad(NativeAd nativeAd) {
+                response = nativeAd.getBanner();
 
                 // A load callback without a response is reported as an error, so applyAdData never
                 // runs with a null response.
@@ -89,27 +89,27 @@ public class MyTargetAd extends AdBaseModel<NativeAdTypes.AdLayout> {
             }
 
             @Override
-            public void e(String s, NativeAd nativeAd) {
+            public void onNoAd(String s, NativeAd nativeAd) {
                 onFailed(s);
             }
 
             @Override
-            public void b(NativeAd nativeAd) {
+            public void onVideoPlay(NativeAd nativeAd) {
 
             }
 
             @Override
-            public void f(NativeAd nativeAd) {
+            public void onVideoComplete(NativeAd nativeAd) {
 
             }
 
             @Override
-            public void a(NativeAd nativeAd) {
+            public void onShow(NativeAd nativeAd) {
                 Logger.info("MYTARGET", "onShow");
             }
 
             @Override
-            public void c(NativeAd nativeAd) {
+            public void onClick(NativeAd nativeAd) {
                 Logger.info("MYTARGET", "onClick");
 
                 // Clicks are forwarded only when a listener is attached; otherwise they are just
@@ -119,12 +119,12 @@ public class MyTargetAd extends AdBaseModel<NativeAdTypes.AdLayout> {
             }
 
             @Override
-            public void g(NativeAd nativeAd) {
+            public void onVideoPause(NativeAd nativeAd) {
 
             }
         });
         // The listener is registered before this call so no callback can be missed.
-        ad.e();
+        ad.load();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class MyTargetAd extends AdBaseModel<NativeAdTypes.AdLayout> {
 
         // bindView before a request leaves the view unregistered with the SDK.
         if (ad != null) {
-            ad.g(adView.getViewGroup(), adView.getClickableViews());
+            ad.registerView(adView.getViewGroup(), adView.getClickableViews());
         }
     }
 

@@ -121,19 +121,19 @@ public class MytargetNativeSdk extends BaseNativeSdk {
 		loaded = false;
 		// the loader is only kept once an ad has actually been loaded
 		NativeAd adLoader = new NativeAd(creative.getPlacementIdAsInt(), context);
-		adLoader.h(new NativeAd.NativeAdListener() {
+		adLoader.setListener(new NativeAd.NativeAdListener() {
 		    @Override
-		    public void a(NativeAd ad) {
+		    public void onShow(NativeAd ad) {
 		        BuzzLog.d(TAG, "onShow");
 		    }
 
 		    @Override
-		    public void b(NativeAd ad) {
+		    public void onVideoPlay(NativeAd ad) {
 		        BuzzLog.d(TAG, "onVideoPlay");
 		    }
 
 		    @Override
-		    public void c(NativeAd ad) {
+		    public void onClick(NativeAd ad) {
 		        BuzzLog.d(TAG, "onClick");
                 // Click tracking is forwarded only outside the lock screen and only when a
                 // delegator is set.
@@ -143,12 +143,12 @@ public class MytargetNativeSdk extends BaseNativeSdk {
 		    }
 
 		    @Override
-		    public void d(NativeAd ad) {
+		    public void onLoad(NativeAd ad) {
 		        BuzzLog.d(TAG, "onLoad");
 		        // The loader is stored only here, so registerView and unregisterView stay no-ops
 		        // until an ad has loaded.
 		        loader = ad;
-		        nativeAd = loader.b();
+		        nativeAd = loader.getBanner();
 		        if (nativeAd != null) {
                     onLoadSuccess(listener, nativeAd.e(), nativeAd.b());
                 } else {
@@ -159,23 +159,23 @@ public class MytargetNativeSdk extends BaseNativeSdk {
 		    }
 
 		    @Override
-		    public void e(String reason, NativeAd ad) {
+		    public void onNoAd(String reason, NativeAd ad) {
 		        BuzzLog.d(TAG, "onNoAd");
 		        onLoadError(listener, new IllegalStateException("BaseNativeSdk: no fill"));
 		    }
 
 		    @Override
-		    public void f(NativeAd ad) {
+		    public void onVideoComplete(NativeAd ad) {
 		        BuzzLog.d(TAG, "onVideoComplete");
 		    }
 
 		    @Override
-		    public void g(NativeAd ad) {
+		    public void onVideoPause(NativeAd ad) {
 		        BuzzLog.d(TAG, "onVideoPause");
 		    }
 		});
 
-		adLoader.e();
+		adLoader.load();
 	}
 
 	@Override
@@ -198,7 +198,7 @@ public class MytargetNativeSdk extends BaseNativeSdk {
 			return false;
 		}
 
-		loader.f(containerView);
+		loader.registerView(containerView);
 		containerRef = new WeakReference<>(containerView);
 
 		return true;
@@ -210,6 +210,6 @@ public class MytargetNativeSdk extends BaseNativeSdk {
 			return;
 		}
 
-		loader.i();
+		loader.unregisterView();
 	}
 }
