@@ -1,4 +1,4 @@
-/* Stand-in for myTarget's ImageData (not served): an image url; c() is its shortened getUrl(). */
+/* Stand-in for myTarget's ImageData (not served): an image url. */
 package com.my.target.common.models;
 
 public class ImageData {
@@ -9,10 +9,6 @@ public class ImageData {
     }
 
     public String getUrl() {
-        return url;
-    }
-
-    public String c() {
         return url;
     }
 }

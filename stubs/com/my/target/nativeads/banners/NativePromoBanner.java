@@ -3,7 +3,7 @@ package com.my.target.nativeads.banners;
 
 import com.my.target.common.models.ImageData;
 
-/** A native promo banner: a() call to action, b() description, c() icon, d() image, e() title. */
+/** A native promo banner: the loaded ad's call to action, description, icon, image and title. */
 public class NativePromoBanner {
     private String ctaText;
     private String description;
@@ -11,23 +11,23 @@ public class NativePromoBanner {
     private ImageData image;
     private String title;
 
-    public String a() {
+    public String getCtaText() {
         return ctaText;
     }
 
-    public String b() {
+    public String getDescription() {
         return description;
     }
 
-    public ImageData c() {
+    public ImageData getIcon() {
         return icon;
     }
 
-    public ImageData d() {
+    public ImageData getImage() {
         return image;
     }
 
-    public String e() {
+    public String getTitle() {
         return title;
     }
 }

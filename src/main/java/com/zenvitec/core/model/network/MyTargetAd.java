@@ -48,18 +48,18 @@ public class MyTargetAd extends AdBaseModel<NativeAdTypes.AdLayout> {
 
     @Override
     protected void applyAdData() {
-        title = response.e();
-        body = response.b();
-        callToAction = response.a();
+        title = response.getTitle();
+        body = response.getDescription();
+        callToAction = response.getCtaText();
 
         // The landing URI is set only when the linked value is present and non-empty, so the base
         // class keeps its own landing URI otherwise.
-        if (response.d() != null && !StringUtils2.isEmpty(response.d().c())) {
-            setLandingUri(Uri.parse(response.d().c()));
+        if (response.getImage() != null && !StringUtils2.isEmpty(response.getImage().getUrl())) {
+            setLandingUri(Uri.parse(response.getImage().getUrl()));
         }
 
-        if (response.c() != null && !StringUtils2.isEmpty(response.c().c())) {
-            imageUri = Uri.parse(response.c().c());
+        if (response.getIcon() != null && !StringUtils2.isEmpty(response.getIcon().getUrl())) {
+            imageUri = Uri.parse(response.getIcon().getUrl());
         }
 
         // Fields are assigned before the base call so the base class sees the filled title, body,

@@ -46,7 +46,7 @@ public class MytargetNativeSdk extends BaseNativeSdk {
 
 		if (loaded && loader != null && nativeAd != null) {
 
-			String callToAction = nativeAd.a();
+			String callToAction = nativeAd.getCtaText();
 			cta = (callToAction != null) ? callToAction : "";
 		}
 
@@ -65,7 +65,7 @@ public class MytargetNativeSdk extends BaseNativeSdk {
 		if (loaded && loader != null && nativeAd != null) {
 
 			// The cover image object can be null, so it is checked before its URL is read.
-			String url = (nativeAd.d() != null) ? nativeAd.d().c() : null;
+			String url = (nativeAd.getImage() != null) ? nativeAd.getImage().getUrl() : null;
 			coverUrl = (url != null) ? url : "";
 		}
 
@@ -83,7 +83,7 @@ public class MytargetNativeSdk extends BaseNativeSdk {
 
 		if (loaded && loader != null && nativeAd != null) {
 
-			String desc = nativeAd.b();
+			String desc = nativeAd.getDescription();
 			description = (desc != null) ? desc : "";
 		}
 
@@ -96,7 +96,7 @@ public class MytargetNativeSdk extends BaseNativeSdk {
 
 		if (loaded && loader != null && nativeAd != null) {
 
-			String url = (nativeAd.c() != null) ? nativeAd.c().c() : null;
+			String url = (nativeAd.getIcon() != null) ? nativeAd.getIcon().getUrl() : null;
 			iconUrl = (url != null) ? url : "";
 		}
 
@@ -109,7 +109,7 @@ public class MytargetNativeSdk extends BaseNativeSdk {
 
 		if (loaded && loader != null && nativeAd != null) {
 
-			String name = nativeAd.e();
+			String name = nativeAd.getTitle();
 			title = (name != null) ? name : "";
 		}
 
@@ -150,7 +150,7 @@ public class MytargetNativeSdk extends BaseNativeSdk {
 		        loader = ad;
 		        nativeAd = loader.getBanner();
 		        if (nativeAd != null) {
-                    onLoadSuccess(listener, nativeAd.e(), nativeAd.b());
+                    onLoadSuccess(listener, nativeAd.getTitle(), nativeAd.getDescription());
                 } else {
 		            // A load callback with no ad object is reported as a no-fill error, the same
 		            // as the no-ad callback.
