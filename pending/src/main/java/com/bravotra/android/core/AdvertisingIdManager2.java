@@ -11,6 +11,9 @@ import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 /**
  * Caches the advertising id and do-not-track flag in static fields, backed by the default
  * SharedPreferences.
@@ -132,7 +135,7 @@ public class AdvertisingIdManager2 {
 
         try {
 
-            n.b.a arr = new n.b.a(jsonEventGroups);
+            JSONArray arr = new JSONArray(jsonEventGroups);
 
             for(int i = 0, len = arr.d(); i < len; i++) {
 
@@ -141,7 +144,7 @@ public class AdvertisingIdManager2 {
             }
 
         }
-        catch (n.b.b e) {
+        catch (JSONException e) {
 
         }
 
@@ -235,7 +238,7 @@ public class AdvertisingIdManager2 {
 
         SharedPreferences.Editor editor = prefs.edit();
 
-        n.b.a jsonEventGroups = new n.b.a(eventGroups);
+        JSONArray jsonEventGroups = new JSONArray(eventGroups);
 
         editor.putString(eventGroupsKey, jsonEventGroups.toString());
 

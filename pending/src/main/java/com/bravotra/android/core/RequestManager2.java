@@ -2,12 +2,12 @@ package com.bravotra.android.core;
 
 import android.content.Context;
 
-import i.b.a.e;
-import i.b.a.o_2;
-import i.b.a.w.k_2;
-import i.b.a.w.l_2;
-import i.b.a.w.p_2;
-import i.b.a.w.q;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Singleton holding one request queue, created from the first Context passed.
@@ -16,11 +16,11 @@ public class RequestManager2 {
     
     private static RequestManager2 instance;
     
-    private o_2 queue;
+    private RequestQueue queue;
     
     private RequestManager2(Context context) {
         
-        this.queue = q.a(context);
+        this.queue = Volley.newRequestQueue(context);
         
     }
     
@@ -32,40 +32,40 @@ public class RequestManager2 {
         
     }
     
-    public void addRequest(Context context, k_2 request) {
+    public void addRequest(Context context, JsonArrayRequest request) {
     
         // Requests are tagged with the caller's Context so they can be grouped by that tag on the
         // queue.
         request.setTag(context);
 
         // Every overload applies the same retry settings.
-        request.setRetryPolicy(new e(3000, 2, 2));
+        request.setRetryPolicy(new DefaultRetryPolicy(3000, 2, 2));
         
-        getQueue().a(request);
+        getQueue().add(request);
         
     }
     
-    public void addRequest(Context context, l_2 request) {
+    public void addRequest(Context context, JsonObjectRequest request) {
 
         request.setTag(context);
 
-        request.setRetryPolicy(new e(3000, 2, 2));
+        request.setRetryPolicy(new DefaultRetryPolicy(3000, 2, 2));
         
-        getQueue().a(request);
+        getQueue().add(request);
         
     }
 
-    public void addRequest(Context context, p_2 request) {
+    public void addRequest(Context context, StringRequest request) {
 
         request.setTag(context);
 
-        request.setRetryPolicy(new e(3000, 2, 2));
+        request.setRetryPolicy(new DefaultRetryPolicy(3000, 2, 2));
 
-        getQueue().a(request);
+        getQueue().add(request);
 
     }
     
-    public o_2 getQueue() {
+    public RequestQueue getQueue() {
         
         return this.queue;
         

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 
 import androidx.core.content.ContextCompat;
 
-import i.b.a.u;
+import com.android.volley.VolleyError;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -17,6 +17,10 @@ import java.io.Reader;
 import java.io.StringWriter;
 import java.io.Writer;
 import java.lang.reflect.Method;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class SdkUtils2 {
 
@@ -94,7 +98,7 @@ public class SdkUtils2 {
      * Maps an error to a user-facing message by comparing its runtime class name as a string.
      * Renaming or shrinking those classes stops the matches.
      */
-    public static String volleyErrorMessage(u e) {
+    public static String volleyErrorMessage(VolleyError e) {
 
         // The "(1)" suffix distinguishes the null-argument case from the generic "Unknown error".
         if(e == null) return "Unknown volley error(1)";
@@ -204,21 +208,21 @@ public class SdkUtils2 {
      * The getJson helpers return null, false, 0 or "" when the key is missing or has the wrong
      * type, instead of throwing.
      */
-    public static n.b.a getJsonArray(n.b.c object, String key) {
+    public static JSONArray getJsonArray(JSONObject object, String key) {
         
-        n.b.a ret = null;
+        JSONArray ret = null;
         
         try {
             
             ret = object.getJSONArray(key);
             
-        } catch (n.b.b ignore) { }
+        } catch (JSONException ignore) { }
         
         return ret;
         
     }
     
-    public static boolean getJsonBoolean(n.b.c object, String key) {
+    public static boolean getJsonBoolean(JSONObject object, String key) {
         
         boolean ret = false;
         
@@ -226,7 +230,7 @@ public class SdkUtils2 {
             
             ret = object.getBoolean(key);
             
-        } catch (n.b.b ignore) { }
+        } catch (JSONException ignore) { }
         
         return ret;
         
@@ -255,7 +259,7 @@ public class SdkUtils2 {
      * first non-negative value wins. Returns null when none is found, and a CPM of 0 counts as
      * found.
      */
-    public static Double getCpm(n.b.c obj) {
+    public static Double getCpm(JSONObject obj) {
         
         if(obj == null) return null;
         
@@ -266,14 +270,14 @@ public class SdkUtils2 {
         if(cpm >= 0) return cpm;
 
         //Check for cpm under the ad.request
-        n.b.c ad = obj.optJSONObject(findKeyVariant(obj, "ad"));
-        n.b.c request = null;
+        JSONObject ad = obj.optJSONObject(findKeyVariant(obj, "ad"));
+        JSONObject request = null;
         if(ad != null) request = ad.optJSONObject(findKeyVariant(ad, "request"));
         if(request != null) cpm = request.optDouble(findKeyVariant(request, "cpmPrice"), -1);
         if(cpm >= 0) return cpm;
 
         //Or under ad response headers
-        n.b.c headers = null;
+        JSONObject headers = null;
         if(ad != null) headers = ad.optJSONObject(findKeyVariant(ad, "headers"));
         if(headers != null) cpm = headers.optDouble(findKeyVariant(headers, "X-Pricing-CPM"), -1);
         if(cpm >= 0) return cpm;
@@ -288,15 +292,15 @@ public class SdkUtils2 {
         
     }
     
-    public static n.b.c getJsonObject(n.b.c object, String key) {
+    public static JSONObject getJsonObject(JSONObject object, String key) {
         
-        n.b.c ret = null;
+        JSONObject ret = null;
         
         try {
             
             ret = object.getJSONObject(key);
             
-        } catch (n.b.b ignore) { }
+        } catch (JSONException ignore) { }
         
         return ret;
         
@@ -305,21 +309,21 @@ public class SdkUtils2 {
     /**
      * Returns null if the embedded sample fails to parse.
      */
-    public static n.b.c getSampleConfigJson() {
+    public static JSONObject getSampleConfigJson() {
         
-        n.b.c ret = null;
+        JSONObject ret = null;
         
         try {
             
-            ret = new n.b.c(sampleConfigJson);
+            ret = new JSONObject(sampleConfigJson);
             
-        } catch(n.b.b e) { }
+        } catch(JSONException e) { }
         
         return ret;
         
     }
     
-    public static int getJsonInt(n.b.c obj, String key) {
+    public static int getJsonInt(JSONObject obj, String key) {
         
         int ret = 0;
         
@@ -327,13 +331,13 @@ public class SdkUtils2 {
             
             ret = obj.getInt(key);
             
-        } catch (n.b.b ignore) { }
+        } catch (JSONException ignore) { }
         
         return ret;
         
     }
     
-    public static String getJsonString(n.b.c object, String key) {
+    public static String getJsonString(JSONObject object, String key) {
         
         String ret = "";
         
@@ -341,7 +345,7 @@ public class SdkUtils2 {
             
             ret = object.getString(key);
         
-        } catch(n.b.b e) { }
+        } catch(JSONException e) { }
         
         return ret;
         
@@ -454,7 +458,7 @@ public class SdkUtils2 {
      * Tries the exact key, then all-lowercase, then all-uppercase. If none exists the original key
      * is returned, so callers' opt lookups simply miss.
      */
-    public static String findKeyVariant(n.b.c object, String key) {
+    public static String findKeyVariant(JSONObject object, String key) {
 
         if(object.has(key)) return key;
 

@@ -6,6 +6,9 @@ import android.webkit.ValueCallback;
 import com.bravotra.android.Ads.BannerAd;
 import com.bravotra.android.core.Logger;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Runs after init() completes and issues BannerLoad for one banner with its size, guid and
  * optional floor price.
@@ -35,7 +38,7 @@ class BannerLoadCallback implements ValueCallback<String> {
 
     @Override
     public void onReceiveValue(String s) {
-        n.b.c json = new n.b.c();
+        JSONObject json = new JSONObject();
         try {
             json.put("guid", guid);
             json.put("invh", invh);
@@ -55,7 +58,7 @@ class BannerLoadCallback implements ValueCallback<String> {
                 public void onReceiveValue(String s) {
                 }
             });
-        } catch (n.b.b e) {
+        } catch (JSONException e) {
             Logger.warn("BravotraSDK", "dbg: >>>> ### call Banner Load Failed(" + e.getLocalizedMessage() + ") ###");
             if (listener != null) {
                 // A JSON build failure is reported to the listener on the main handler rather than

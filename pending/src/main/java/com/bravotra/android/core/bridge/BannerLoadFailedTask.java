@@ -5,15 +5,17 @@ import android.content.Context;
 import com.bravotra.android.core.Logger;
 import com.bravotra.android.core.util.GuardedTask;
 
+import org.json.JSONException;
+
 /**
  * Main-thread task that reports a banner load failure with the JSON exception message to the
  * callback's listener.
  */
 class BannerLoadFailedTask extends GuardedTask {
-    final n.b.b exception;
+    final JSONException exception;
     final BannerLoadCallback callback;
 
-    BannerLoadFailedTask(BannerLoadCallback callback, Context context, n.b.b exception){
+    BannerLoadFailedTask(BannerLoadCallback callback, Context context, JSONException exception){
         super(context);
         this.callback = callback;
         this.exception = exception;

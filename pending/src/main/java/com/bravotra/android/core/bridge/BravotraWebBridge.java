@@ -21,6 +21,10 @@ import app.engine.core.webview.SystemBridge;
 import java.util.HashMap;
 import java.util.concurrent.Semaphore;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Bridges ad objects to the JavaScript engine; ad registries and the shared controller are static,
  * so they are shared by every instance.
@@ -69,11 +73,11 @@ public class BravotraWebBridge extends JsBridge {
         if (getInstance() == null || controller == null) return;
 
         try {
-            n.b.c json = new n.b.c();
+            JSONObject json = new JSONObject();
             // The literal strings "null" and "undefined" from script are treated as no data,
             // giving an object holding only guid.
             if (data != null && !data.equalsIgnoreCase("null") && !data.equalsIgnoreCase("undefined")) {
-                json = new n.b.c(data);
+                json = new JSONObject(data);
             }
 
             if (clientRef != null)
@@ -105,16 +109,16 @@ public class BravotraWebBridge extends JsBridge {
             // Every event, handled natively or not, is forwarded to the controller with the guid
             // added.
             controller.callFunc("MFXController", function, json.toString());
-        } catch (n.b.b e) {
+        } catch (JSONException e) {
         }
     }
 
     public static void sendEventWithParam(final Context context, String clientRef, String function, String key, String value) {
-        n.b.c json = new n.b.c();
+        JSONObject json = new JSONObject();
         try {
             json.put(key, value);
             sendEventWithData(context, clientRef, function, json.toString());
-        } catch (n.b.b e) {
+        } catch (JSONException e) {
         }
     }
 
@@ -239,7 +243,7 @@ public class BravotraWebBridge extends JsBridge {
         if (!isReady2()) return;
 
         if (config == null || config.length() == 0) return;
-        n.b.c json = new n.b.c();
+        JSONObject json = new JSONObject();
         try {
             json.put("guid", clientRef);
             json.put("args", config);
@@ -251,7 +255,7 @@ public class BravotraWebBridge extends JsBridge {
                 public void onReceiveValue(String s) {
                 }
             });
-        } catch (n.b.b e) {
+        } catch (JSONException e) {
             if (bannerListener != null) {
                 mainHandler.post(new GuardedTask(context) {
                     @Override
@@ -297,7 +301,7 @@ public class BravotraWebBridge extends JsBridge {
         invokeCallbackWithResult(obj, func, param);
     }
 
-    public void loadNative(final Context context, final NativeAd2 banner, n.b.c json, final NativeAd2.NativeLoadListener bannerListener) {
+    public void loadNative(final Context context, final NativeAd2 banner, JSONObject json, final NativeAd2.NativeLoadListener bannerListener) {
         final String clientRef = banner.getGuid();
         final String invh = banner.getInvh();
 
@@ -371,7 +375,7 @@ public class BravotraWebBridge extends JsBridge {
     public void pauseAds(final Context context) {
         // Ads are paused natively before the readiness check so they pause even when the engine is
         // not ready.
-        n.b.a array = new n.b.a();
+        JSONArray array = new JSONArray();
         for (HashMap.Entry<String, BannerAd> entry : banners.entrySet()) {
             BannerAd value = entry.getValue();
             value.pause(context);
@@ -394,7 +398,7 @@ public class BravotraWebBridge extends JsBridge {
     }
 
     public void resumeAds(final Context context) {
-        n.b.a array = new n.b.a();
+        JSONArray array = new JSONArray();
         for (HashMap.Entry<String, BannerAd> entry : banners.entrySet()) {
             BannerAd value = entry.getValue();
             value.resume(context);

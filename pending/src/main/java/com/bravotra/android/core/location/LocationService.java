@@ -15,7 +15,9 @@ import androidx.core.content.ContextCompat;
 import com.bravotra.android.core.SdkLog;
 import com.bravotra.android.core.util.DateUtils2;
 
-import n.b.c;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class LocationService implements LocationListener {
   private LocationManager locationManager;
@@ -34,8 +36,8 @@ public class LocationService implements LocationListener {
     return instance;
   }
 
-  private c locationToJson(Location l) {
-    c o = new c();
+  private JSONObject locationToJson(Location l) {
+    JSONObject o = new JSONObject();
     try {
       o.put("lat", l.getLatitude());
       o.put("lon", l.getLongitude());
@@ -48,7 +50,7 @@ public class LocationService implements LocationListener {
       if (l.hasBearing()) {
         o.put("dirc", l.getBearing());
       }
-    } catch (n.b.b e) {
+    } catch (JSONException e) {
       SdkLog.debug("", "Error in location data: " + e.getLocalizedMessage());
     }
     return o;
@@ -60,13 +62,13 @@ public class LocationService implements LocationListener {
     }
   }
 
-  public n.b.a getLocationData() {
+  public JSONArray getLocationData() {
     return locationData.snapshot();
   }
 
-  public c getLocationJson(Context ctx) {
+  public JSONObject getLocationJson(Context ctx) {
     Location l = getLastLocation(ctx);
-    return l == null ? new c() : locationToJson(l);
+    return l == null ? new JSONObject() : locationToJson(l);
   }
 
   public Location getLastLocation(Context ctx) {
@@ -143,8 +145,8 @@ public class LocationService implements LocationListener {
   public void onLocationChanged(Location location) {
     try {
       if (location != null) {
-        c locJson = locationToJson(location);
-        if (locJson != null && !locJson.toString().equals("{}")) locationData.u(locJson);
+        JSONObject locJson = locationToJson(location);
+        if (locJson != null && !locJson.toString().equals("{}")) locationData.put(locJson);
       }
     } catch (Exception e) {
       SdkLog.error("BravoTraLocationService", "onLocationChanged exception " + e.getLocalizedMessage());

@@ -24,6 +24,8 @@ import app.webview.JsCallDispatcher;
 import app.webview.PreferenceBridge;
 import app.webview.SystemBridge;
 
+import org.json.JSONObject;
+
 @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
 public abstract class AdWebView extends WebView {
   boolean moatEnabled;
@@ -62,7 +64,7 @@ public abstract class AdWebView extends WebView {
 
   public abstract void onAdResume();
 
-  public abstract n.b.c getAd();
+  public abstract JSONObject getAd();
 
   public abstract String getAdType();
 

@@ -19,6 +19,9 @@ import com.bravotra.android.core.util.GuardedTask;
 
 import app.webview.JsAdCallbacks;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class BannerHtmlTag extends AdWebView {
   private String moatParams;
   WebAdTracker moatTracker = null;
@@ -72,15 +75,15 @@ public class BannerHtmlTag extends AdWebView {
 
   }
 
-  public n.b.c getAd() {
-    n.b.c jsonObject = new n.b.c();
+  public JSONObject getAd() {
+    JSONObject jsonObject = new JSONObject();
     try {
       jsonObject.put("width", width);
       jsonObject.put("height", height);
-      jsonObject.put("json", new n.b.c(moatParams));
+      jsonObject.put("json", new JSONObject(moatParams));
       jsonObject.put("closeButton", false);
 
-    } catch (n.b.b e) {
+    } catch (JSONException e) {
       e.printStackTrace();
     }
     return jsonObject;
@@ -96,8 +99,8 @@ public class BannerHtmlTag extends AdWebView {
           String packageName = advertisingIdManager2.getPackageName();
           String safeParams;
           try {
-            safeParams = moatParams == null ? "null" : new n.b.c(moatParams).toString();
-          } catch (n.b.b e) {
+            safeParams = moatParams == null ? "null" : new JSONObject(moatParams).toString();
+          } catch (JSONException e) {
             e.printStackTrace();
             return;
           }
@@ -157,9 +160,9 @@ public class BannerHtmlTag extends AdWebView {
 
   void setMoatSupported(String jsonString) {
     try {
-      n.b.c jsonObject = new n.b.c(jsonString);
+      JSONObject jsonObject = new JSONObject(jsonString);
       if (jsonObject.has("moat") && jsonObject.getInt("moat") == 1) moatEnabled = true;
-    } catch (n.b.b e) {
+    } catch (JSONException e) {
       e.printStackTrace();
     }
   }

@@ -12,6 +12,10 @@ import com.bravotra.android.core.util.GuardedTask;
 
 import app.webview.JsAdCallbacks;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class BannerVideoTag extends AdWebView {
 
   String vastJson;
@@ -28,13 +32,13 @@ public class BannerVideoTag extends AdWebView {
       moatTracker = MoatHelper.createWebAdTracker2(this);
   }
 
-  public n.b.c getAd() {
-    n.b.c jsonObject = new n.b.c();
+  public JSONObject getAd() {
+    JSONObject jsonObject = new JSONObject();
     try {
-      jsonObject.put("vastArray", new n.b.a(vastJson));
+      jsonObject.put("vastArray", new JSONArray(vastJson));
       jsonObject.put("muted", true);
       jsonObject.put("fullscreen", false);
-    } catch (n.b.b e) {
+    } catch (JSONException e) {
       e.printStackTrace();
     }
     return jsonObject;
@@ -51,8 +55,8 @@ public class BannerVideoTag extends AdWebView {
             final String pkg = advertisingIdManager2.getPackageName();
             String safeVast;
             try {
-              safeVast = vastJson == null ? "null" : new n.b.a(vastJson).toString();
-            } catch (n.b.b e) {
+              safeVast = vastJson == null ? "null" : new JSONArray(vastJson).toString();
+            } catch (JSONException e) {
               e.printStackTrace();
               return;
             }

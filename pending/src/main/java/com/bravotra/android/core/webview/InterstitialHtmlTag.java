@@ -14,6 +14,9 @@ import app.webview.JsAdCallbacks;
 
 import java.util.HashMap;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class InterstitialHtmlTag extends AdWebView {
   boolean moatEnabled = false, closeEnabled = false;
   String json;
@@ -48,15 +51,15 @@ public class InterstitialHtmlTag extends AdWebView {
     });
   }
 
-  public n.b.c getAd() {
-    n.b.c jsonObject = new n.b.c();
+  public JSONObject getAd() {
+    JSONObject jsonObject = new JSONObject();
     try {
       jsonObject.put("width", width);
       jsonObject.put("height", height);
-      jsonObject.put("json", new n.b.c(json));
+      jsonObject.put("json", new JSONObject(json));
       jsonObject.put("closeButton", closeEnabled);
 
-    } catch (n.b.b e) {
+    } catch (JSONException e) {
       e.printStackTrace();
     }
     return jsonObject;
@@ -74,8 +77,8 @@ public class InterstitialHtmlTag extends AdWebView {
             final String pkg = advertisingIdManager2.getPackageName();
             String safeJson;
             try {
-              safeJson = json == null ? "null" : new n.b.c(json).toString();
-            } catch (n.b.b e) {
+              safeJson = json == null ? "null" : new JSONObject(json).toString();
+            } catch (JSONException e) {
               e.printStackTrace();
               return;
             }
