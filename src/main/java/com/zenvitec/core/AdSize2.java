@@ -14,8 +14,8 @@ public enum AdSize2 {
     /**
      * Arguments are width first, then height.
      */
-    private AdSize2(int i, int i2) {
-        this.width = i;
-        this.height = i2;
+    private AdSize2(int width, int height) {
+        this.width = width;
+        this.height = height;
     }
 }

@@ -63,16 +63,16 @@ public class BuzzCore {
         return userAgent;
     }
 
-    public static void setAppName(String str) {
-        appName = str;
+    public static void setAppName(String appName) {
+        BuzzCore.appName = appName;
     }
 
     public static String getAppName() {
         return appName;
     }
 
-    public static void putViewType(Class cls, int i) {
-        viewTypeIds.put(cls, Integer.valueOf(i));
+    public static void putViewType(Class cls, int viewType) {
+        viewTypeIds.put(cls, Integer.valueOf(viewType));
     }
 
     public static void setDefaultActivityClass(Class cls) {
@@ -86,11 +86,11 @@ public class BuzzCore {
         return viewTypeIds.get(cls).intValue();
     }
 
-    public static void setVersion(int i) {
-        version = i;
+    public static void setVersion(int version) {
+        BuzzCore.version = version;
     }
 
-    public static void setInitialized(boolean z) {
-        initialized = z;
+    public static void setInitialized(boolean initialized) {
+        BuzzCore.initialized = initialized;
     }
 }

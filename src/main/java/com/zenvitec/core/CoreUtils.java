@@ -1,10 +1,12 @@
 package com.zenvitec.core;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.widget.Toast;
 
 /**
@@ -16,11 +18,11 @@ public final class CoreUtils {
     private static Boolean debuggable;
     private static Handler mainHandler;
 
-    public static void init(Context context2) {
-        if (context2 != null) {
+    public static void init(Context context) {
+        if (context != null) {
             // Keeping the application Context rather than the caller's avoids holding an Activity
             // alive through a static field.
-            context = context2.getApplicationContext();
+            CoreUtils.context = context.getApplicationContext();
             mainHandler = new Handler(Looper.getMainLooper());
             return;
         }
@@ -34,18 +36,17 @@ public final class CoreUtils {
     public static boolean isDebuggable() {
         // The debuggable flag is computed once and cached; false results from a missing context
         // are not cached, so a later call after init() can still return true.
-        Boolean bool = debuggable;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean cached = debuggable;
+        if (cached != null) {
+            return cached.booleanValue();
         }
         try {
             if (context == null) {
                 return false;
             }
-            // flag 2 is ApplicationInfo.FLAG_DEBUGGABLE
-            Boolean valueOf = Boolean.valueOf((context.getApplicationInfo().flags & 2) != 0);
-            debuggable = valueOf;
-            return valueOf.booleanValue();
+            Boolean result = Boolean.valueOf((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+            debuggable = result;
+            return result.booleanValue();
         } catch (Exception unused) {
             return false;
         }
@@ -55,21 +56,21 @@ public final class CoreUtils {
         return context;
     }
 
-    public static Drawable getDrawable2(int i) {
-        return getResources().getDrawable(i);
+    public static Drawable getDrawable2(int resId) {
+        return getResources().getDrawable(resId);
     }
 
-    public static void showToast(final CharSequence charSequence) {
-        if (charSequence != null && charSequence.length() > 0) {
+    public static void showToast(final CharSequence text) {
+        if (text != null && text.length() > 0) {
             // Posting to the main looper lets callers show a toast from any thread; null or empty
             // text is dropped silently.
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast makeText = Toast.makeText(CoreUtils.context, charSequence, 1);
-                    // Gravity 17 is CENTER, so the toast appears in the middle of the screen.
-                    makeText.setGravity(17, makeText.getXOffset(), makeText.getYOffset());
-                    makeText.show();
+                    Toast toast = Toast.makeText(CoreUtils.context, text, Toast.LENGTH_LONG);
+                    // The toast appears in the middle of the screen.
+                    toast.setGravity(Gravity.CENTER, toast.getXOffset(), toast.getYOffset());
+                    toast.show();
                 }
             });
         }

@@ -25,18 +25,18 @@ public class AdAdapterFactory {
      * leaves no half-made adapter.
      */
     private static OptimizerAdapter createOptimizerAdapter(Context context, AdapterConfig adapterConfig, Campaign campaign, AdModel adModel) throws MessageException {
-        BasePresenter create = PresenterFactory.create(context, adapterConfig, campaign, adModel);
-        return new OptimizerAdapter(create);
+        BasePresenter presenter = PresenterFactory.create(context, adapterConfig, campaign, adModel);
+        return new OptimizerAdapter(presenter);
     }
 
     private static FallbackAdapter createFallbackAdapter(Context context, AdapterConfig adapterConfig, Campaign campaign, AdModel adModel) throws MessageException {
-        BasePresenter create = PresenterFactory.create(context, adapterConfig, campaign, adModel);
-        return new FallbackAdapter(create);
+        BasePresenter presenter = PresenterFactory.create(context, adapterConfig, campaign, adModel);
+        return new FallbackAdapter(presenter);
     }
 
     private static InterstitialAdapter createInterstitialAdapter(Context context, AdapterConfig adapterConfig, Campaign campaign, AdModel adModel) throws MessageException {
         // The interstitial path ignores adModel; only the campaign and config drive creation.
-        BaseInterstitialAd create = InterstitialAdFactory.create(context, campaign, adapterConfig);
-        return new InterstitialAdapter(create);
+        BaseInterstitialAd interstitialAd = InterstitialAdFactory.create(context, campaign, adapterConfig);
+        return new InterstitialAdapter(interstitialAd);
     }
 }

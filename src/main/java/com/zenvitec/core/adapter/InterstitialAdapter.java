@@ -109,9 +109,9 @@ public class InterstitialAdapter extends AdAdapter implements BaseInterstitialAd
         return this.interstitialAd.toString();
     }
 
-    public void setMuted(boolean z) {
+    public void setMuted(boolean muted) {
         // Calling this shows the ad, with the flag passed through as the mute setting.
-        this.interstitialAd.show(z);
+        this.interstitialAd.show(muted);
     }
 
     @Override

@@ -40,8 +40,8 @@ public class AdMobInterstitialAd extends SdkInterstitialAd {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 notifyFailed();
             }
 

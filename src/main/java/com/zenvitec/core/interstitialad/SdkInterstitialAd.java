@@ -19,7 +19,7 @@ public abstract class SdkInterstitialAd extends BaseInterstitialAd {
     private final SdkRequestParams reporter;
     private final Runnable timeoutRunnable;
     private final Handler handler;
-    private static final String TAG3 = "f";
+    private static final String TAG = "f";
     private boolean finished;
 
     SdkInterstitialAd(Context context, Campaign campaign, UserRepository trackingClient, SdkRequestParams reporter, long timeoutMillis) {
@@ -31,7 +31,7 @@ public abstract class SdkInterstitialAd extends BaseInterstitialAd {
         this.timeoutRunnable = new Runnable() {
             @Override
             public void run() {
-                Logger.debug(TAG3, "rtb timeout: " + timeoutMillis);
+                Logger.debug(TAG, "rtb timeout: " + timeoutMillis);
                 notifyFailed();
             }
         };

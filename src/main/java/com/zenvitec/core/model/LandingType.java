@@ -33,8 +33,8 @@ public enum LandingType {
 
     int typeInt;
 
-    LandingType(int i) {
-        typeInt = i;
+    LandingType(int typeInt) {
+        this.typeInt = typeInt;
     }
 
     static final String TAG = LandingType.class.getSimpleName();

@@ -31,8 +31,8 @@ public class NativeAdTypes {
             }
 
             @Override
-            public String processUrl(String str, BasePresenter basePresenter) {
-                return str;
+            public String processUrl(String url, BasePresenter basePresenter) {
+                return url;
             }
         };
 
@@ -43,7 +43,7 @@ public class NativeAdTypes {
         /**
          * May rewrite a URL using data from the given presenter; EMPTY returns it as is.
          */
-        String processUrl(String str, BasePresenter basePresenter);
+        String processUrl(String url, BasePresenter basePresenter);
     }
 
     /**
@@ -100,7 +100,7 @@ public class NativeAdTypes {
         /**
          * Sets how long the impression tracker waits, in the units the tracker expects.
          */
-        void setImpressionTrackerDuration(long j);
+        void setImpressionTrackerDuration(long millis);
     }
 
     /**
