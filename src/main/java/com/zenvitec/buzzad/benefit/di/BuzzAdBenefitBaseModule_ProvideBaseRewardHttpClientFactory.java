@@ -10,7 +10,7 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Supplies BaseRewardServiceApi by passing the provided `s` to BuzzAdBenefitBaseModule.INSTANCE.
+ * Supplies BaseRewardServiceApi by passing the provided Retrofit to BuzzAdBenefitBaseModule.INSTANCE.
  * Nothing is cached in this class.
  */
 public final class BuzzAdBenefitBaseModule_ProvideBaseRewardHttpClientFactory implements Factory<BaseRewardServiceApi> {
@@ -28,8 +28,8 @@ public final class BuzzAdBenefitBaseModule_ProvideBaseRewardHttpClientFactory im
      * A null result from the module throws NullPointerException with this message, so callers
      * never receive null.
      */
-    public static BaseRewardServiceApi provideBaseRewardHttpClient(Retrofit okHttpClient) {
-        BaseRewardServiceApi provideBaseRewardHttpClient = BuzzAdBenefitBaseModule.INSTANCE.provideBaseRewardHttpClient(okHttpClient);
+    public static BaseRewardServiceApi provideBaseRewardHttpClient(Retrofit retrofit) {
+        BaseRewardServiceApi provideBaseRewardHttpClient = BuzzAdBenefitBaseModule.INSTANCE.provideBaseRewardHttpClient(retrofit);
         Preconditions.checkNotNull(provideBaseRewardHttpClient, "Cannot return null from a non-@Nullable @Provides method");
         return provideBaseRewardHttpClient;
     }

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Supplies CampaignEventServiceApi by handing the provided `s` to
+ * Supplies CampaignEventServiceApi by handing the provided Retrofit to
  * BuzzAdBenefitBaseModule.INSTANCE. No instance is kept here between calls.
  */
 public final class BuzzAdBenefitBaseModule_ProvideCampaignEventHttpClientFactory implements Factory<CampaignEventServiceApi> {
@@ -28,8 +28,8 @@ public final class BuzzAdBenefitBaseModule_ProvideCampaignEventHttpClientFactory
      * A null from the module throws NullPointerException with this message, so the result is never
      * null.
      */
-    public static CampaignEventServiceApi provideCampaignEventHttpClient(Retrofit okHttpClient) {
-        CampaignEventServiceApi provideCampaignEventHttpClient = BuzzAdBenefitBaseModule.INSTANCE.provideCampaignEventHttpClient(okHttpClient);
+    public static CampaignEventServiceApi provideCampaignEventHttpClient(Retrofit retrofit) {
+        CampaignEventServiceApi provideCampaignEventHttpClient = BuzzAdBenefitBaseModule.INSTANCE.provideCampaignEventHttpClient(retrofit);
         Preconditions.checkNotNull(provideCampaignEventHttpClient, "Cannot return null from a non-@Nullable @Provides method");
         return provideCampaignEventHttpClient;
     }

@@ -10,28 +10,28 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies DataStore from a Context and a name string via BuzzAdBenefitBaseModule.INSTANCE.
+ * Supplies DataStore from a Context and an app id via BuzzAdBenefitBaseModule.INSTANCE.
  * Nothing is cached here.
  */
 public final class BuzzAdBenefitBaseModule_ProvideDataStoreFactory implements Factory<DataStore> {
     private final Provider<Context> contextProvider;
-    private final Provider<String> nameProvider;
+    private final Provider<String> appIdProvider;
 
-    public BuzzAdBenefitBaseModule_ProvideDataStoreFactory(Provider<Context> contextProvider, Provider<String> nameProvider) {
+    public BuzzAdBenefitBaseModule_ProvideDataStoreFactory(Provider<Context> contextProvider, Provider<String> appIdProvider) {
         this.contextProvider = contextProvider;
-        this.nameProvider = nameProvider;
+        this.appIdProvider = appIdProvider;
     }
 
-    public static BuzzAdBenefitBaseModule_ProvideDataStoreFactory create(Provider<Context> provider, Provider<String> provider2) {
-        return new BuzzAdBenefitBaseModule_ProvideDataStoreFactory(provider, provider2);
+    public static BuzzAdBenefitBaseModule_ProvideDataStoreFactory create(Provider<Context> contextProvider, Provider<String> appIdProvider) {
+        return new BuzzAdBenefitBaseModule_ProvideDataStoreFactory(contextProvider, appIdProvider);
     }
 
     /**
-     * Arguments go to the module in the order context, then name. A null result throws
+     * Arguments go to the module in the order context, then app id. A null result throws
      * NullPointerException with this message.
      */
-    public static DataStore provideDataStore(Context context, String str) {
-        DataStore provideDataStore = BuzzAdBenefitBaseModule.INSTANCE.provideDataStore(context, str);
+    public static DataStore provideDataStore(Context context, String appId) {
+        DataStore provideDataStore = BuzzAdBenefitBaseModule.INSTANCE.provideDataStore(context, appId);
         Preconditions.checkNotNull(provideDataStore, "Cannot return null from a non-@Nullable @Provides method");
         return provideDataStore;
     }
@@ -39,6 +39,6 @@ public final class BuzzAdBenefitBaseModule_ProvideDataStoreFactory implements Fa
     @Override
     public DataStore get() {
         // Both providers are resolved again on every get().
-        return provideDataStore(this.contextProvider.get(), this.nameProvider.get());
+        return provideDataStore(this.contextProvider.get(), this.appIdProvider.get());
     }
 }

@@ -8,14 +8,14 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies HeaderBuilder from a single string via BuzzAdBenefitBaseModule.INSTANCE. Nothing is
+ * Supplies HeaderBuilder from the app id via BuzzAdBenefitBaseModule.INSTANCE. Nothing is
  * cached between calls.
  */
 public final class BuzzAdBenefitBaseModule_ProvideHeaderBuilderFactory implements Factory<HeaderBuilder> {
-    private final Provider<String> valueProvider;
+    private final Provider<String> appIdProvider;
 
-    public BuzzAdBenefitBaseModule_ProvideHeaderBuilderFactory(Provider<String> provider) {
-        this.valueProvider = provider;
+    public BuzzAdBenefitBaseModule_ProvideHeaderBuilderFactory(Provider<String> appIdProvider) {
+        this.appIdProvider = appIdProvider;
     }
 
     public static BuzzAdBenefitBaseModule_ProvideHeaderBuilderFactory create(Provider<String> provider) {
@@ -26,15 +26,15 @@ public final class BuzzAdBenefitBaseModule_ProvideHeaderBuilderFactory implement
      * A null from the module throws NullPointerException with this message instead of returning
      * null.
      */
-    public static HeaderBuilder provideHeaderBuilder(String str) {
-        HeaderBuilder provideHeaderBuilder = BuzzAdBenefitBaseModule.INSTANCE.provideHeaderBuilder(str);
+    public static HeaderBuilder provideHeaderBuilder(String appId) {
+        HeaderBuilder provideHeaderBuilder = BuzzAdBenefitBaseModule.INSTANCE.provideHeaderBuilder(appId);
         Preconditions.checkNotNull(provideHeaderBuilder, "Cannot return null from a non-@Nullable @Provides method");
         return provideHeaderBuilder;
     }
 
     @Override
     public HeaderBuilder get() {
-        // The string provider is resolved again on every get().
-        return provideHeaderBuilder(this.valueProvider.get());
+        // The app id provider is resolved again on every get().
+        return provideHeaderBuilder(this.appIdProvider.get());
     }
 }

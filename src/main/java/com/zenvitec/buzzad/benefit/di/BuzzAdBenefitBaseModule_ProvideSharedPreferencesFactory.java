@@ -9,28 +9,28 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies SharedPreferences from a Context and a name string via
+ * Supplies SharedPreferences from a Context and an app id via
  * BuzzAdBenefitBaseModule.INSTANCE. No instance is kept in this class between calls.
  */
 public final class BuzzAdBenefitBaseModule_ProvideSharedPreferencesFactory implements Factory<SharedPreferences> {
     private final Provider<Context> contextProvider;
-    private final Provider<String> nameProvider;
+    private final Provider<String> appIdProvider;
 
-    public BuzzAdBenefitBaseModule_ProvideSharedPreferencesFactory(Provider<Context> contextProvider, Provider<String> nameProvider) {
+    public BuzzAdBenefitBaseModule_ProvideSharedPreferencesFactory(Provider<Context> contextProvider, Provider<String> appIdProvider) {
         this.contextProvider = contextProvider;
-        this.nameProvider = nameProvider;
+        this.appIdProvider = appIdProvider;
     }
 
-    public static BuzzAdBenefitBaseModule_ProvideSharedPreferencesFactory create(Provider<Context> provider, Provider<String> provider2) {
-        return new BuzzAdBenefitBaseModule_ProvideSharedPreferencesFactory(provider, provider2);
+    public static BuzzAdBenefitBaseModule_ProvideSharedPreferencesFactory create(Provider<Context> contextProvider, Provider<String> appIdProvider) {
+        return new BuzzAdBenefitBaseModule_ProvideSharedPreferencesFactory(contextProvider, appIdProvider);
     }
 
     /**
-     * Arguments reach the module as context, then name. A null result throws NullPointerException
+     * Arguments reach the module as context, then app id. A null result throws NullPointerException
      * with this message.
      */
-    public static SharedPreferences provideSharedPreferences(Context context, String str) {
-        SharedPreferences provideSharedPreferences = BuzzAdBenefitBaseModule.INSTANCE.provideSharedPreferences(context, str);
+    public static SharedPreferences provideSharedPreferences(Context context, String appId) {
+        SharedPreferences provideSharedPreferences = BuzzAdBenefitBaseModule.INSTANCE.provideSharedPreferences(context, appId);
         Preconditions.checkNotNull(provideSharedPreferences, "Cannot return null from a non-@Nullable @Provides method");
         return provideSharedPreferences;
     }
@@ -38,6 +38,6 @@ public final class BuzzAdBenefitBaseModule_ProvideSharedPreferencesFactory imple
     @Override
     public SharedPreferences get() {
         // Both providers are resolved again on every get().
-        return provideSharedPreferences(this.contextProvider.get(), this.nameProvider.get());
+        return provideSharedPreferences(this.contextProvider.get(), this.appIdProvider.get());
     }
 }

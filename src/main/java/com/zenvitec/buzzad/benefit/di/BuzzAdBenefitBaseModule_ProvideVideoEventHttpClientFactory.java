@@ -10,7 +10,7 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Supplies VideoEventServiceApi by passing the provided `s` to BuzzAdBenefitBaseModule.INSTANCE.
+ * Supplies VideoEventServiceApi by passing the provided Retrofit to BuzzAdBenefitBaseModule.INSTANCE.
  * Nothing is cached here.
  */
 public final class BuzzAdBenefitBaseModule_ProvideVideoEventHttpClientFactory implements Factory<VideoEventServiceApi> {
@@ -28,8 +28,8 @@ public final class BuzzAdBenefitBaseModule_ProvideVideoEventHttpClientFactory im
      * A null from the module throws NullPointerException with this message, so the result is never
      * null.
      */
-    public static VideoEventServiceApi provideVideoEventHttpClient(Retrofit okHttpClient) {
-        VideoEventServiceApi provideVideoEventHttpClient = BuzzAdBenefitBaseModule.INSTANCE.provideVideoEventHttpClient(okHttpClient);
+    public static VideoEventServiceApi provideVideoEventHttpClient(Retrofit retrofit) {
+        VideoEventServiceApi provideVideoEventHttpClient = BuzzAdBenefitBaseModule.INSTANCE.provideVideoEventHttpClient(retrofit);
         Preconditions.checkNotNull(provideVideoEventHttpClient, "Cannot return null from a non-@Nullable @Provides method");
         return provideVideoEventHttpClient;
     }
