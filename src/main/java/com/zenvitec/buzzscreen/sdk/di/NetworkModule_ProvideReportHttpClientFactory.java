@@ -27,7 +27,7 @@ public final class NetworkModule_ProvideReportHttpClientFactory implements Facto
     public static ReportHttpClient provideReportHttpClient(Retrofit retrofit) {
         // A null from the module fails here with NullPointerException, so callers never receive a
         // null client.
-        return (ReportHttpClient) Preconditions.checkNotNull(NetworkModule.INSTANCE.provideReportHttpClient(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(NetworkModule.INSTANCE.provideReportHttpClient(retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

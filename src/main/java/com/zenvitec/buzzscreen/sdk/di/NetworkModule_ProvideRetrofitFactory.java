@@ -18,19 +18,19 @@ public final class NetworkModule_ProvideRetrofitFactory implements Factory<Retro
     private final Provider<Context> contextProvider;
     private final Provider<PrivacyPreferenceStore> privacyPreferenceStoreProvider;
 
-    public NetworkModule_ProvideRetrofitFactory(Provider<Context> provider, Provider<PrivacyPreferenceStore> provider2) {
-        this.contextProvider = provider;
-        this.privacyPreferenceStoreProvider = provider2;
+    public NetworkModule_ProvideRetrofitFactory(Provider<Context> contextProvider, Provider<PrivacyPreferenceStore> privacyPreferenceStoreProvider) {
+        this.contextProvider = contextProvider;
+        this.privacyPreferenceStoreProvider = privacyPreferenceStoreProvider;
     }
 
-    public static NetworkModule_ProvideRetrofitFactory create(Provider<Context> provider, Provider<PrivacyPreferenceStore> provider2) {
-        return new NetworkModule_ProvideRetrofitFactory(provider, provider2);
+    public static NetworkModule_ProvideRetrofitFactory create(Provider<Context> contextProvider, Provider<PrivacyPreferenceStore> privacyPreferenceStoreProvider) {
+        return new NetworkModule_ProvideRetrofitFactory(contextProvider, privacyPreferenceStoreProvider);
     }
 
     public static Retrofit provideRetrofit(Context context, PrivacyPreferenceStore privacyPreferenceStore) {
         // Rejects a null Retrofit with NullPointerException rather than handing it to the client
         // factories that depend on it.
-        return (Retrofit) Preconditions.checkNotNull(NetworkModule.INSTANCE.provideRetrofit(context, privacyPreferenceStore), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(NetworkModule.INSTANCE.provideRetrofit(context, privacyPreferenceStore), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class NetworkModule_ProvideRewardHttpClientFactory implements Facto
     public static RewardHttpClient provideRewardHttpClient(Retrofit retrofit) {
         // A null from the module fails here with NullPointerException instead of reaching
         // injection sites.
-        return (RewardHttpClient) Preconditions.checkNotNull(NetworkModule.INSTANCE.provideRewardHttpClient(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(NetworkModule.INSTANCE.provideRewardHttpClient(retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

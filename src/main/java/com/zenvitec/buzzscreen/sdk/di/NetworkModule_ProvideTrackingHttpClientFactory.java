@@ -27,7 +27,7 @@ public final class NetworkModule_ProvideTrackingHttpClientFactory implements Fac
     public static TrackingHttpClient provideTrackingHttpClient(Retrofit retrofit) {
         // A null from the module fails here with NullPointerException, so injected fields are
         // never null.
-        return (TrackingHttpClient) Preconditions.checkNotNull(NetworkModule.INSTANCE.provideTrackingHttpClient(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(NetworkModule.INSTANCE.provideTrackingHttpClient(retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class NetworkModule_ProvideUnlockHttpClientFactory implements Facto
     public static UnlockHttpClient provideUnlockHttpClient(Retrofit retrofit) {
         // A null from the module fails here with NullPointerException, so injected fields are
         // never null.
-        return (UnlockHttpClient) Preconditions.checkNotNull(NetworkModule.INSTANCE.provideUnlockHttpClient(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(NetworkModule.INSTANCE.provideUnlockHttpClient(retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

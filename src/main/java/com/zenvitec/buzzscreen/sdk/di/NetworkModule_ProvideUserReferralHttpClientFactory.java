@@ -27,7 +27,7 @@ public final class NetworkModule_ProvideUserReferralHttpClientFactory implements
     public static UserReferralHttpClient provideUserReferralHttpClient(Retrofit retrofit) {
         // A null from the module fails here with NullPointerException, so callers never receive a
         // null client.
-        return (UserReferralHttpClient) Preconditions.checkNotNull(NetworkModule.INSTANCE.provideUserReferralHttpClient(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(NetworkModule.INSTANCE.provideUserReferralHttpClient(retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

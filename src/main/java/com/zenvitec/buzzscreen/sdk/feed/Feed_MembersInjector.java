@@ -14,13 +14,13 @@ public final class Feed_MembersInjector implements MembersInjector<Feed> {
     private final Provider<InitializeSessionUsecase> initializeSessionUsecaseProvider;
     private final Provider<PrivacyPreferenceStore> privacyPreferenceStoreProvider;
 
-    public Feed_MembersInjector(Provider<InitializeSessionUsecase> provider, Provider<PrivacyPreferenceStore> provider2) {
-        this.initializeSessionUsecaseProvider = provider;
-        this.privacyPreferenceStoreProvider = provider2;
+    public Feed_MembersInjector(Provider<InitializeSessionUsecase> initializeSessionUsecaseProvider, Provider<PrivacyPreferenceStore> privacyPreferenceStoreProvider) {
+        this.initializeSessionUsecaseProvider = initializeSessionUsecaseProvider;
+        this.privacyPreferenceStoreProvider = privacyPreferenceStoreProvider;
     }
 
-    public static MembersInjector<Feed> create(Provider<InitializeSessionUsecase> provider, Provider<PrivacyPreferenceStore> provider2) {
-        return new Feed_MembersInjector(provider, provider2);
+    public static MembersInjector<Feed> create(Provider<InitializeSessionUsecase> initializeSessionUsecaseProvider, Provider<PrivacyPreferenceStore> privacyPreferenceStoreProvider) {
+        return new Feed_MembersInjector(initializeSessionUsecaseProvider, privacyPreferenceStoreProvider);
     }
 
     public static void injectInitializeSessionUsecase(Feed feed, InitializeSessionUsecase initializeSessionUsecase) {
