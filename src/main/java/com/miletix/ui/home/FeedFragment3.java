@@ -32,14 +32,14 @@ public final class FeedFragment3 extends FeedFragment2
   private View rootView_;
   private final Map<Class<?>, Object> beans_ = new HashMap<>();
 
-  private void registerListeners(Bundle paramBundle)
+  private void registerListeners(Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   // Delivers the groups on the UI thread.
   @Override
-  void showGroups(final List<GroupForHybridOrientationRecycler> paramList)
+  void showGroups(final List<GroupForHybridOrientationRecycler> groups)
   {
     // Posting with a zero delay lets showGroups be called from any thread; the list is handed over
     // as is, so later changes by the caller will show up.
@@ -48,48 +48,48 @@ public final class FeedFragment3 extends FeedFragment2
       @Override
       public void run()
       {
-        FeedFragment3.super.showGroups(paramList);
+        FeedFragment3.super.showGroups(groups);
       }
     }
     , 0L);
   }
 
   @Override
-  public <T> T getBean(Class<T> paramClass)
+  public <T> T getBean(Class<T> beanClass)
   {
-    return (T) beans_.get(paramClass);
+    return (T) beans_.get(beanClass);
   }
 
   @Override
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
     // This returns null before onCreateView and after onDestroyView, so onViewChanged then yields
     // null fields.
     if (rootView_ == null)
       return null;
-    return rootView_.findViewById(paramInt);
+    return rootView_.findViewById(id);
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // The notifier for this instance is swapped in only while super.onCreate runs, so listeners
     // registered in that window attach to this fragment; the earlier notifier is put back
     // afterwards.
-    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-    registerListeners(paramBundle);
-    super.onCreate(paramBundle);
-    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+    registerListeners(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     // A view returned by the superclass takes priority; fragment_feed is inflated only when it
     // returns null.
-    rootView_ = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    rootView_ = super.onCreateView(inflater, container, savedInstanceState);
     if (rootView_ == null)
-      rootView_ = paramLayoutInflater.inflate(R.layout.fragment_feed, paramViewGroup, false);
+      rootView_ = inflater.inflate(R.layout.fragment_feed, container, false);
     return rootView_;
   }
 
@@ -105,27 +105,27 @@ public final class FeedFragment3 extends FeedFragment2
   }
 
   @Override
-  public void onViewChanged(HasViews paramHasViews)
+  public void onViewChanged(HasViews hasViews)
   {
-    refreshLayout = ((SwipeRefreshLayout)paramHasViews.internalFindViewById(R.id.refreshLayout));
-    recyclerView = ((LinearRecyclerView)paramHasViews.internalFindViewById(R.id.recycler));
+    refreshLayout = ((SwipeRefreshLayout)hasViews.internalFindViewById(R.id.refreshLayout));
+    recyclerView = ((LinearRecyclerView)hasViews.internalFindViewById(R.id.recycler));
     // initViews runs only after both views are assigned, and it runs again each time a view is
     // created.
     initViews();
   }
 
   @Override
-  public void onViewCreated(View paramView, Bundle paramBundle)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.onViewCreated(paramView, paramBundle);
+    super.onViewCreated(view, savedInstanceState);
     // The notification is sent after super.onViewCreated, when rootView_ is already set, so the
     // lookups can find their views.
     onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
-  public <T> void putBean(Class<T> paramClass, T paramT)
+  public <T> void putBean(Class<T> beanClass, T bean)
   {
-    beans_.put(paramClass, paramT);
+    beans_.put(beanClass, bean);
   }
 }

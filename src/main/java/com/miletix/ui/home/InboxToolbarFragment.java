@@ -32,53 +32,53 @@ public final class InboxToolbarFragment extends InboxFragment
     private View rootView_;
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
 
-    private void registerListeners(Bundle paramBundle) {
+    private void registerListeners(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     // Adds the messages on the UI thread.
     @Override
-    void addMessages(final List<Message> paramList) {
+    void addMessages(final List<Message> newMessages) {
         // The network response calls addMessages off the UI thread, so the adapter is notified
         // only on the UI thread; loading stays true until this task runs.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                InboxToolbarFragment.super.addMessages(paramList);
+                InboxToolbarFragment.super.addMessages(newMessages);
             }
         }
                 , 0L);
     }
 
     @Override
-    public <T> T getBean(Class<T> paramClass) {
-        return (T) beans_.get(paramClass);
+    public <T> T getBean(Class<T> beanClass) {
+        return (T) beans_.get(beanClass);
     }
 
     @Override
-    public <T extends View> T internalFindViewById(int paramInt) {
+    public <T extends View> T internalFindViewById(int id) {
         if (rootView_ == null) {
             return null;
         }
-        return rootView_.findViewById(paramInt);
+        return rootView_.findViewById(id);
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
+    public void onCreate(Bundle savedInstanceState) {
         // The notifier for this instance is active only for the span of super.onCreate, and the
         // earlier one is restored afterwards.
-        OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        registerListeners(paramBundle);
-        super.onCreate(paramBundle);
-        OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        registerListeners(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        rootView_ = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView_ = super.onCreateView(inflater, container, savedInstanceState);
         // fragment_toolbar_recycler is inflated only when the superclass returns no view.
         if (rootView_ == null) {
-            rootView_ = paramLayoutInflater.inflate(R.layout.fragment_toolbar_recycler, paramViewGroup, false);
+            rootView_ = inflater.inflate(R.layout.fragment_toolbar_recycler, container, false);
         }
         return rootView_;
     }
@@ -95,25 +95,25 @@ public final class InboxToolbarFragment extends InboxFragment
     }
 
     @Override
-    public void onViewChanged(HasViews paramHasViews) {
-        toolbar = ((Toolbar) paramHasViews.internalFindViewById(R.id.action_bar_container));
-        refreshLayout = ((SwipeRefreshLayout) paramHasViews.internalFindViewById(R.id.refreshLayout));
-        recyclerView = ((LinearRecyclerView) paramHasViews.internalFindViewById(R.id.recycler));
+    public void onViewChanged(HasViews hasViews) {
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.action_bar_container));
+        refreshLayout = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.refreshLayout));
+        recyclerView = ((LinearRecyclerView) hasViews.internalFindViewById(R.id.recycler));
         // setupViews needs the toolbar, recycler and refresh layout to be non-null; if a lookup
         // returns null, it fails here.
         setupViews();
     }
 
     @Override
-    public void onViewCreated(View paramView, Bundle paramBundle) {
-        super.onViewCreated(paramView, paramBundle);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The notification follows super.onViewCreated, after rootView_ is set, so the lookups can
         // succeed.
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
-    public <T> void putBean(Class<T> paramClass, T paramT) {
-        beans_.put(paramClass, paramT);
+    public <T> void putBean(Class<T> beanClass, T bean) {
+        beans_.put(beanClass, bean);
     }
 }

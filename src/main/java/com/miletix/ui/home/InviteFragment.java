@@ -28,66 +28,66 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class InviteFragment extends ReferralFragment
         implements BeanHolder, HasViews, OnViewChangedListener {
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-    private View rootView2;
+    private View contentView_;
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
 
-    private void registerListeners(Bundle paramBundle) {
+    private void registerListeners(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     // Shows the referral data on the UI thread.
     @Override
-    void showReferral(final GetReferralEventResponse paramGetReferralEventResponse) {
+    void showReferral(final GetReferralEventResponse response) {
         // The network response calls showReferral off the UI thread, so the TextViews are updated
         // on the UI thread.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                InviteFragment.super.showReferral(paramGetReferralEventResponse);
+                InviteFragment.super.showReferral(response);
             }
         }
                 , 0L);
     }
 
     @Override
-    public <T> T getBean(Class<T> paramClass) {
-        return (T) beans_.get(paramClass);
+    public <T> T getBean(Class<T> beanClass) {
+        return (T) beans_.get(beanClass);
     }
 
     @Override
-    public <T extends View> T internalFindViewById(int paramInt) {
-        if (rootView2 == null) {
+    public <T extends View> T internalFindViewById(int id) {
+        if (contentView_ == null) {
             return null;
         }
-        return rootView2.findViewById(paramInt);
+        return contentView_.findViewById(id);
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
+    public void onCreate(Bundle savedInstanceState) {
         // Only while super.onCreate runs is this instance's notifier the current one; afterwards
         // the earlier one is restored.
-        OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        registerListeners(paramBundle);
-        super.onCreate(paramBundle);
-        OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        registerListeners(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        rootView2 = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
-        if (rootView2 == null) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
             // fragment_invite is inflated only when the superclass returns no view.
-            rootView2 = paramLayoutInflater.inflate(R.layout.fragment_invite, paramViewGroup, false);
+            contentView_ = inflater.inflate(R.layout.fragment_invite, container, false);
         }
-        return rootView2;
+        return contentView_;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        rootView2 = null;
+        contentView_ = null;
         toolbar = null;
-        // rootView here is the vGroupParent ViewGroup, not rootView2; both are cleared.
+        // rootView here is the vGroupParent ViewGroup, not contentView_; both are cleared.
         rootView = null;
         linkText = null;
         inviteTitle = null;
@@ -95,33 +95,33 @@ public final class InviteFragment extends ReferralFragment
     }
 
     @Override
-    public void onViewChanged(HasViews paramHasViews) {
-        toolbar = ((Toolbar) paramHasViews.internalFindViewById(R.id.action_bar_container));
-        rootView = ((ViewGroup) paramHasViews.internalFindViewById(R.id.vGroupParent));
-        linkText = ((TextView) paramHasViews.internalFindViewById(R.id.textLink));
-        inviteTitle = ((TextView) paramHasViews.internalFindViewById(R.id.textInviteTitle));
-        description = ((TextView) paramHasViews.internalFindViewById(R.id.textDescription));
-        View localView1 = paramHasViews.internalFindViewById(R.id.textShare);
+    public void onViewChanged(HasViews hasViews) {
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.action_bar_container));
+        rootView = ((ViewGroup) hasViews.internalFindViewById(R.id.vGroupParent));
+        linkText = ((TextView) hasViews.internalFindViewById(R.id.textLink));
+        inviteTitle = ((TextView) hasViews.internalFindViewById(R.id.textInviteTitle));
+        description = ((TextView) hasViews.internalFindViewById(R.id.textDescription));
+        View shareView = hasViews.internalFindViewById(R.id.textShare);
         // Each listener is attached only if its view exists in the layout.
         if (linkText != null)
             linkText.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramAnonymousView) {
+                public void onClick(View view) {
                     copyLink();
                 }
             });
-        if (localView1 != null)
-            localView1.setOnClickListener(new View.OnClickListener() {
+        if (shareView != null)
+            shareView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramAnonymousView) {
-                    textShare(paramAnonymousView);
+                public void onClick(View view) {
+                    textShare(view);
                 }
             });
         if (inviteTitle != null)
             inviteTitle.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
-                public boolean onLongClick(View paramAnonymousView) {
-                    toggleDebugMode(paramAnonymousView);
+                public boolean onLongClick(View view) {
+                    toggleDebugMode(view);
                     // Returning true consumes the long press, so no click also fires.
                     return true;
                 }
@@ -129,7 +129,7 @@ public final class InviteFragment extends ReferralFragment
         if (rootView != null)
             rootView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
-                public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
+                public boolean onTouch(View view, MotionEvent event) {
                     onRootTouch();
                     // Returning true consumes every touch on the root group, so touches do not
                     // pass through to views beneath it.
@@ -142,15 +142,15 @@ public final class InviteFragment extends ReferralFragment
     }
 
     @Override
-    public void onViewCreated(View paramView, Bundle paramBundle) {
-        super.onViewCreated(paramView, paramBundle);
-        // The notification comes after rootView2 is set, so internalFindViewById can find the
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The notification comes after contentView_ is set, so internalFindViewById can find the
         // views.
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
-    public <T> void putBean(Class<T> paramClass, T paramT) {
-        beans_.put(paramClass, paramT);
+    public <T> void putBean(Class<T> beanClass, T bean) {
+        beans_.put(beanClass, bean);
     }
 }
