@@ -45,14 +45,14 @@ public final class AnnotatedSettingsFragment extends SettingsFragment implements
         this.lockPreference = (CheckBoxPreference) findPreference(getString(R.string.PRF_USE_LOCK));
         this.notificationShortcutPreference = (CheckBoxPreference) findPreference(getString(R.string.PRF_USE_NOTI_SHORTCUT));
         this.videoSettingsPreference = findPreference(getString(R.string.PRF_VIDEO_SETTINGS));
-        Preference pref = findPreference(getString(R.string.KEY_SDK_LAB_USE_ROLLING));
-        if (pref != null) {
-            pref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+        Preference rollingPreference = findPreference(getString(R.string.KEY_SDK_LAB_USE_ROLLING));
+        if (rollingPreference != null) {
+            rollingPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
-                public boolean onPreferenceChange(Preference preference, Object obj) {
+                public boolean onPreferenceChange(Preference preference, Object newValue) {
                     // Change listeners receive the new value before it is stored, as a Boolean for
                     // these checkboxes.
-                    AnnotatedSettingsFragment.this.setFeedEnabled(((Boolean) obj).booleanValue());
+                    AnnotatedSettingsFragment.this.setFeedEnabled(((Boolean) newValue).booleanValue());
                     return true;
                 }
             });
@@ -60,8 +60,8 @@ public final class AnnotatedSettingsFragment extends SettingsFragment implements
         if (this.notificationShortcutPreference != null) {
             this.notificationShortcutPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
-                public boolean onPreferenceChange(Preference preference, Object obj) {
-                    AnnotatedSettingsFragment.this.saveNotificationShortcut(((Boolean) obj).booleanValue());
+                public boolean onPreferenceChange(Preference preference, Object newValue) {
+                    AnnotatedSettingsFragment.this.saveNotificationShortcut(((Boolean) newValue).booleanValue());
                     return true;
                 }
             });
@@ -69,15 +69,15 @@ public final class AnnotatedSettingsFragment extends SettingsFragment implements
         if (this.lockPreference != null) {
             this.lockPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
-                public boolean onPreferenceChange(Preference preference, Object obj) {
-                    AnnotatedSettingsFragment.this.changeOnUseLock(((Boolean) obj).booleanValue());
+                public boolean onPreferenceChange(Preference preference, Object newValue) {
+                    AnnotatedSettingsFragment.this.changeOnUseLock(((Boolean) newValue).booleanValue());
                     return true;
                 }
             });
         }
-        Preference pref2 = findPreference(getString(R.string.PRF_UNREGISTER));
-        if (pref2 != null) {
-            pref2.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        Preference unregisterPreference = findPreference(getString(R.string.PRF_UNREGISTER));
+        if (unregisterPreference != null) {
+            unregisterPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
                     AnnotatedSettingsFragment.this.showUnregisterDialog();
@@ -85,9 +85,9 @@ public final class AnnotatedSettingsFragment extends SettingsFragment implements
                 }
             });
         }
-        Preference pref3 = findPreference(getString(R.string.PRF_LOGOUT));
-        if (pref3 != null) {
-            pref3.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        Preference logoutPreference = findPreference(getString(R.string.PRF_LOGOUT));
+        if (logoutPreference != null) {
+            logoutPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
                     AnnotatedSettingsFragment.this.showLogoutDialog();
@@ -95,9 +95,9 @@ public final class AnnotatedSettingsFragment extends SettingsFragment implements
                 }
             });
         }
-        Preference pref4 = findPreference(getString(R.string.KEY_SEND_LOG));
-        if (pref4 != null) {
-            pref4.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        Preference sendLogPreference = findPreference(getString(R.string.KEY_SEND_LOG));
+        if (sendLogPreference != null) {
+            sendLogPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
                     AnnotatedSettingsFragment.this.sendLog();
@@ -105,9 +105,9 @@ public final class AnnotatedSettingsFragment extends SettingsFragment implements
                 }
             });
         }
-        Preference pref5 = findPreference(getString(R.string.PRF_CONTACT_US));
-        if (pref5 != null) {
-            pref5.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        Preference contactUsPreference = findPreference(getString(R.string.PRF_CONTACT_US));
+        if (contactUsPreference != null) {
+            contactUsPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
                     AnnotatedSettingsFragment.this.openContactUs();
@@ -124,9 +124,9 @@ public final class AnnotatedSettingsFragment extends SettingsFragment implements
                 }
             });
         }
-        Preference pref6 = findPreference(getString(R.string.PRF_FAQ));
-        if (pref6 != null) {
-            pref6.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        Preference faqPreference = findPreference(getString(R.string.PRF_FAQ));
+        if (faqPreference != null) {
+            faqPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
                     AnnotatedSettingsFragment.this.openFaq();
@@ -134,9 +134,9 @@ public final class AnnotatedSettingsFragment extends SettingsFragment implements
                 }
             });
         }
-        Preference pref7 = findPreference(getString(R.string.PRF_VERSION));
-        if (pref7 != null) {
-            pref7.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        Preference versionPreference = findPreference(getString(R.string.PRF_VERSION));
+        if (versionPreference != null) {
+            versionPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
                     AnnotatedSettingsFragment.this.openStoreListing();
@@ -144,9 +144,9 @@ public final class AnnotatedSettingsFragment extends SettingsFragment implements
                 }
             });
         }
-        Preference pref8 = findPreference(getString(R.string.PRF_MODE));
-        if (pref8 != null) {
-            pref8.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        Preference modePreference = findPreference(getString(R.string.PRF_MODE));
+        if (modePreference != null) {
+            modePreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
                     AnnotatedSettingsFragment.this.openModeSettings();
@@ -154,9 +154,9 @@ public final class AnnotatedSettingsFragment extends SettingsFragment implements
                 }
             });
         }
-        Preference pref9 = findPreference(getString(R.string.PRF_TUTORIAL));
-        if (pref9 != null) {
-            pref9.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        Preference tutorialPreference = findPreference(getString(R.string.PRF_TUTORIAL));
+        if (tutorialPreference != null) {
+            tutorialPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
                     AnnotatedSettingsFragment.this.openTutorial();
@@ -178,7 +178,7 @@ public final class AnnotatedSettingsFragment extends SettingsFragment implements
         if (this.contentView_ == null) {
             return null;
         }
-        return (T) this.contentView_.findViewById(id);
+        return this.contentView_.findViewById(id);
     }
 
     /**
@@ -186,11 +186,11 @@ public final class AnnotatedSettingsFragment extends SettingsFragment implements
      * because preferences must change there.
      */
     @Override
-    void applyLabs(final List<String> Labs) {
+    void applyLabs(final List<String> labs) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                AnnotatedSettingsFragment.super.applyLabs(Labs);
+                AnnotatedSettingsFragment.super.applyLabs(labs);
             }
         }, 0L);
     }
