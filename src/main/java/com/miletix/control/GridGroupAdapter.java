@@ -76,8 +76,8 @@ public abstract class GridGroupAdapter<GH extends RecyclerView.ViewHolder, VI ex
             items.add(row);
             if(group.getItemOrientationType() == 1){
                 // getItems must be non-null for type 1 groups; this version has no null check.
-                for (Object obj : group.getItems()) {
-                    row = new SectionedAdapter.Row(1, obj);
+                for (Object item : group.getItems()) {
+                    row = new SectionedAdapter.Row(1, item);
                     items.add(row);
                 }
             } else if (group.getItemOrientationType() == 2){

@@ -58,8 +58,8 @@ public abstract class HybridOrientationAdapter<GH extends RecyclerView.ViewHolde
                 case 1:
                 case 2:
                     if(group.getItems() != null) {
-                        for (Object obj : group.getItems()) {
-                            SectionedAdapter.Row row = new SectionedAdapter.Row(group.getItemOrientationType(), obj);
+                        for (Object item : group.getItems()) {
+                            SectionedAdapter.Row row = new SectionedAdapter.Row(group.getItemOrientationType(), item);
                             items.add(row);
                         }
                     }

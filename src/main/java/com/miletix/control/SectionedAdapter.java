@@ -81,10 +81,10 @@ public abstract class SectionedAdapter<VH extends RecyclerView.ViewHolder, H ext
         for (ItemGroup group : itemGroups) {
             Row row = new Row(0, group);
             rows.add(row);
-            for (Object obj : group.getItems()) {
-                row = new Row(1, obj);
+            for (Object item : group.getItems()) {
+                row = new Row(1, item);
                 rows.add(row);
-                rowGroups.put(obj, group);
+                rowGroups.put(item, group);
             }
         }
         notifyDataSetChanged();
