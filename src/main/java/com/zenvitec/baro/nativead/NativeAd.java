@@ -151,7 +151,7 @@ public class NativeAd {
 
     // Callbacks are posted to the main looper, so the listener is always called on the UI thread,
     // even when the loader reports from elsewhere.
-    private void invokeAdsLoaded2(final Ad ad) {
+    private void invokeAdsLoaded(final Ad ad) {
         Logger.debug("NativeAd", "invokeAdsLoaded()");
         handler.postDelayed(new Runnable() {
             @Override
@@ -163,7 +163,7 @@ public class NativeAd {
         }, 0);
     }
 
-    private void invokeInternalError2(final Throwable exception) {
+    private void invokeInternalError(final Throwable exception) {
         Logger.debug("NativeAd", "invokeInternalError()");
         Logger.logException(exception);
         handler.postDelayed(new Runnable() {
@@ -214,7 +214,7 @@ public class NativeAd {
         return preloadQueue != null;
     }
 
-    private void invokeNoFill2() {
+    private void invokeNoFill() {
         Logger.debug("NativeAd", "invokeNoFill()");
         handler.postDelayed(new Runnable() {
             @Override
@@ -226,7 +226,7 @@ public class NativeAd {
         }, 0);
     }
 
-    private void invokeNetworkError2() {
+    private void invokeNetworkError() {
         Logger.debug("NativeAd", "invokeNetworkError()");
         handler.postDelayed(new Runnable() {
             @Override
@@ -258,7 +258,7 @@ public class NativeAd {
 
             @Override
             public void onException(Throwable exception) {
-                invokeInternalError2(exception);
+                invokeInternalError(exception);
             }
 
             @Override
@@ -277,13 +277,13 @@ public class NativeAd {
                 if (hasPreloadQueue()) {
                     preloadQueue.add(lastAd);
                 } else {
-                    invokeAdsLoaded2(lastAd);
+                    invokeAdsLoaded(lastAd);
                 }
             }
 
             @Override
             public void onNetworkError() {
-                invokeNetworkError2();
+                invokeNetworkError();
             }
 
             @Override
@@ -291,11 +291,11 @@ public class NativeAd {
                 // With preload, a no-fill is reported only when the queue is empty. It then
                 // answers every pending loadAd with NOFILL and resets the count to 0.
                 if (!hasPreloadQueue()) {
-                    invokeNoFill2();
+                    invokeNoFill();
                 } else if (preloadQueue.size() == 0) {
                     synchronized (NativeAd.this) {
                         while (pendingRequests > 0) {
-                            invokeNoFill2();
+                            invokeNoFill();
                             pendingRequests--;
                         }
                     }
@@ -370,9 +370,9 @@ public class NativeAd {
             } else {
                 Ad ad = preloadQueue.pollReady();
                 if (ad != null) {
-                    invokeAdsLoaded2(ad);
+                    invokeAdsLoaded(ad);
                 } else {
-                    invokeNoFill2();
+                    invokeNoFill();
                 }
             }
             // With more than one ad still queued, no new request is made. At 0 or 1 the queue is
@@ -511,7 +511,7 @@ public class NativeAd {
             public void onAdded() {
                 synchronized (NativeAd.this) {
                     if (pendingRequests > 0) {
-                        invokeAdsLoaded2(preloadQueue.pollReady());
+                        invokeAdsLoaded(preloadQueue.pollReady());
                         pendingRequests--;
                     }
                 }
