@@ -104,12 +104,12 @@ public class GlobalAppHolder {
 		handler.removeCallbacks(r);
 	}
 
-	public void post2(Runnable r) {
+	public void post(Runnable r) {
 
 		handler.post(r);
 	}
 
-	public void postDelayed2(Runnable r, long delayMillis) {
+	public void postDelayed(Runnable r, long delayMillis) {
 
 		handler.postDelayed(r, delayMillis);
 	}

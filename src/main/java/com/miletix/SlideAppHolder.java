@@ -121,12 +121,12 @@ public class SlideAppHolder extends GlobalAppHolder
 		activationListener = new BuzzScreen.OnActivationListener() {
 			@Override
 			public void onActivated() {
-				AnalyticsUtil.setUserProperty2(application, "is_active","1");
+				AnalyticsUtil.setUserProperty(application, "is_active","1");
 			}
 
 			@Override
 			public void onDeactivated() {
-				AnalyticsUtil.setUserProperty2(application, "is_active","0");
+				AnalyticsUtil.setUserProperty(application, "is_active","0");
 			}
 		};
 		BuzzScreen.getInstance().registerOnActivationListener(activationListener);

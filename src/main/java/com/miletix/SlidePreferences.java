@@ -390,7 +390,7 @@ public class SlidePreferences {
 	 * cleared file.
 	 */
 	public static synchronized void reset() {
-		AnalyticsUtil.setUserProperty2(SlideAppHolder.getInstance2().getContext(), "is_logout", "1");
+		AnalyticsUtil.setUserProperty(SlideAppHolder.getInstance2().getContext(), "is_logout", "1");
 		boolean isDebugging = getBoolean(KEY_DEBUG_MODE, false);
 		// Read before clear(). The decrypted value is encrypted again afterwards because clear()
 		// drops it.
@@ -474,7 +474,7 @@ public class SlidePreferences {
 	}
 
 	public static synchronized void updateAccount(SignInResponse response) {
-		AnalyticsUtil.setUserProperty2(SlideAppHolder.getInstance2().getContext(), "is_logout", "0");
+		AnalyticsUtil.setUserProperty(SlideAppHolder.getInstance2().getContext(), "is_logout", "0");
 		setSlideSessionKey(response.getSessionKey());
 
 		setStringEncrypt(SlidePreferences.KEY_ID, response.getUserId());

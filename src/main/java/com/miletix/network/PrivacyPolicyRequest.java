@@ -58,8 +58,8 @@ public class PrivacyPolicyRequest {
     }
 
     /**
-     * Fetches the privacy policy state and reports it to the listener on the thread that post2
-     * targets. Throws at once on a null listener, before any request is built.
+     * Fetches the privacy policy state and reports it to the listener on the thread that
+     * SlideAppHolder.post() targets. Throws at once on a null listener, before any request is built.
      */
     public void callPrivacyPolicy(final PrivacyPolicyResponseListener listener) {
         if (listener == null) {
@@ -85,7 +85,7 @@ public class PrivacyPolicyRequest {
                     case SUCCESS: {
                         // Parsing and listener calls run inside the posted Runnable, not on the
                         // response callback's thread.
-                        SlideAppHolder.getInstance2().post2(new Runnable() {
+                        SlideAppHolder.getInstance2().post(new Runnable() {
                             @Override
                             public void run() {
                                 String responseResult = response.getResult();
@@ -122,7 +122,7 @@ public class PrivacyPolicyRequest {
                         break;
                     }
                     default: {
-                        SlideAppHolder.getInstance2().post2(new Runnable() {
+                        SlideAppHolder.getInstance2().post(new Runnable() {
                             @Override
                             public void run() {
                                 // The listener was already checked for null before the request was
@@ -148,7 +148,7 @@ public class PrivacyPolicyRequest {
 
     /**
      * Sends the user's consent choice as the string "true" or "false" and reports the result on
-     * the post2 thread. Throws on a null listener.
+     * the thread SlideAppHolder.post() targets. Throws on a null listener.
      */
     public void callConsent(final boolean isOptIn, final ConsentResponseListener listener) {
         if (listener == null) {
@@ -176,7 +176,7 @@ public class PrivacyPolicyRequest {
                 // Only SUCCESS counts. Any other server code calls onFail.
                 switch (response.getServerCode()) {
                     case SUCCESS: {
-                        SlideAppHolder.getInstance2().post2(new Runnable() {
+                        SlideAppHolder.getInstance2().post(new Runnable() {
                             @Override
                             public void run() {
                                 listener.onSuccess();
@@ -186,7 +186,7 @@ public class PrivacyPolicyRequest {
                         break;
                     }
                     default: {
-                        SlideAppHolder.getInstance2().post2(new Runnable() {
+                        SlideAppHolder.getInstance2().post(new Runnable() {
                             @Override
                             public void run() {
                                 listener.onFail();

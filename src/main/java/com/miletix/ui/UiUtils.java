@@ -259,11 +259,11 @@ public class UiUtils {
     }
 
     /**
-     * Runs through post2; preferences are always reset and the start screen is reopened, either at
-     * once or after OK.
+     * Runs through SlideAppHolder.post(); preferences are always reset and the start screen is
+     * reopened, either at once or after OK.
      */
     public static void showErrorAndReset(final Activity activity, final String message) {
-        SlideAppHolder.getInstance2().post2(new Runnable() {
+        SlideAppHolder.getInstance2().post(new Runnable() {
             @Override
             public void run() {
                 String msg = message;
@@ -299,7 +299,7 @@ public class UiUtils {
 
     public static void showMessageDialog(final Activity activity, final String message) {
         if (activity != null) {
-            SlideAppHolder.getInstance2().post2(new Runnable() {
+            SlideAppHolder.getInstance2().post(new Runnable() {
                 @Override
                 public void run() {
                     // An empty message shows a generic error toast instead of an empty dialog.

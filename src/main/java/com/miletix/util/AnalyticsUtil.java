@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class AnalyticsUtil {
-    public static void logEvent2(Context context, String event) {
+    public static void logEvent(Context context, String event) {
         logEventWithParams(context, event, null);
     }
 
@@ -19,7 +19,7 @@ public class AnalyticsUtil {
         firebaseAnalytics.logEvent(event, params);
     }
 
-    public static void setUserProperty2(Context context, String name, String value){
+    public static void setUserProperty(Context context, String name, String value){
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         firebaseAnalytics.setUserProperty(name, value);
     }

@@ -73,7 +73,7 @@ public class SupportReporter {
         }
     }
 
-    public void recordException2(Throwable throwable){
+    public void recordException(Throwable throwable){
         recordExceptionIfNew("", throwable);
     }
 

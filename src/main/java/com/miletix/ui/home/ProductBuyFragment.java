@@ -314,7 +314,7 @@ public class ProductBuyFragment extends DialogFragment implements TextWatcher {
 										analyticsBundle.putString("product_price", Integer.toString(product.getPrice()));
 										
 										AnalyticsUtil.logEventWithParams(getContext(), "purchase_done", analyticsBundle);
-										AnalyticsUtil.setUserProperty2(getContext(), "last_purchase", Integer.toString(DateUtil. nowSeconds()));
+										AnalyticsUtil.setUserProperty(getContext(), "last_purchase", Integer.toString(DateUtil. nowSeconds()));
 										
 										// The callback may arrive after the activity has gone, so
 										// UI work is skipped then. The analytics events above are

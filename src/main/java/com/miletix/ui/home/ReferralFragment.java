@@ -109,8 +109,8 @@ public class ReferralFragment extends Fragment
     }
 
     void textShare(View view) {
-        AnalyticsUtil.logEvent2(getContext(), "referral_click");
-        AnalyticsUtil.setUserProperty2(getContext(), "last_referral_click", Integer.toString(DateUtil.nowSeconds()));
+        AnalyticsUtil.logEvent(getContext(), "referral_click");
+        AnalyticsUtil.setUserProperty(getContext(), "last_referral_click", Integer.toString(DateUtil.nowSeconds()));
         EventBus.getDefault().post(new StepContainer(StepContainer.OnboardingStep.INVITATION));
         shareReferral(null);
     }

@@ -214,12 +214,12 @@ public class SlideLockActivity extends BaseLockerSlidingActivity implements Dail
                     Bundle param = new Bundle();
                     param.putString("lineitem_id", String.valueOf(getCurrentCampaign().getId()));
                     AnalyticsUtil.logEventWithParams(SlideLockActivity.this, "ad_click", param);
-                    AnalyticsUtil.setUserProperty2(SlideLockActivity.this, "last_ad_click", Integer.toString(DateUtil.nowSeconds()));
+                    AnalyticsUtil.setUserProperty(SlideLockActivity.this, "last_ad_click", Integer.toString(DateUtil.nowSeconds()));
                 } else {
                     Bundle param = new Bundle();
                     param.putString("campaign_id", String.valueOf(getCurrentCampaign().getId()));
                     AnalyticsUtil.logEventWithParams(SlideLockActivity.this, "content_click", param);
-                    AnalyticsUtil.setUserProperty2(SlideLockActivity.this, "last_offerwall_view", Integer.toString(DateUtil.nowSeconds()));
+                    AnalyticsUtil.setUserProperty(SlideLockActivity.this, "last_offerwall_view", Integer.toString(DateUtil.nowSeconds()));
                 }
                 landing();
             }
@@ -283,8 +283,8 @@ public class SlideLockActivity extends BaseLockerSlidingActivity implements Dail
                 indicator.setVisibility(View.INVISIBLE);
                 SlidePreferences.edit().putLong("KEY_BADGE_GONE_AT", System.currentTimeMillis()).apply();
             }
-            AnalyticsUtil.logEvent2(this, "feed_swipe");
-            AnalyticsUtil.setUserProperty2(this, "last_feed_swipe", Integer.toString(DateUtil.nowSeconds()));
+            AnalyticsUtil.logEvent(this, "feed_swipe");
+            AnalyticsUtil.setUserProperty(this, "last_feed_swipe", Integer.toString(DateUtil.nowSeconds()));
             TrackingHelper.trackEvent(TrackingHelper.Category.LOCK, TrackingHelper.Action2.OPEN_FEED, params);
         }
     }

@@ -128,14 +128,14 @@ public class BuzzNotificationService extends NotificationListenerService {
         // Cancelling then reposting delays the refresh until 1000 ms after the last event in a
         // burst.
         SlideAppHolder.getInstance2().removeCallbacks(refreshTask);
-        SlideAppHolder.getInstance2().postDelayed2(refreshTask, 1000);
+        SlideAppHolder.getInstance2().postDelayed(refreshTask, 1000);
     }
 
     @SuppressLint("NewApi")
     @Override
     public void onNotificationRemoved(StatusBarNotification sbn) {
         SlideAppHolder.getInstance2().removeCallbacks(refreshTask);
-        SlideAppHolder.getInstance2().postDelayed2(refreshTask, 1000);
+        SlideAppHolder.getInstance2().postDelayed(refreshTask, 1000);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class BuzzNotificationService extends NotificationListenerService {
                 cancelFromIntent(intent);
             }else {
                 SlideAppHolder.getInstance2().removeCallbacks(refreshTask);
-                SlideAppHolder.getInstance2().postDelayed2(refreshTask, 1000);
+                SlideAppHolder.getInstance2().postDelayed(refreshTask, 1000);
             }
        }
 

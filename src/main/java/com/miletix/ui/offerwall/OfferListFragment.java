@@ -99,8 +99,8 @@ public class OfferListFragment extends Fragment implements HttpRequest.NetRespon
             // sdksInitialized is true.
             onRefresh();
             initOfferwallSdks(activity);
-            AnalyticsUtil.logEvent2(getContext(), "offerwall_view");
-            AnalyticsUtil.setUserProperty2(getContext(), "last_offerwall_view", Integer.toString(DateUtil.nowSeconds()));
+            AnalyticsUtil.logEvent(getContext(), "offerwall_view");
+            AnalyticsUtil.setUserProperty(getContext(), "last_offerwall_view", Integer.toString(DateUtil.nowSeconds()));
         }
     }
     

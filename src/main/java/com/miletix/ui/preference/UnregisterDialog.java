@@ -79,8 +79,8 @@ class UnregisterDialog extends Dialog {
 							public void onResponse(int code,
 									final DefaultHttpResponse response) {
 								// The response may arrive off the main thread, so view and toast
-								// work is posted back through post2.
-								SlideAppHolder.getInstance2().post2(
+								// work is posted back through SlideAppHolder.post().
+								SlideAppHolder.getInstance2().post(
 										new Runnable() {
 											@Override
 											public void run() {

@@ -39,7 +39,7 @@ class LoadTask extends Task2 {
             }
         }
 
-        SlideAppHolder.getInstance2().post2( new NotifyRunnable( this ) );
+        SlideAppHolder.getInstance2().post( new NotifyRunnable( this ) );
 
         return null;
     }

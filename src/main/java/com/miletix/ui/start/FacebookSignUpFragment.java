@@ -157,7 +157,7 @@ public class FacebookSignUpFragment extends BaseFormFragment implements HttpRequ
             if(declinedPermissions != null && !declinedPermissions.contains("user_birthday")) {
                 submitMode();
             } else {
-                SlideAppHolder.getInstance().post2(new Runnable() {
+                SlideAppHolder.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         birthdayLayout.setVisibility(View.VISIBLE);
@@ -309,7 +309,7 @@ public class FacebookSignUpFragment extends BaseFormFragment implements HttpRequ
 
                 case ADDITIONAL_INFO_REQUIRED:
                     showServerMessage(res.getServerCode(), res.getMessage());
-                    SlideAppHolder.getInstance().post2(new Runnable() {
+                    SlideAppHolder.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             birthdayLayout.setVisibility(View.VISIBLE);

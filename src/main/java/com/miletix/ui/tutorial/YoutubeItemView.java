@@ -62,7 +62,7 @@ public class YoutubeItemView extends LinearLayout implements YouTubePlayer.OnIni
             // a video.
             youtubeView.initialize(API_KEY, this);
         } catch (IllegalStateException e) {
-            SupportReporter.getInstance().recordException2(e);
+            SupportReporter.getInstance().recordException(e);
         }
     }
 

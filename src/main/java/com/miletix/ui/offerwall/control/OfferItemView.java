@@ -55,7 +55,7 @@ public class OfferItemView extends FrameLayout {
         Bundle bundle = new Bundle();
         bundle.putString("offer_name", offer.getName());
         AnalyticsUtil.logEventWithParams(getContext(), "offerwall_click", bundle);
-        AnalyticsUtil.setUserProperty2(getContext(), "last_offerwall_click", Integer.toString(DateUtil.nowSeconds()));
+        AnalyticsUtil.setUserProperty(getContext(), "last_offerwall_click", Integer.toString(DateUtil.nowSeconds()));
         TrackingHelper.trackAnalytics(TrackingHelper.Category.OFFERWALL, TrackingHelper.Action2.CLICK, offer.getName());
 
         // Trial users get a signup prompt instead of the link for offers not valid in trial mode.

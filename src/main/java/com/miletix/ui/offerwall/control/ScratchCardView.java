@@ -180,7 +180,7 @@ public class ScratchCardView extends FrameLayout implements HttpRequest.NetRespo
                     final BuyScratchResponse buyResponse = SlideAppHolder.getInstance().getGson().fromJson(response.getResult(), BuyScratchResponse.class);
                     // A success response without a scratch counts as a server error.
                     if (buyResponse.getScratch() != null) {
-                        SlideAppHolder.getInstance().post2(new Runnable() {
+                        SlideAppHolder.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
                                 try {
