@@ -49,7 +49,7 @@ public class VastVideoAdManager extends VideoAdManager<VastVideoAdTracker> {
             // Building the media source also creates a new adsLoader. The old one is released
             // first so only one loader is attached to the player.
             mediaSource = createMediaSource(context);
-            // Relies on createMediaSource2 having set adsLoader. The player must be attached
+            // Relies on createMediaSource having set adsLoader. The player must be attached
             // before prepare so the ads load into this playback.
             adsLoader.setPlayer(player);
             player.prepare(mediaSource);

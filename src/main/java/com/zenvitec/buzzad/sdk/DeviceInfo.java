@@ -73,7 +73,7 @@ class DeviceInfo {
 		return result; 
 	}
 	
-	public static String getDeviceId2(Context c) {
+	public static String getDeviceId(Context c) {
 		String result = "";
 
 		try {

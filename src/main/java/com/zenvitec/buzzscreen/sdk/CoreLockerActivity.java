@@ -253,7 +253,7 @@ public abstract class CoreLockerActivity extends AppCompatActivity implements Ba
         }
     }
 
-    private List<Campaign> getCampaigns2() {
+    private List<Campaign> getCampaigns() {
         return presenter.getBuzzLockerManager().getCampaigns();
     }
 
@@ -542,7 +542,7 @@ public abstract class CoreLockerActivity extends AppCompatActivity implements Ba
         if (baseLockerInterface != null) {
             baseLockerInterface.onCampaignListChanged();
         }
-        viewHelper.onCampaignChanged(getCampaigns2(), getCurrentCampaign(), getCurrentCampaignPosition());
+        viewHelper.onCampaignChanged(getCampaigns(), getCurrentCampaign(), getCurrentCampaignPosition());
         if (loadFrom) {
             viewHelper.resetViews();
             presenter.tryTutorialOrInteractiveGuide();
@@ -669,7 +669,7 @@ public abstract class CoreLockerActivity extends AppCompatActivity implements Ba
         activationManager.setInteractor(new ActivationManager.Interactor() {
             @Override
             public void removeCampaign(long campaignId) {
-                List<Campaign> campaigns = getCampaigns2();
+                List<Campaign> campaigns = getCampaigns();
                 presenter.removeCampaign(campaigns, campaignId);
             }
         });
@@ -1020,7 +1020,7 @@ public abstract class CoreLockerActivity extends AppCompatActivity implements Ba
 
                 @Override
                 public boolean removeCampaignsWithChannel(long channelId) {
-                    return presenter.removeCampaignsWithChannel(getCampaigns2(), channelId);
+                    return presenter.removeCampaignsWithChannel(getCampaigns(), channelId);
                 }
 
                 @Override

@@ -91,7 +91,7 @@ public class InterstitialAdapter extends AdAdapter implements BaseInterstitialAd
     }
 
     @Override // com.zenvitec.core.interstitialad.BaseInterstitialAd.EventListener
-    public void onAdClicked2() {
+    public void onAdClicked() {
         if (this.listener != null) {
             this.listener.onAdClicked();
         }

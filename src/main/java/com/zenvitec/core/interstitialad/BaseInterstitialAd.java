@@ -103,7 +103,7 @@ public abstract class BaseInterstitialAd {
     protected void notifyClick() {
         requestTrackers(campaign.getClickTrackers());
         if (listener != null) {
-            listener.onAdClicked2();
+            listener.onAdClicked();
         }
     }
 
@@ -128,7 +128,7 @@ public abstract class BaseInterstitialAd {
         void onAdFailed();
         void onAdClosed();
         void onImpression();
-        void onAdClicked2();
+        void onAdClicked();
         void onLeftApplication();
     }
 }

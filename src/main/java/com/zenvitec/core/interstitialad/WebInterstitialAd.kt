@@ -37,7 +37,7 @@ internal class WebInterstitialAd(context: Context,
             throw UnsupportedOperationException()
         }
 
-        override fun onAdClicked2() {
+        override fun onAdClicked() {
             throw UnsupportedOperationException()
         }
 
@@ -96,7 +96,7 @@ internal class WebInterstitialAd(context: Context,
         })
         // The listener is set before preloading so that load results are not missed. JS creatives
         // are preloaded in script mode.
-        webView.preload2(creative.htmlTag, creative.type == Creative.CreativeType.JS)
+        webView.preload(creative.htmlTag, creative.type == Creative.CreativeType.JS)
     }
 
     override fun show(enableImmersiveMode: Boolean) {

@@ -70,7 +70,7 @@ public class WebCampaignPresenter extends BasePresenter<Creative.Web> {
                 return ClickHelper.openUrl(context, url);
             }
         });
-        webView.preload2(creative.getHtmlTag(), creative.getType() == Creative.CreativeType.JS);
+        webView.preload(creative.getHtmlTag(), creative.getType() == Creative.CreativeType.JS);
     }
 
     @Override

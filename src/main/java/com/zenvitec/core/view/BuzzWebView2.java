@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * The web view HTML and script campaigns are rendered in. preload2 loads the creative; the
+ * The web view HTML and script campaigns are rendered in. preload loads the creative; the
  * listener hears whether the page came up, and decides which urls leave for the browser.
  */
 public class BuzzWebView2 extends WebView {
@@ -79,7 +79,7 @@ public class BuzzWebView2 extends WebView {
     /**
      * Loads the creative: HTML markup, or a script (isJs) wrapped in a page.
      */
-    public void preload2(String html, boolean isJs) {
+    public void preload(String html, boolean isJs) {
         if (html == null || html.isEmpty()) {
             if (listener != null) {
                 listener.onAdNotAvailable();

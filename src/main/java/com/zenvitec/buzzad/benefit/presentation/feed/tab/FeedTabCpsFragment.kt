@@ -187,7 +187,7 @@ internal class FeedTabCpsFragment : FeedTabFragment() {
             observeSpotlightedAds()
             observeError()
             observeLoading()
-            observeTotalReward2()
+            observeTotalReward()
             observeCategories()
             observeLoadIfSpaceAvailable()
         }
@@ -484,7 +484,7 @@ internal class FeedTabCpsFragment : FeedTabFragment() {
         })
     }
 
-    private fun observeTotalReward2() {
+    private fun observeTotalReward() {
         viewModel?.totalReward?.observe(viewLifecycleOwner, object : Observer<Int> {
             override fun onChanged(totalReward: Int?) {
                 totalRewardSubject.onNext(totalReward ?: return)
