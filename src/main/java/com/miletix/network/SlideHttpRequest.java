@@ -158,7 +158,7 @@ public class SlideHttpRequest extends HttpRequest {
 
         // Sent as an empty string on every request.
         params.put(KEY_CLIENT_KEY, "");
-        params.put(KEY_DEVICE_ID, DeviceInfo.getDeviceId3());
+        params.put(KEY_DEVICE_ID, DeviceInfo.getDeviceId());
 
         Locale locale = Locale.getDefault();
         if (locale != null) {

@@ -33,7 +33,7 @@ public class DeviceInfo {
     return deviceId;
   }
 
-  public static String getDeviceId3() {
+  public static String getDeviceId() {
     return buildDeviceId();
   }
 

@@ -57,7 +57,7 @@ public class SlideLockActivity extends BaseLockerSlidingActivity implements Dail
 
     private ClockView clockView;
     private ImageView offerwallIcon;
-    private Slider slider2;
+    private Slider slider;
     private PopupMenu optionMenu;
     private ImageView optionIcon;
     private ImageView notiShortcutIcon;
@@ -199,8 +199,8 @@ public class SlideLockActivity extends BaseLockerSlidingActivity implements Dail
 
     private void setupSlider() {
         clockView = (ClockView) findViewById(R.id.locker_clock);
-        slider2 = (Slider) findViewById(R.id.lock_slider);
-        slider2.setOnSwipeListener(new Slider.OnSwipeListener() {
+        slider = (Slider) findViewById(R.id.lock_slider);
+        slider.setOnSwipeListener(new Slider.OnSwipeListener() {
             @Override
             public void onRight() {
                 unlock();
@@ -224,7 +224,7 @@ public class SlideLockActivity extends BaseLockerSlidingActivity implements Dail
                 landing();
             }
         });
-        setCustomSlider(slider2);
+        setCustomSlider(slider);
         setupNotiShortcut();
 
         offerwallIcon = (ImageView) findViewById(R.id.locker_offerwall);
@@ -235,10 +235,10 @@ public class SlideLockActivity extends BaseLockerSlidingActivity implements Dail
         // Feed mode lifts the slider to 44 dp, clearing the feed indicator; otherwise the slider
         // sits at 16 dp.
         if (isUseFeed()) {
-            slider2.setSliderMarginBottom(ScreenMetrics.dpToPx(44));
+            slider.setSliderMarginBottom(ScreenMetrics.dpToPx(44));
             findViewById(R.id.locker_feed_indicator).setVisibility(View.VISIBLE);
         } else {
-            slider2.setSliderMarginBottom(ScreenMetrics.dpToPx(16));
+            slider.setSliderMarginBottom(ScreenMetrics.dpToPx(16));
         }
     }
 
@@ -396,16 +396,16 @@ public class SlideLockActivity extends BaseLockerSlidingActivity implements Dail
         int lp = campaign.getLandingPoints();
         int up = campaign.getUnlockPoints();
         if (lp > 0) {
-            slider2.setRightText(String.format("+%d", lp));
+            slider.setRightText(String.format("+%d", lp));
         } else {
-            slider2.setRightText("");
+            slider.setRightText("");
         }
         if (up > 0) {
-            slider2.setLeftText(String.format("+%d", up));
+            slider.setLeftText(String.format("+%d", up));
         } else {
-            slider2.setLeftText("");
+            slider.setLeftText("");
         }
-        slider2.updateCallToAction(campaign.getCallToAction(getApplicationContext()));
+        slider.updateCallToAction(campaign.getCallToAction(getApplicationContext()));
     }
 
     @Override

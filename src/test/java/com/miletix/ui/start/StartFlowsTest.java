@@ -179,7 +179,7 @@ public class StartFlowsTest {
 
         SlidePreferences.setSlideSessionKey(null);
         post("/signUp", "email", newEmail(), "password", "0a1b2c", "sex", "f", "birthday", "1990/1/1",
-                "deviceId", DeviceInfo.getDeviceId3());
+                "deviceId", DeviceInfo.getDeviceId());
         TrialSignUpActivity_ again = Robolectric.buildActivity(TrialSignUpActivity_.class, intent).setup().get();
         again.findViewById(R.id.buttonStartTrial).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof EmailAccountDialog);
