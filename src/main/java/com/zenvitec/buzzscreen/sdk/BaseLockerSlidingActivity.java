@@ -261,7 +261,7 @@ public abstract class BaseLockerSlidingActivity extends CoreLockerActivity imple
             getWindow().getDecorView().setBackground(null);
         }
 
-        setBaseLockerInterface(baseLockerInterface2);
+        setBaseLockerInterface(sliderLockerInterface);
 
         slider = new Slider(this);
 
@@ -283,7 +283,7 @@ public abstract class BaseLockerSlidingActivity extends CoreLockerActivity imple
         BuzzLocker.getInstance().setShowCallToAction(false);
     }
 
-    private CoreLockerActivity.BaseLockerInterface baseLockerInterface2 = new BaseLockerInterface() {
+    private CoreLockerActivity.BaseLockerInterface sliderLockerInterface = new BaseLockerInterface() {
         @Override
         public void onCampaignListChanged() {
             slider.resetPagerAndInvalidate();

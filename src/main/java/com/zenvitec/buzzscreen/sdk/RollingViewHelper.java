@@ -271,9 +271,9 @@ class RollingViewHelper implements LockerViewHelper {
     }
 
     @Override
-    public void setPageIndicators(View view, View view1) {
-        previousIndicator = view;
-        nextIndicator = view1;
+    public void setPageIndicators(View startIndicator, View endIndicator) {
+        previousIndicator = startIndicator;
+        nextIndicator = endIndicator;
         // Both indicators are hidden at once, so neither argument may be null here, although the
         // visibility setters allow null.
         previousIndicator.setVisibility(View.GONE);

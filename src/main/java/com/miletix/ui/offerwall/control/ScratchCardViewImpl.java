@@ -67,17 +67,17 @@ public final class ScratchCardViewImpl extends ScratchCardView implements HasVie
         this.refillTimeTitle = hasViews.internalFindViewById(R.id.cardRefillTimeTitle);
         // The prize area buys the card when tapped, and the empty area calls onEmptyCardClicked.
         // Missing ids just leave a view without a listener.
-        View view = hasViews.internalFindViewById(R.id.vGroupParent);
-        if (view != null) {
-            view.setOnClickListener(new View.OnClickListener() {
+        View prizeView = hasViews.internalFindViewById(R.id.vGroupParent);
+        if (prizeView != null) {
+            prizeView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     ScratchCardViewImpl.this.buyScratchCard();
                 }
             });
         }
-        View view2 = hasViews.internalFindViewById(R.id.emptyCardVGroupParent);
-        if (view2 != null) {
-            view2.setOnClickListener(new View.OnClickListener() {
+        View emptyCardView = hasViews.internalFindViewById(R.id.emptyCardVGroupParent);
+        if (emptyCardView != null) {
+            emptyCardView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     ScratchCardViewImpl.this.onEmptyCardClicked();
                 }
