@@ -89,15 +89,15 @@ class ProfileFormFragment : BottomSheetDialogFragment() {
 
         requireView().findViewById<Spinner>(R.id.birthYear).let {
             it.onItemSelectedListener = object: AdapterView.OnItemSelectedListener {
-                override fun onNothingSelected(p0: AdapterView<*>?) {
+                override fun onNothingSelected(parent: AdapterView<*>?) {
                 }
 
-                override fun onItemSelected(p0: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     // Takes the shown row text rather than the position, so picking the prompt at
                     // position 0 passes the prompt string to setBirthYear. Without a TextView row,
                     // the adapter item at the position is used instead.
                     viewModel.birthYear = (view as? TextView)?.text?.toString()
-                        ?: p0?.getItemAtPosition(position)?.toString() ?: return
+                        ?: parent?.getItemAtPosition(position)?.toString() ?: return
                 }
             }
         }
