@@ -71,7 +71,7 @@ public class BuzzPlayerView extends PlayerView {
         // Views missing from the inflated layout stay null, so every show and hide method checks
         // for null first.
         thumbnailView = (ImageView) findViewById(R.id.bsExoPlayerThumbnail);
-        shadowView = (View) findViewById(R.id.bsExoPlayerShadow);
+        shadowView = findViewById(R.id.bsExoPlayerShadow);
         participatedCheckView = (ImageView) findViewById(R.id.bsExoPlayerParticipatedCheck);
 
         loadingProgressBar = (ProgressBar) findViewById(R.id.bsExoPlayerLoadingProgressbar);

@@ -429,7 +429,7 @@ public class BuzzLockerManager<T extends Campaign> implements LockerManager<T> {
         Iterator<T> campaignIterator = campaigns.iterator();
 
         while (campaignIterator.hasNext()) {
-            T campaign = (T) campaignIterator.next();
+            T campaign = campaignIterator.next();
 
             if (campaignId == campaign.getId()) {
                 BuzzLocker.getInstance().getCampaignPool().removeCampaign(campaign.getId(), true);

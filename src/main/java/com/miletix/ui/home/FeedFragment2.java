@@ -344,7 +344,7 @@ public class FeedFragment2 extends Fragment implements HttpRequest.NetResponseHa
                         if (feedResponse.getFeedGroupUserActivity().getFeeds().size() > 0)
                         {
                             // the newest item's timestamp is read but not used
-                            UserFeedItem firstItem = (UserFeedItem) feedResponse.getFeedGroupUserActivity().getFeeds().get(0);
+                            UserFeedItem firstItem = feedResponse.getFeedGroupUserActivity().getFeeds().get(0);
                             firstItem.getTimestamp();
                         }
                     }

@@ -236,7 +236,7 @@ public class HomeActivity extends SlideActivity {
 		long lastMessageId = SlidePreferences.getLong("KEY_LAST_MESSAGE_ID");
 
 		if (lastMessageId > 0) {
-			builder.addParam("lastId", (long) lastMessageId);
+			builder.addParam("lastId", lastMessageId);
 		}
 
 		builder.build().post(new HttpRequest.NetResponseHandler() {

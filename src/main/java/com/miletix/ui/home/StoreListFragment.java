@@ -161,13 +161,13 @@ public class StoreListFragment extends Fragment implements HttpRequest.NetRespon
 
         @Override
         public void bindChild(StoreHolder holder, Store item) {
-            StoreView view = (StoreView) holder.getStoreView();
+            StoreView view = holder.getStoreView();
             view.bind(item);
         }
 
         @Override
         public void bindGroupHeader(GroupHolder holder, StoreGroup group) {
-            StoreGroupView view = (StoreGroupView) holder.getGroupView();
+            StoreGroupView view = holder.getGroupView();
             // The header goes only into the view bound to the first group. It is taken out of any
             // other parent first, since a view can be attached in one place at a time.
             Row firstRow = rows.get(0);

@@ -96,7 +96,7 @@ public class BuzzWebActivity extends AppCompatActivity {
             try {
                 Log.d("BuzzWebActivity", "afterViews() - Custom class name: " + customWebViewClassName);
                 ViewGroup.LayoutParams mCurrentWebViewLayoutParmas =
-                        (ViewGroup.LayoutParams) webView.getLayoutParams();
+                        webView.getLayoutParams();
                 ViewGroup mCurrentWebViewParent = (ViewGroup) webView.getParent();
 
                 Class<?> customWebViewClass = Class.forName(customWebViewClassName);

@@ -257,7 +257,7 @@ public class Analytics implements EventTracker.EventLogStore {
         if (reportRatios.containsKey(type)) {
             reportRatio = reportRatios.get(type);
             // Seeding from the clock means two calls in the same millisecond get the same draw.
-            float rand = (float) new Random(System.currentTimeMillis()).nextFloat();
+            float rand = new Random(System.currentTimeMillis()).nextFloat();
             if (rand > reportRatio) {
                 return;
             }

@@ -425,7 +425,7 @@ public abstract class CoreLockerActivity extends AppCompatActivity implements Ba
     }
 
     protected Campaign getCurrentCampaign() {
-        return (Campaign) presenter.getBuzzLockerManager().getCurrentCampaign();
+        return presenter.getBuzzLockerManager().getCurrentCampaign();
     }
 
     protected int getCurrentCampaignPosition() {

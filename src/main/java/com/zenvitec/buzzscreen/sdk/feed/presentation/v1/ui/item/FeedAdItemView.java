@@ -57,7 +57,7 @@ public abstract class FeedAdItemView extends FrameLayout implements RecyclerImpr
         imageAd = (ImageView) findViewById(R.id.imageAd);
         imageIcon = (ImageView) findViewById(R.id.imageIcon);
         imageMore = (ImageView) findViewById(R.id.imageMore);
-        topBorder = (View) findViewById(R.id.topBorder);
+        topBorder = findViewById(R.id.topBorder);
         layoutMain = (FrameLayout) findViewById(R.id.layoutMain);
     }
 
@@ -103,7 +103,7 @@ public abstract class FeedAdItemView extends FrameLayout implements RecyclerImpr
                                     public void onClick(DialogInterface dialog, int which) {
                                         // which indexes ReportReason.getList(), so the dialog must
                                         // list reasons in that order.
-                                        CampaignReporter.ReportReason reportReason = (CampaignReporter.ReportReason) CampaignReporter.ReportReason.getList().get(which);
+                                        CampaignReporter.ReportReason reportReason = CampaignReporter.ReportReason.getList().get(which);
                                         presenter.reportCampaign(presenter.getCampaign(), reportReason);
                                     }
                                 }).show();

@@ -19,7 +19,7 @@ class ReportReasonClickListener implements DialogInterface.OnClickListener {
         // which indexes ReportReason.getList(), so the dialog rows must be built in the same order
         // as that list.
         CampaignReporter.ReportReason opinion =
-                (CampaignReporter.ReportReason) CampaignReporter.ReportReason.getList().get(which);
+                CampaignReporter.ReportReason.getList().get(which);
         menuItemListener.buttonListener.contentItemView.presenter.reportCampaign(
                 menuItemListener.buttonListener.contentItemView.presenter.getCampaign(), opinion);
     }
