@@ -55,7 +55,7 @@ class SpotlightedAdsAdapter(
             ): AdsAdapter.NativeAdViewHolder {
                 // Throws ClassCastException if adsAdapter creates any other holder type.
                 @Suppress("UNCHECKED_CAST")
-                val holder = adsAdapter.onCreateViewHolder(parent, viewType) as AdsAdapter.NativeAdViewHolder
+                val holder = adsAdapter.onCreateViewHolder(parent, viewType)
                 // Runs at creation only, so the width comes from the parent's width at that
                 // moment.
                 resizeItemView(holder.itemView, parent)

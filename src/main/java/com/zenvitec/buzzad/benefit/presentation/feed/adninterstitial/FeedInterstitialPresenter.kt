@@ -119,7 +119,7 @@ public class FeedInterstitialPresenter(private val view: FeedInterstitialContrac
     @SuppressLint("CheckResult")
     private fun loadSdkCreative(ad: Ad) {
         if (ad.creative is CreativeSdk) {
-            val sdk = ad.creative as CreativeSdk
+            val sdk = ad.creative
             view.showLoading()
             // If the SDK creative fails, the presenter falls back to a native ad for the same unit
             // before showing the error state.

@@ -56,9 +56,9 @@ class LandingBrowserUsecase(
         // Only ads and articles attach their payload; any other campaign type launches with just
         // the URL and unit id.
         if (nativeCampaign is NativeAd) {
-            launchInfoBuilder.ad((nativeCampaign as NativeAd).getAd())
+            launchInfoBuilder.ad(nativeCampaign.getAd())
         } else if (nativeCampaign is NativeArticle) {
-            launchInfoBuilder.article((nativeCampaign as NativeArticle).getArticle())
+            launchInfoBuilder.article(nativeCampaign.getArticle())
         }
         return launchInfoBuilder.build()
     }
