@@ -58,19 +58,19 @@ public enum ServerCode {
      */
     private static final Map<Integer, ServerCode> map = new HashMap<Integer, ServerCode>();
     static {
-        for (ServerCode e : values()) {
-            map.put(e.getValue(), e);
+        for (ServerCode code : values()) {
+            map.put(code.getValue(), code);
         }
     }
 
     /**
      * Never returns null. Any code that is not in the map yields UNKNOWN.
      */
-    public static ServerCode getInstance(int i) {
+    public static ServerCode getInstance(int value) {
         ServerCode instance;
 
-        if (map.containsKey(i)) {
-            instance = map.get(i);
+        if (map.containsKey(value)) {
+            instance = map.get(value);
         } else {
             instance = UNKNOWN;
         }
@@ -80,8 +80,8 @@ public enum ServerCode {
 
     private int value;
 
-    ServerCode(int i) {
-        value = i;
+    ServerCode(int value) {
+        this.value = value;
     }
 
     public int getValue() {

@@ -94,12 +94,12 @@ public class BuzzLockerManager<T extends Campaign> implements LockerManager<T> {
     }
 
     /**
-     * Records the campaign at position i before building its view. Position 0 tells the presenter
+     * Records the campaign at its position before building its view. Position 0 tells the presenter
      * this is the first item. A new view starts active only if the locker is showing.
      */
-    private View createCampaignView(int i, T campaign) {
-        activeCampaignViews.put(i, campaign);
-        View campaignView = campaign.getCampaignPresenter().getItemView(activity, campaign, i == 0);
+    private View createCampaignView(int position, T campaign) {
+        activeCampaignViews.put(position, campaign);
+        View campaignView = campaign.getCampaignPresenter().getItemView(activity, campaign, position == 0);
         activationManager.init(campaign);
         if (showing) {
             activationManager.activateCampaign(campaign);
@@ -113,12 +113,12 @@ public class BuzzLockerManager<T extends Campaign> implements LockerManager<T> {
     /**
      * Positions that were never instantiated, or were already destroyed, are ignored.
      */
-    private void destroyCampaignView(int i) {
-        Campaign campaign = activeCampaignViews.get(i);
+    private void destroyCampaignView(int position) {
+        Campaign campaign = activeCampaignViews.get(position);
         if (campaign != null) {
             activationManager.deactivateCampaign(campaign, landingManager.isLanding());
             campaign.getCampaignPresenter().destroyItemView();
-            activeCampaignViews.remove(i);
+            activeCampaignViews.remove(position);
         }
     }
 

@@ -92,11 +92,11 @@ public class SettingsFragment extends PreferenceFragment implements HttpRequest.
             // cancelling.
             final AlertDialog dialog = builder.setSingleChoiceItems(snoozeOptions, -1, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface di, int i) {
+                public void onClick(DialogInterface di, int which) {
                     // Snooze seconds are hours * 3600, e.g. 2 h = 7200 and 24 h = 86400; the
                     // tracked hour and the snooze length must change together.
                     int hour = 4;
-                    switch (i) {
+                    switch (which) {
                         case 0:
                             hour = 2;
                             BuzzScreen.getInstance().snooze(7200);
@@ -125,7 +125,7 @@ public class SettingsFragment extends PreferenceFragment implements HttpRequest.
                             break;
 
                     }
-                    Logger.debug(TAG, "changeOnUseLock() - which: " + i + ", " + hour + "hours.");
+                    Logger.debug(TAG, "changeOnUseLock() - which: " + which + ", " + hour + "hours.");
                     trackSnooze(hour);
                     // The summary is refreshed before dismissing, so it shows the new "until"
                     // time.

@@ -99,7 +99,7 @@ public class ChooseModeFragment extends BaseFormFragment implements HttpRequest.
     }
 
     @Override
-    public void onSuccess(int i, String s) {
+    public void onSuccess(int statusCode, String json) {
         UiUtils.openStart(getActivity());
     }
 }

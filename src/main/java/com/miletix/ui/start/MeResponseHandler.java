@@ -64,7 +64,7 @@ class MeResponseHandler implements HttpRequest.NetResponseHandler {
               .setPositiveButton(R.string.retry_button, new RetryDialogListener(this, activity))
               .setNegativeButton(fragment.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialog, int which) {
                   if (!activity.isFinishing()) {
                     activity.finish();
                   }

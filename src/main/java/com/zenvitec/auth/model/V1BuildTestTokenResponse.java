@@ -47,8 +47,8 @@ public class V1BuildTestTokenResponse {
         return Arrays.hashCode(new Object[] { this.token });
     }
 
-    public void setToken(String s) {
-        this.token = s;
+    public void setToken(String token) {
+        this.token = token;
     }
 
     public String toString() {

@@ -56,8 +56,8 @@ public class BuzzCustomReceiver extends BroadcastReceiver {
     /*
      * This handles a ACTION_BUZZ_SET_FORCE_ALLOCATION_PULL custom broadcast
      */
-    private void handleForceAllocationPull(Intent i) {
-        boolean forceAllocationPull = i.getBooleanExtra(EXTRA_FORCE_ALLOCATION_PULL, false);
+    private void handleForceAllocationPull(Intent intent) {
+        boolean forceAllocationPull = intent.getBooleanExtra(EXTRA_FORCE_ALLOCATION_PULL, false);
         BuzzScreen.getInstance().getUserProfile().setForceAllocationPull(forceAllocationPull);
     }
 
@@ -68,11 +68,11 @@ public class BuzzCustomReceiver extends BroadcastReceiver {
     public long getCampaignId(Bundle extras) {
 
         // The campaign id extra may arrive as either a Long or an Integer
-        Object object = extras.get(EXTRA_CAMPAIGN_ID);
-        if (object instanceof Long) {
-            return (long) object;
-        } else if (object instanceof Integer) {
-            return (Integer) object;
+        Object value = extras.get(EXTRA_CAMPAIGN_ID);
+        if (value instanceof Long) {
+            return (long) value;
+        } else if (value instanceof Integer) {
+            return (Integer) value;
         }
         return DEFAULT_CAMPAIGN_ID;
     }
@@ -84,11 +84,11 @@ public class BuzzCustomReceiver extends BroadcastReceiver {
         }
     }
 
-    public void removeCampaignWithoutUpdate(Intent i) {
+    public void removeCampaignWithoutUpdate(Intent intent) {
 
-        Bundle extras = i.getExtras();
+        Bundle extras = intent.getExtras();
         if (extras != null) {
-            String appKey = i.getExtras().getString(EXTRA_APP_KEY);
+            String appKey = intent.getExtras().getString(EXTRA_APP_KEY);
             long campaignId = getCampaignId(extras);
             // Both an app key and a nonzero campaign id are required, otherwise nothing is
             // removed.

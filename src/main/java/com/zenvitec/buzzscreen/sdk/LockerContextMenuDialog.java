@@ -274,7 +274,7 @@ public class LockerContextMenuDialog extends Dialog implements LockerContextMenu
                 .setTitle(R.string.buzzscreen_filtered_channels_dialog_title)
                 .setMultiChoiceItems(channelNames, checked, new DialogInterface.OnMultiChoiceClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i, boolean b) {
+                    public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                     }
                 })
                 .setPositiveButton(context.getString(R.string.buzzscreen_ok_button), new DialogInterface.OnClickListener() {

@@ -64,9 +64,9 @@ public class ScratchCardListView extends RecyclerView {
 
     class ScratchCardAdapter extends RecyclerView.Adapter<ScratchCardViewHolder> {
         @Override
-        public void onBindViewHolder(ScratchCardViewHolder vh, int i) {
+        public void onBindViewHolder(ScratchCardViewHolder vh, int position) {
             // Each card also receives the group for its own binding.
-            vh.getCard().bind(cards.get(i), group);
+            vh.getCard().bind(cards.get(position), group);
         }
 
         @Override

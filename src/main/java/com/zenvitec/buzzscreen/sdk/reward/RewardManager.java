@@ -93,9 +93,9 @@ public class RewardManager {
           }
 
           @Override
-          public void onReceived(int i) {
+          public void onReceived(int points) {
               if (listener != null) {
-                  listener.onReceived(campaign.getId(), i);
+                  listener.onReceived(campaign.getId(), points);
               }
           }
       });

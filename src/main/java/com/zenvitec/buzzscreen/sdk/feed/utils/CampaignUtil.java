@@ -144,8 +144,8 @@ public class CampaignUtil {
 
         requestTrackersWithPlaceKeyUseCase.execute(params, new RequestCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                BuzzLog.d("CampaignUtil", "requestTrackersWithPlaceKeyUseCase requestTrackers - onSuccess : " + s);
+            public void onSuccess(String response) {
+                BuzzLog.d("CampaignUtil", "requestTrackersWithPlaceKeyUseCase requestTrackers - onSuccess : " + response);
             }
 
             @Override
@@ -162,8 +162,8 @@ public class CampaignUtil {
 
         requestTrackersWithRollingPositionUseCase.execute(params, new RequestCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                BuzzLog.d("CampaignUtil retrofit", "requestTrackersWithRollingPositionUseCase requestTrackers - onSuccess : " + s);
+            public void onSuccess(String response) {
+                BuzzLog.d("CampaignUtil retrofit", "requestTrackersWithRollingPositionUseCase requestTrackers - onSuccess : " + response);
             }
 
             @Override
