@@ -1,5 +1,6 @@
 package com.miletix.ui.start;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,7 +121,7 @@ public final class SignInFragment extends BaseSignInFragment implements BeanHold
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        this.inputMethodManager = (InputMethodManager)this.getActivity().getSystemService("input_method");
+        this.inputMethodManager = (InputMethodManager)this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         SlideApplication_.getInstance();
     }
 }
