@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import localserver.LocalServer;
 
 /**
- * Job B5: the pedometer counts today's steps from the step counter, reaches the server's first
+ * The pedometer counts today's steps from the step counter, reaches the server's first
  * milestone, and its points are claimed from the server once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import localserver.AdsApi;
 import localserver.LocalServer;
 
 /**
- * Publisher banner (job S4): BannerAdView loads its placement's banner from the ad server and
+ * Publisher banner: BannerAdView loads its placement's banner from the ad server and
  * shows it; a tap on the banner fires the campaign's click tracker.
  */
 @RunWith(RobolectricTestRunner.class)

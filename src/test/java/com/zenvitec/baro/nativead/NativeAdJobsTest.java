@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import localserver.LocalServer;
 
 /**
- * Publisher native ads (job S4): NativeAd asks the ad server through AdLoader, the mediation
+ * Publisher native ads: NativeAd asks the ad server through AdLoader, the mediation
  * fills campaigns in the server's order, and the filled ad is bound into a NativeAdView.
  */
 @RunWith(RobolectricTestRunner.class)

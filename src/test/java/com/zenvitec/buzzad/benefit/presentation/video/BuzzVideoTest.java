@@ -38,7 +38,7 @@ import java.util.function.BooleanSupplier;
 import localserver.BenefitApi;
 
 /**
- * Job S5: the server's video ad, in the app's pop feed, plays through BuzzVideoView; its reward is
+ * The server's video ad, in the app's pop feed, plays through BuzzVideoView; its reward is
  * posted back once, when the video reaches its reward point (5 s of 10 s); finished, it replays from
  * its panel, and it lands on its own screen (VideoLandingActivity) and back. The benefit SDK is set up
  * once per process (an earlier test's would stay), so this class runs in a sandbox of its own (the
