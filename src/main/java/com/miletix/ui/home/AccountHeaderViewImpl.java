@@ -29,7 +29,7 @@ public final class AccountHeaderViewImpl extends AccountHeaderView implements Ha
      * For use in code: calls onFinishInflate by hand, which inflates the layout and binds the
      * views.
      */
-    public static AccountHeaderView create2(Context context, AttributeSet attrs) {
+    public static AccountHeaderView create(Context context, AttributeSet attrs) {
         AccountHeaderViewImpl instance = new AccountHeaderViewImpl(context, attrs);
         instance.onFinishInflate();
         return instance;
@@ -51,7 +51,7 @@ public final class AccountHeaderViewImpl extends AccountHeaderView implements Ha
     @Override
     public void onFinishInflate() {
         // The guard keeps inflation and binding to a single run, even when onFinishInflate is
-        // called both by create2 and by the framework.
+        // called both by create and by the framework.
         if (!viewInflated) {
             viewInflated = true;
             inflate(getContext(), R.layout.header_account, this);

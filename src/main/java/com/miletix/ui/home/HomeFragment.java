@@ -130,7 +130,7 @@ public class HomeFragment extends Fragment implements HttpRequest.ResponseHandle
      */
     AccountHeaderView getHeaderView() {
         if(headerView == null) {
-            headerView = AccountHeaderViewImpl.create2(getActivity(), null);
+            headerView = AccountHeaderViewImpl.create(getActivity(), null);
             headerView.getTextTitleTransaction().setVisibility(View.GONE);
         }
 

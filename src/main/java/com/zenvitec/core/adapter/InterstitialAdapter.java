@@ -46,8 +46,8 @@ public class InterstitialAdapter extends AdAdapter implements BaseInterstitialAd
         this.interstitialAd.setListener(this);
     }
 
-    public void setListener(InterstitialAdapter.Listener listener2) {
-        this.listener = listener2;
+    public void setListener(InterstitialAdapter.Listener listener) {
+        this.listener = listener;
     }
 
     @Override // com.zenvitec.core.adapter.AdAdapter

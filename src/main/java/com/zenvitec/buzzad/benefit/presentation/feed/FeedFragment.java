@@ -222,7 +222,7 @@ public class FeedFragment extends Fragment implements NativeAdView.OnNativeAdEve
             return;
         }
 
-        offsetChangedListener = (final AppBarLayout appBarLayout1, final int verticalOffset) -> onAppBarOffsetChanged(appBarLayout1, verticalOffset);
+        offsetChangedListener = (final AppBarLayout appBar, final int verticalOffset) -> onAppBarOffsetChanged(appBar, verticalOffset);
 
         appBarLayout.addOnOffsetChangedListener(offsetChangedListener);
     }

@@ -65,8 +65,8 @@ internal class LocationStorageImpl @Inject constructor(private val preferences: 
         // Matches by equals on Location, so which entry is removed depends on how Location defines
         // equality.
         locations!!.remove(location)
-        val json2 = Gson().toJson(locations!!)
-        preferences.edit().putString(locationsKey, json2).apply()
+        val json = Gson().toJson(locations!!)
+        preferences.edit().putString(locationsKey, json).apply()
         return Completable.complete()
     }
 
