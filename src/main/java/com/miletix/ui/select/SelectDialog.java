@@ -70,8 +70,8 @@ public class SelectDialog extends DialogFragment {
         gridView.setAdapter( adapter );
 
         if ( editMode ) {
-            // Edit mode starts the grid's f0 with a 100 ms delay, so it runs after the adapter has
-            // been attached.
+            // In edit mode the grid's startEditMode is posted with a 100 ms delay, so it runs after the
+            // adapter has been attached.
             gridView.postDelayed( new Runnable() {
                 @Override
                 public void run() {
