@@ -25,7 +25,7 @@ public final class AudioFocusMiddleware_Factory<T extends BuzzVideoAppStateConta
         return new AudioFocusMiddleware<T>(audioFocusChecker);
     }
 
-    @Override // javax.inject.Provider
+    @Override
     public AudioFocusMiddleware<T> get() {
         return newInstance(audioFocusCheckerProvider.get());
     }

@@ -26,7 +26,7 @@ public final class BackMiddleware_Factory<T extends BuzzVideoAppStateContainer> 
         return new BackMiddleware<T>();
     }
 
-    @Override // javax.inject.Provider
+    @Override
     public BackMiddleware<T> get() {
         return newInstance();
     }

@@ -26,7 +26,7 @@ public final class BenefitControllerMiddleware_Factory<T extends BuzzVideoAppSta
         return new BenefitControllerMiddleware<T>();
     }
 
-    @Override // javax.inject.Provider
+    @Override
     public BenefitControllerMiddleware<T> get() {
         return newInstance();
     }

@@ -25,7 +25,7 @@ public final class CallingStateMiddleware_Factory<T extends BuzzVideoAppStateCon
         return new CallingStateMiddleware<T>(callingStateChecker);
     }
 
-    @Override // javax.inject.Provider
+    @Override
     public CallingStateMiddleware<T> get() {
         return newInstance(callingStateCheckerProvider.get());
     }

@@ -26,7 +26,7 @@ public final class ErrorHandlerMiddleware_Factory<T extends BuzzVideoAppStateCon
         return new ErrorHandlerMiddleware<T>(context);
     }
 
-    @Override // javax.inject.Provider
+    @Override
     public ErrorHandlerMiddleware<T> get() {
         return newInstance(contextProvider.get());
     }

@@ -25,7 +25,7 @@ public final class EventCallbackMiddleware_Factory<T extends BuzzVideoAppStateCo
         return new EventCallbackMiddleware<T>(videoEventListener);
     }
 
-    @Override // javax.inject.Provider
+    @Override
     public EventCallbackMiddleware<T> get() {
         return newInstance(videoEventListenerProvider.get());
     }

@@ -46,7 +46,7 @@ public final class LandingFullscreenMiddleware_Factory implements Factory<Landin
         return new LandingFullscreenMiddleware(context, requestClickAndFetchVideoItemUsecase, landingBrowserUsecase, videoLandingCaller, videoClickChecker, videoAuthManager);
     }
 
-    @Override // javax.inject.Provider
+    @Override
     public LandingFullscreenMiddleware get() {
         return newInstance(contextProvider.get(), requestClickAndFetchVideoItemUsecaseProvider.get(), landingBrowserUsecaseProvider.get(), videoLandingCallerProvider.get(), videoClickCheckerProvider.get(), videoAuthManagerProvider.get());
     }

@@ -42,7 +42,7 @@ public final class PlayerMiddleware_Factory<T extends BuzzVideoAppStateContainer
         return new PlayerMiddleware<T>(context, player, videoClickChecker, videoAuthManager, autoPlayChecker);
     }
 
-    @Override // javax.inject.Provider
+    @Override
     public PlayerMiddleware<T> get() {
         return newInstance(contextProvider.get(), playerProvider.get(), videoClickCheckerProvider.get(), videoAuthManagerProvider.get(), autoPlayCheckerProvider.get());
     }

@@ -34,7 +34,7 @@ public final class RewardMiddleware_Factory<T extends BuzzVideoAppStateContainer
         return new RewardMiddleware<T>(context, requestRewardPostbackUsecase, videoRewardEventListener);
     }
 
-    @Override // javax.inject.Provider
+    @Override
     public RewardMiddleware<T> get() {
         return newInstance(contextProvider.get(), requestRewardPostbackUsecaseProvider.get(), videoRewardEventListenerProvider.get());
     }

@@ -25,7 +25,7 @@ public final class TrackerMiddleware_Factory<T extends BuzzVideoAppStateContaine
         return new TrackerMiddleware<T>(requestEventUrlsUsecase);
     }
 
-    @Override // javax.inject.Provider
+    @Override
     public TrackerMiddleware<T> get() {
         return newInstance(requestEventUrlsUsecaseProvider.get());
     }

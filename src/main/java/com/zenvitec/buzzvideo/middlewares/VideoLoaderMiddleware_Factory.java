@@ -34,7 +34,7 @@ public final class VideoLoaderMiddleware_Factory<T extends BuzzVideoAppStateCont
         return new VideoLoaderMiddleware<T>(context, requestClickAndFetchVideoItemUsecase, videoAuthManager);
     }
 
-    @Override // javax.inject.Provider
+    @Override
     public VideoLoaderMiddleware<T> get() {
         return newInstance(contextProvider.get(), requestClickAndFetchVideoItemUsecaseProvider.get(), videoAuthManagerProvider.get());
     }

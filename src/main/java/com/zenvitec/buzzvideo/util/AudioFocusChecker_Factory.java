@@ -25,7 +25,7 @@ public final class AudioFocusChecker_Factory implements Factory<AudioFocusChecke
         return new AudioFocusChecker(context);
     }
 
-    @Override // javax.inject.Provider
+    @Override
     public AudioFocusChecker get() {
         // The provider is resolved here, not in the constructor, so the Context is looked up
         // lazily per instance.

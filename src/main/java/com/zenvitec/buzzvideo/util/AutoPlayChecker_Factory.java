@@ -23,7 +23,7 @@ public final class AutoPlayChecker_Factory implements Factory<AutoPlayChecker> {
         return new AutoPlayChecker();
     }
 
-    @Override // javax.inject.Provider
+    @Override
     public AutoPlayChecker get() {
         return newInstance();
     }

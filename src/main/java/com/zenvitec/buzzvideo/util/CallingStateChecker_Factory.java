@@ -25,7 +25,7 @@ public final class CallingStateChecker_Factory implements Factory<CallingStateCh
         return new CallingStateChecker(context);
     }
 
-    @Override // javax.inject.Provider
+    @Override
     public CallingStateChecker get() {
         return newInstance(this.contextProvider.get());
     }

@@ -16,17 +16,17 @@ public class FallbackAdapter extends AdAdapter {
         this.optimizer = basePresenter;
     }
 
-    @Override // com.zenvitec.core.adapter.AdAdapter
+    @Override
     public void request(NativeAdTypes.AdEventListener adEventListener) {
         this.optimizer.requestRender(adEventListener);
     }
 
-    @Override // com.zenvitec.core.adapter.AdAdapter
+    @Override
     public BasePresenter.State getState() {
         return this.optimizer.getState();
     }
 
-    @Override // com.zenvitec.core.adapter.AdAdapter
+    @Override
     public String getName() {
         // For SDK presenters the click URL serves as the name; otherwise the fixed name
         // "Optimizer".
@@ -46,7 +46,7 @@ public class FallbackAdapter extends AdAdapter {
         return this.optimizer.toString();
     }
 
-    @Override // com.zenvitec.core.adapter.AdAdapter
+    @Override
     public boolean canFill(Collection<String> collection) {
         return this.optimizer.containsKeyword(collection);
     }

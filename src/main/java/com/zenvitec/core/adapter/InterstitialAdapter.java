@@ -34,7 +34,7 @@ public class InterstitialAdapter extends AdAdapter implements BaseInterstitialAd
     public void start() {
     }
 
-    @Override // com.zenvitec.core.adapter.AdAdapter
+    @Override
     public boolean canFill(Collection<String> collection) {
         return false;
     }
@@ -50,31 +50,31 @@ public class InterstitialAdapter extends AdAdapter implements BaseInterstitialAd
         this.listener = listener;
     }
 
-    @Override // com.zenvitec.core.adapter.AdAdapter
+    @Override
     public BasePresenter.State getState() {
         return this.state;
     }
 
-    @Override // com.zenvitec.core.adapter.AdAdapter
+    @Override
     public String getName() {
         return this.interstitialAd.getNetworkName();
     }
 
-    @Override // com.zenvitec.core.interstitialad.BaseInterstitialAd.EventListener
+    @Override
     public void onAdLoaded() {
         this.state = BasePresenter.State.FILL;
         // A successful load is reported to the requester through onClicked().
         this.pendingRequest.onClicked();
     }
 
-    @Override // com.zenvitec.core.interstitialad.BaseInterstitialAd.EventListener
+    @Override
     public void onAdFailed() {
         this.state = BasePresenter.State.NO_FILL;
         // A failed load is reported through onClosed(), after the state moves to NO_FILL.
         this.pendingRequest.onClosed();
     }
 
-    @Override // com.zenvitec.core.interstitialad.BaseInterstitialAd.EventListener
+    @Override
     public void onAdClosed() {
         // After dismissal the state is DESTROYED, so any later request() throws.
         this.state = BasePresenter.State.DESTROYED;
@@ -83,21 +83,21 @@ public class InterstitialAdapter extends AdAdapter implements BaseInterstitialAd
         }
     }
 
-    @Override // com.zenvitec.core.interstitialad.BaseInterstitialAd.EventListener
+    @Override
     public void onImpression() {
         if (this.listener != null) {
             this.listener.onAdImpressed();
         }
     }
 
-    @Override // com.zenvitec.core.interstitialad.BaseInterstitialAd.EventListener
+    @Override
     public void onAdClicked() {
         if (this.listener != null) {
             this.listener.onAdClicked();
         }
     }
 
-    @Override // com.zenvitec.core.interstitialad.BaseInterstitialAd.EventListener
+    @Override
     public void onLeftApplication() {
         if (this.listener != null) {
             this.listener.onAdLeftApplication();

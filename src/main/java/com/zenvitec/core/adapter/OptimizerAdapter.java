@@ -16,17 +16,17 @@ public class OptimizerAdapter extends AdAdapter {
         this.optimizer = basePresenter;
     }
 
-    @Override // com.zenvitec.core.adapter.AdAdapter
+    @Override
     public void request(NativeAdTypes.AdEventListener adEventListener) {
         this.optimizer.requestRender(adEventListener);
     }
 
-    @Override // com.zenvitec.core.adapter.AdAdapter
+    @Override
     public BasePresenter.State getState() {
         return this.optimizer.getState();
     }
 
-    @Override // com.zenvitec.core.adapter.AdAdapter
+    @Override
     public String getName() {
         BasePresenter basePresenter = this.optimizer;
         if (basePresenter instanceof SdkPresenter) {
@@ -44,7 +44,7 @@ public class OptimizerAdapter extends AdAdapter {
         return this.optimizer.toString();
     }
 
-    @Override // com.zenvitec.core.adapter.AdAdapter
+    @Override
     public boolean canFill(Collection<String> collection) {
         return this.optimizer.containsKeyword(collection);
     }
