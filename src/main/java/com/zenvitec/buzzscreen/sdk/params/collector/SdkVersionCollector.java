@@ -2,12 +2,12 @@ package com.zenvitec.buzzscreen.sdk.params.collector;
 
 import com.zenvitec.buzzcore.utils.params.Collector;
 import com.zenvitec.buzzcore.utils.params.annotation.Key;
+import com.zenvitec.buzzscreen.sdk.BuildConfig;
 
 import javax.inject.Inject;
 
 /**
- * Reported under the key "sdk_version"; the value is a fixed integer written into the code, so it
- * changes only when this line is edited.
+ * Reported under the key "sdk_version"; the value is the SDK's BuildConfig.VERSION_CODE.
  */
 @Key("sdk_version")
 public class SdkVersionCollector implements Collector {
@@ -18,6 +18,6 @@ public class SdkVersionCollector implements Collector {
     @Override
     public String collect() {
         // Returned as a decimal string, here "5206".
-        return Integer.toString(5206);
+        return Integer.toString(BuildConfig.VERSION_CODE);
     }
 }
