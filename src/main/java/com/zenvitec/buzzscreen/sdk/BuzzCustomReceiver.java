@@ -39,17 +39,17 @@ public class BuzzCustomReceiver extends BroadcastReceiver {
     public static final String EXTRA_FORCE_ALLOCATION_PULL = "com.zenvitec.buzzscreen.sdk.intent.extra.FORCE_ALLOCATION_PULL";
 
     @Override
-    public void onReceive(Context context, Intent i) {
+    public void onReceive(Context context, Intent intent) {
 
-        String action = i.getAction();
+        String action = intent.getAction();
         if (ACTION_BUZZ_REMOVE_CAMPAIGN.equals(action)) {
             // Remove Campaign broadcast message received.
-            removeCampaignWithoutUpdate(i);
+            removeCampaignWithoutUpdate(intent);
         } else if (ACTION_BUZZ_INVALID_LOGIN_TOKEN.equals(action)) {
             // Invalid User token error
             BuzzScreen.getInstance().getUserProfile().setLoginState(0);
         } else if (ACTION_BUZZ_SET_FORCE_ALLOCATION_PULL.equals(action)) {
-            handleForceAllocationPull(i);
+            handleForceAllocationPull(intent);
         }
     }
 

@@ -21,8 +21,8 @@ class UserReferralRepositoryImpl @Inject constructor(
     override fun getUser(id: Int): Single<User> {
         // Every entity from the data source goes through userMapper.transform before it reaches
         // callers.
-        return userReferralDataSource.getUser(id).flatMap { x ->
-            Single.just(userMapper.transform(x))
+        return userReferralDataSource.getUser(id).flatMap { entity ->
+            Single.just(userMapper.transform(entity))
         }
     }
 
