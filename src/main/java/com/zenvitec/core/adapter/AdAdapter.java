@@ -13,7 +13,7 @@ public abstract class AdAdapter {
     /**
      * Reports whether this source can serve an ad matching any of the given keywords.
      */
-    public abstract boolean canFill(Collection<String> collection);
+    public abstract boolean canFill(Collection<String> keywords);
 
     public abstract String getName();
 

@@ -12,8 +12,8 @@ import java.util.Collection;
 public class FallbackAdapter extends AdAdapter {
     private final BasePresenter optimizer;
 
-    public FallbackAdapter(BasePresenter basePresenter) {
-        this.optimizer = basePresenter;
+    public FallbackAdapter(BasePresenter presenter) {
+        this.optimizer = presenter;
     }
 
     @Override
@@ -30,9 +30,8 @@ public class FallbackAdapter extends AdAdapter {
     public String getName() {
         // For SDK presenters the click URL serves as the name; otherwise the fixed name
         // "Optimizer".
-        BasePresenter basePresenter = this.optimizer;
-        if (basePresenter instanceof SdkPresenter) {
-            return ((SdkPresenter) basePresenter).getClickUrl();
+        if (this.optimizer instanceof SdkPresenter) {
+            return ((SdkPresenter) this.optimizer).getClickUrl();
         }
         return "Optimizer";
     }
@@ -47,8 +46,8 @@ public class FallbackAdapter extends AdAdapter {
     }
 
     @Override
-    public boolean canFill(Collection<String> collection) {
-        return this.optimizer.containsKeyword(collection);
+    public boolean canFill(Collection<String> keywords) {
+        return this.optimizer.containsKeyword(keywords);
     }
 
     @Override

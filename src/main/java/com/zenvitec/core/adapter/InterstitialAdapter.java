@@ -35,12 +35,12 @@ public class InterstitialAdapter extends AdAdapter implements BaseInterstitialAd
     }
 
     @Override
-    public boolean canFill(Collection<String> collection) {
+    public boolean canFill(Collection<String> keywords) {
         return false;
     }
 
-    public InterstitialAdapter(BaseInterstitialAd baseInterstitialAd) {
-        this.interstitialAd = baseInterstitialAd;
+    public InterstitialAdapter(BaseInterstitialAd interstitialAd) {
+        this.interstitialAd = interstitialAd;
         // The adapter registers itself as the ad's listener at construction, so load results
         // arrive here.
         this.interstitialAd.setListener(this);

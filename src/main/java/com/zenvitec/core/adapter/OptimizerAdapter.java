@@ -12,8 +12,8 @@ import java.util.Collection;
 public class OptimizerAdapter extends AdAdapter {
     private final BasePresenter optimizer;
 
-    public OptimizerAdapter(BasePresenter basePresenter) {
-        this.optimizer = basePresenter;
+    public OptimizerAdapter(BasePresenter presenter) {
+        this.optimizer = presenter;
     }
 
     @Override
@@ -28,9 +28,8 @@ public class OptimizerAdapter extends AdAdapter {
 
     @Override
     public String getName() {
-        BasePresenter basePresenter = this.optimizer;
-        if (basePresenter instanceof SdkPresenter) {
-            return ((SdkPresenter) basePresenter).getClickUrl();
+        if (this.optimizer instanceof SdkPresenter) {
+            return ((SdkPresenter) this.optimizer).getClickUrl();
         }
         return "Optimizer";
     }
@@ -45,8 +44,8 @@ public class OptimizerAdapter extends AdAdapter {
     }
 
     @Override
-    public boolean canFill(Collection<String> collection) {
-        return this.optimizer.containsKeyword(collection);
+    public boolean canFill(Collection<String> keywords) {
+        return this.optimizer.containsKeyword(keywords);
     }
 
     @Override
