@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 /**
- * Wraps the shared base client of type s in an AllocationV1HttpClient; nothing is cached between
+ * Wraps the shared base client of type Retrofit in an AllocationV1HttpClient; nothing is cached between
  * calls.
  */
 public final class NetworkModule_ProvideAllocationV1HttpClientFactory implements Factory<AllocationV1HttpClient> {

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 /**
- * Builds a BuzzScreenHttpClient on top of the base client of type s, and asks the module each time
+ * Builds a BuzzScreenHttpClient on top of the base client of type Retrofit, and asks the module each time
  * get() is called.
  */
 public final class NetworkModule_ProvideBuzzScreenHttpClientFactory implements Factory<BuzzScreenHttpClient> {

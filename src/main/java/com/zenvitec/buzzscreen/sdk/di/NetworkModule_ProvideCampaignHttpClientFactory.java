@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 /**
- * Builds a CampaignHttpClient from the base client of type s, with no caching here.
+ * Builds a CampaignHttpClient from the base client of type Retrofit, with no caching here.
  */
 public final class NetworkModule_ProvideCampaignHttpClientFactory implements Factory<CampaignHttpClient> {
   private final Provider<Retrofit> baseClientProvider;

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 /**
- * Builds a CategoryHttpClient from the base client of type s, creating a new one on every call.
+ * Builds a CategoryHttpClient from the base client of type Retrofit, creating a new one on every call.
  */
 public final class NetworkModule_ProvideCategoryHttpClientFactory implements Factory<CategoryHttpClient> {
   private final Provider<Retrofit> baseClientProvider;

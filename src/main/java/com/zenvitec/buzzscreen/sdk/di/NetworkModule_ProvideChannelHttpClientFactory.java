@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 /**
- * Builds a ChannelHttpClient from the base client of type s each time get() is called.
+ * Builds a ChannelHttpClient from the base client of type Retrofit each time get() is called.
  */
 public final class NetworkModule_ProvideChannelHttpClientFactory implements Factory<ChannelHttpClient> {
   private final Provider<Retrofit> baseClientProvider;

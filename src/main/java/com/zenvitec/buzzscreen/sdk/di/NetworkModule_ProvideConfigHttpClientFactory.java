@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 /**
- * Builds a ConfigHttpClient from the base client of type s, with nothing cached.
+ * Builds a ConfigHttpClient from the base client of type Retrofit, with nothing cached.
  */
 public final class NetworkModule_ProvideConfigHttpClientFactory implements Factory<ConfigHttpClient> {
   private final Provider<Retrofit> baseClientProvider;

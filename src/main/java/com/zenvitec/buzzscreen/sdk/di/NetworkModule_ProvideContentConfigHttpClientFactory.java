@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 /**
- * Builds a ContentConfigHttpClient from the base client of type s; this is separate from
+ * Builds a ContentConfigHttpClient from the base client of type Retrofit; this is separate from
  * ConfigHttpClient.
  */
 public final class NetworkModule_ProvideContentConfigHttpClientFactory implements Factory<ContentConfigHttpClient> {

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 /**
- * Builds a ContentV1HttpClient from the base client of type s, a new one on each call.
+ * Builds a ContentV1HttpClient from the base client of type Retrofit, a new one on each call.
  */
 public final class NetworkModule_ProvideContentV1HttpClientFactory implements Factory<ContentV1HttpClient> {
   private final Provider<Retrofit> baseClientProvider;

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 /**
- * Builds a DeviceV1HttpClient from the base client of type s each time get() is called.
+ * Builds a DeviceV1HttpClient from the base client of type Retrofit each time get() is called.
  */
 public final class NetworkModule_ProvideDeviceV1HttpClientFactory implements Factory<DeviceV1HttpClient> {
   private final Provider<Retrofit> baseClientProvider;

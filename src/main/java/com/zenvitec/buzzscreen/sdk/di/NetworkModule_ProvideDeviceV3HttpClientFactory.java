@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 /**
- * Builds a DeviceV3HttpClient from the base client of type s; its class lives in the feed network
+ * Builds a DeviceV3HttpClient from the base client of type Retrofit; its class lives in the feed network
  * package, not the device one.
  */
 public final class NetworkModule_ProvideDeviceV3HttpClientFactory implements Factory<DeviceV3HttpClient> {

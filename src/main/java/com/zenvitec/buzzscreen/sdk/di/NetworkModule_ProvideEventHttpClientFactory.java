@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 /**
- * Builds an EventHttpClient from the base client of type s on every call, with nothing cached.
+ * Builds an EventHttpClient from the base client of type Retrofit on every call, with nothing cached.
  */
 public final class NetworkModule_ProvideEventHttpClientFactory implements Factory<EventHttpClient> {
   private final Provider<Retrofit> baseClientProvider;

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 /**
- * Builds an InstalledAppHttpClient from the base client of type s; the method name says Apps while
+ * Builds an InstalledAppHttpClient from the base client of type Retrofit; the method name says Apps while
  * the type says App.
  */
 public final class NetworkModule_ProvideInstalledAppsHttpClientFactory implements Factory<InstalledAppHttpClient> {

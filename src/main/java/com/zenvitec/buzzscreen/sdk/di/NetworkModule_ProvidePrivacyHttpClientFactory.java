@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 /**
- * Builds a PrivacyHttpClient from the base client of type s, a new one on each get().
+ * Builds a PrivacyHttpClient from the base client of type Retrofit, a new one on each get().
  */
 public final class NetworkModule_ProvidePrivacyHttpClientFactory implements Factory<PrivacyHttpClient> {
   private final Provider<Retrofit> baseClientProvider;

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 /**
- * Builds a PromotionHttpClient from the base client of type s; its type sits under the promotion
+ * Builds a PromotionHttpClient from the base client of type Retrofit; its type sits under the promotion
  * data source package.
  */
 public final class NetworkModule_ProvidePromotionHttpClientFactory implements Factory<PromotionHttpClient> {
