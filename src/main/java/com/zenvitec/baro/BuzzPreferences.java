@@ -158,12 +158,11 @@ public class BuzzPreferences {
     }
 
     /**
-     * Despite the name the parameter is the stored value; it is committed synchronously and echoed
-     * back.
+     * The value is committed synchronously and echoed back.
      */
-    public static synchronized int setInt(String key, int defaultValue) {
-        getInstance().edit().putInt(key, defaultValue).commit();
-        return defaultValue;
+    public static synchronized int setInt(String key, int value) {
+        getInstance().edit().putInt(key, value).commit();
+        return value;
     }
 
 }

@@ -229,16 +229,15 @@ public class AccountHeaderView extends FrameLayout {
     }
 
     /**
-     * Despite its name, this shows the balance popup, and does nothing before the first
-     * animateBalances call.
+     * Does nothing before the first animateBalances call.
      */
-    void dismissBalancePopup() {
+    void showBalancePopup() {
         if (balancePopup != null) {
             balancePopup.showBelowActionBar();
         }
     }
 
-    void dismissRedeemablePopup() {
+    void showRedeemablePopup() {
         if (redeemablePopup != null) {
             redeemablePopup.showBelowActionBar();
         }

@@ -82,7 +82,7 @@ public final class AccountHeaderViewImpl extends AccountHeaderView implements Ha
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AccountHeaderViewImpl.this.dismissBalancePopup();
+                        AccountHeaderViewImpl.this.showBalancePopup();
                     }
                 });
             }
@@ -93,7 +93,7 @@ public final class AccountHeaderViewImpl extends AccountHeaderView implements Ha
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AccountHeaderViewImpl.this.dismissRedeemablePopup();
+                        AccountHeaderViewImpl.this.showRedeemablePopup();
                     }
                 });
             }
