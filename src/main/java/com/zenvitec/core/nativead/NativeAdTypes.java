@@ -52,12 +52,12 @@ public class NativeAdTypes {
      */
     /**
      * A campaign's presenter as the ad views use it: load, bind to the shown view, open the
-     * AdChoices page, destroy.
+     * AdChoices page, resume once shown.
      */
     public interface AdPresenter {
         void attach(Context context);
 
-        void destroy();
+        void resume();
 
         Adchoice getAdChoice();
 

@@ -168,7 +168,7 @@ public abstract class BasePresenter<T extends Creative> implements AdPresenter {
     }
 
     @Override
-    public void destroy() {
+    public void resume() {
         markResumed();
     }
 

@@ -51,11 +51,11 @@ public class CampaignView extends FrameLayout implements AdContainer {
         }
 
         /**
-         * The view has been on screen for the impression delay: the presenter is resumed
-         * (its destroy() marks it resumed) and shown.
+         * The view has been on screen for the impression delay: the presenter is resumed and
+         * shown.
          */
         void onShown() {
-            presenter.destroy();
+            presenter.resume();
             if (presenter instanceof AdView2) {
                 ((AdView2) presenter).onImpression();
             }
