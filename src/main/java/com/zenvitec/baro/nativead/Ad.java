@@ -46,7 +46,7 @@ public class Ad extends ExpiringQueue.Expirable {
      * 아이콘 이미지, 커버 이미지, 타이틀 등의 모든 정보를 Destroy
      */
     public void destroy() {
-        getCampaignPresenter().destroy2();
+        getCampaignPresenter().destroy();
     }
 
     /**

@@ -52,8 +52,8 @@ public class FallbackAdapter extends AdAdapter {
 
     @Override
     public void start() {
-        // start() delegates to destroy2() on the presenter.
-        this.optimizer.destroy2();
+        // start() delegates to destroy() on the presenter.
+        this.optimizer.destroy();
     }
 
     @Override

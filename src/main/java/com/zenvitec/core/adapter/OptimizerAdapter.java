@@ -50,8 +50,8 @@ public class OptimizerAdapter extends AdAdapter {
 
     @Override
     public void start() {
-        // start() delegates to destroy2() on the presenter.
-        this.optimizer.destroy2();
+        // start() delegates to destroy() on the presenter.
+        this.optimizer.destroy();
     }
 
     @Override

@@ -137,7 +137,7 @@ public abstract class BasePresenter<T extends Creative> implements AdPresenter {
         setState(State.NO_FILL);
 
         eventListener.onClosed();
-        destroy2();
+        destroy();
     }
 
     public BasePresenter(Context context, Campaign campaign, Class<T> type, UserRepository trackingClient) {
@@ -190,7 +190,7 @@ public abstract class BasePresenter<T extends Creative> implements AdPresenter {
         onDetached();
     }
 
-    public void destroy2() {
+    public void destroy() {
         Logger.debug(getLogTag(), "destroy:" + toString());
         setState(State.DESTROYED);
         onDetached();

@@ -145,8 +145,8 @@ public class SdkPresenter extends BasePresenter<Creative.Sdk> implements NativeA
     }
 
     @Override
-    public void destroy2() {
-        super.destroy2();
+    public void destroy() {
+        super.destroy();
         if (null != sdkAd) {
             sdkAd.destroy();
         }
