@@ -51,7 +51,7 @@ public class NativeAdTypes {
      * success and onClosed to load failure.
      */
     /**
-     * A campaign's presenter as the ad views use it: load, bind to the shown view, open the
+     * A campaign's presenter as the ad views use it: bind to the shown view and unbind, open the
      * AdChoices page, resume once shown.
      */
     public interface AdPresenter {
@@ -61,7 +61,7 @@ public class NativeAdTypes {
 
         Adchoice getAdChoice();
 
-        void load();
+        void unbind();
 
         void bind(AdContainer adContainer) throws WrappedException;
     }

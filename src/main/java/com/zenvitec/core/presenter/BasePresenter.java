@@ -186,7 +186,7 @@ public abstract class BasePresenter<T extends Creative> implements AdPresenter {
     }
 
     @Override
-    public void load() {
+    public void unbind() {
         onDetached();
     }
 
