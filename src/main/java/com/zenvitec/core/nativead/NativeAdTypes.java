@@ -55,7 +55,7 @@ public class NativeAdTypes {
      * AdChoices page, resume once shown.
      */
     public interface AdPresenter {
-        void attach(Context context);
+        void openAdchoicePage(Context context);
 
         void resume();
 

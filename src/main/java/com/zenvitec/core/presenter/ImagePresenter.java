@@ -28,7 +28,7 @@ public class ImagePresenter extends BasePresenter<Creative.Image> {
     }
 
     @Override
-    public void attach(Context context) {
+    public void openAdchoicePage(Context context) {
         adchoice.onClick(context);
     }
 

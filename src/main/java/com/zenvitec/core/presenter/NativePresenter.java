@@ -37,7 +37,7 @@ public class NativePresenter extends BasePresenter<Creative.Native> implements N
     }
 
     @Override
-    public void attach(Context context) {
+    public void openAdchoicePage(Context context) {
         if (StringUtils2.isEmpty(creative.getAdchoiceUrl())) {
             ClickHelper.openUrl(context, creative.getAdchoiceUrl());
         }

@@ -50,7 +50,7 @@ public class SdkPresenter extends BasePresenter<Creative.Sdk> implements NativeA
     }
 
     @Override
-    public void attach(Context context) {
+    public void openAdchoicePage(Context context) {
         if (StringUtils2.isEmpty(creative.getAdchoiceUrl())) {
             ClickHelper.openUrl(context, creative.getAdchoiceUrl());
         } else {

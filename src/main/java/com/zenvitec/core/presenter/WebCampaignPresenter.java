@@ -29,7 +29,7 @@ public class WebCampaignPresenter extends BasePresenter<Creative.Web> {
     }
 
     @Override
-    public void attach(Context context) {
+    public void openAdchoicePage(Context context) {
         if (!StringUtils2.isEmpty(creative.getAdchoiceUrl())) {
             ClickHelper.openUrl(context, creative.getAdchoiceUrl());
         }

@@ -159,7 +159,7 @@ public class CampaignView extends FrameLayout implements AdContainer {
      */
     public void openAdchoicePage(Context context) {
         if (presenter != null) {
-            presenter.presenter.attach(context);
+            presenter.presenter.openAdchoicePage(context);
         }
     }
 
