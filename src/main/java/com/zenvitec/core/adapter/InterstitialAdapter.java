@@ -63,15 +63,15 @@ public class InterstitialAdapter extends AdAdapter implements BaseInterstitialAd
     @Override
     public void onAdLoaded() {
         this.state = BasePresenter.State.FILL;
-        // A successful load is reported to the requester through onClicked().
-        this.pendingRequest.onClicked();
+        // A successful load is reported to the requester through onSuccess().
+        this.pendingRequest.onSuccess();
     }
 
     @Override
     public void onAdFailed() {
         this.state = BasePresenter.State.NO_FILL;
-        // A failed load is reported through onClosed(), after the state moves to NO_FILL.
-        this.pendingRequest.onClosed();
+        // A failed load is reported through onFail(), after the state moves to NO_FILL.
+        this.pendingRequest.onFail();
     }
 
     @Override
@@ -116,11 +116,11 @@ public class InterstitialAdapter extends AdAdapter implements BaseInterstitialAd
 
     @Override
     public void request(NativeAdTypes.AdEventListener adEventListener) {
-        // The listener is stored and told onShown() before load() starts, so a synchronous load
+        // The listener is stored and told onStart() before load() starts, so a synchronous load
         // callback still finds pendingRequest set.
         if (this.state == BasePresenter.State.INIT) {
             this.pendingRequest = adEventListener;
-            adEventListener.onShown();
+            adEventListener.onStart();
             this.interstitialAd.load();
             return;
         }

@@ -47,10 +47,6 @@ public class NativeAdTypes {
     }
 
     /**
-     * Callback for a request; InterstitialAdapter maps onShown to request start, onClicked to load
-     * success and onClosed to load failure.
-     */
-    /**
      * A campaign's presenter as the ad views use it: bind to the shown view and unbind, open the
      * AdChoices page, resume once shown.
      */
@@ -66,12 +62,16 @@ public class NativeAdTypes {
         void bind(AdContainer adContainer) throws WrappedException;
     }
 
+    /**
+     * Callback for a request; InterstitialAdapter maps onStart to request start, onSuccess to load
+     * success and onFail to load failure.
+     */
     public interface AdEventListener {
-        void onClicked();
+        void onSuccess();
 
-        void onClosed();
+        void onFail();
 
-        void onShown();
+        void onStart();
     }
 
     public interface NativeAd2 {

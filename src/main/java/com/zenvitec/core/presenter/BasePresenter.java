@@ -136,7 +136,7 @@ public abstract class BasePresenter<T extends Creative> implements AdPresenter {
         requestTrackers(campaign.getFailTrackers());
         setState(State.NO_FILL);
 
-        eventListener.onClosed();
+        eventListener.onFail();
         destroy();
     }
 
@@ -210,7 +210,7 @@ public abstract class BasePresenter<T extends Creative> implements AdPresenter {
 
     private void onFill(AdEventListener eventListener) {
         setState(State.FILL);
-        eventListener.onClicked();
+        eventListener.onSuccess();
     }
 
     protected abstract void renderContent(AdEventListener eventListener);
@@ -221,15 +221,15 @@ public abstract class BasePresenter<T extends Creative> implements AdPresenter {
             renderContent(new AdEventListener() {
 
                 @Override
-                public void onShown() {
+                public void onStart() {
                     if (callbackDone) {
                         return;
                     }
-                    eventListener.onShown();
+                    eventListener.onStart();
                 }
 
                 @Override
-                public void onClicked() {
+                public void onSuccess() {
                     if (callbackDone) {
                         return;
                     }
@@ -241,7 +241,7 @@ public abstract class BasePresenter<T extends Creative> implements AdPresenter {
                 }
 
                 @Override
-                public void onClosed() {
+                public void onFail() {
                     if (callbackDone) {
                         return;
                     }

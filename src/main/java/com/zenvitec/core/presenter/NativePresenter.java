@@ -56,29 +56,29 @@ public class NativePresenter extends BasePresenter<Creative.Native> implements N
     @Override
     protected void renderContent(AdEventListener eventListener) {
         Logger.debug(TAG, "checkRenderable:" + creative.getImageUrl());
-        eventListener.onShown();
+        eventListener.onStart();
 
         try {
             if (StringUtils2.isEmpty(creative.getImageUrl())) {
-                eventListener.onClosed();
+                eventListener.onFail();
                 return;
             }
 
             BitmapUtils.loadImageWithCallback(creative.getImageUrl(), new BitmapUtils.LoadCallback() {
                 @Override
                 public void onComplete(Bitmap bitmap) {
-                    eventListener.onClicked();
+                    eventListener.onSuccess();
                 }
 
                 @Override
                 public void onFailed() {
-                    eventListener.onClosed();
+                    eventListener.onFail();
                 }
             });
 
         } catch (Throwable e) {
             Logger.logException(e);
-            eventListener.onClosed();
+            eventListener.onFail();
         }
     }
 

@@ -68,11 +68,11 @@ public class SdkPresenter extends BasePresenter<Creative.Sdk> implements NativeA
     @Override
     protected void renderContent(AdEventListener eventListener) {
         Logger.debug(TAG, "checkRenderable:" + creative.getNetwork());
-        eventListener.onShown();
+        eventListener.onStart();
 
         try {
             if (null == sdkAd) {
-                eventListener.onClosed();
+                eventListener.onFail();
                 return;
             }
 
@@ -86,13 +86,13 @@ public class SdkPresenter extends BasePresenter<Creative.Sdk> implements NativeA
                     description = sdkAd.getDescription();
                     imageUrl = sdkAd.getImageUri() == null ? null : sdkAd.getImageUri().toString();
                     iconUrl = sdkAd.getIconUri() == null ? null : sdkAd.getIconUri().toString();
-                    eventListener.onClicked();
+                    eventListener.onSuccess();
                 }
 
                 @Override
                 public void onFailed() {
                     sdkTracker.logFailure();
-                    eventListener.onClosed();
+                    eventListener.onFail();
                 }
 
                 @Override
@@ -102,7 +102,7 @@ public class SdkPresenter extends BasePresenter<Creative.Sdk> implements NativeA
             });
         } catch (Throwable e) {
             Logger.logException(e);
-            eventListener.onClosed();
+            eventListener.onFail();
         }
     }
 

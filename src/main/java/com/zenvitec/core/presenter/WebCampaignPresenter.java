@@ -42,17 +42,17 @@ public class WebCampaignPresenter extends BasePresenter<Creative.Web> {
     @Override
     protected void renderContent(final AdEventListener eventListener) {
         Logger.debug(TAG, "checkRenderable");
-        eventListener.onShown();
+        eventListener.onStart();
         webView = new BuzzWebView2(context);
         webView.setBuzzWebViewListener(new BuzzWebView2.WebViewListener() {
             @Override
             public void onAdAvailable() {
-                eventListener.onClicked();
+                eventListener.onSuccess();
             }
 
             @Override
             public void onAdNotAvailable() {
-                eventListener.onClosed();
+                eventListener.onFail();
             }
 
             @Override

@@ -31,18 +31,18 @@ class ParallelRequest extends MediationRequest {
         }
 
         @Override
-        public void onShown() {
+        public void onStart() {
             Logger.debug("ParallelMediationRequest", AdType.NATIVE + " - onStart : " + ad.toString());
             listener.onRequestMediation(ad);
         }
 
         @Override
-        public synchronized void onClicked() {
-            // A true result from canFill is handled as a failure: it goes through onClosed and
+        public synchronized void onSuccess() {
+            // A true result from canFill is handled as a failure: it goes through onFail and
             // counts as finished.
             if (ad.canFill(filterWords)) {
                 Logger.debug("ParallelMediationRequest", AdType.NATIVE + " - onFail, Contains filtering words : " + ad.toString());
-                onClosed();
+                onFail();
                 return;
             }
 
@@ -58,7 +58,7 @@ class ParallelRequest extends MediationRequest {
         }
 
         @Override
-        public void onClosed() {
+        public void onFail() {
             countFinished();
             Logger.debug("ParallelMediationRequest", AdType.NATIVE + " - onFail : " + ad.toString());
             listener.onFailMediation(ad);

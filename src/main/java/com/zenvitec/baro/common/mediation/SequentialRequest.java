@@ -34,18 +34,18 @@ class SequentialRequest extends MediationRequest {
         }
 
         @Override
-        public void onShown() {
+        public void onStart() {
             AdAdapter ad = node.ad;
             Logger.debug("SequentialMediationRequest", AdType.NATIVE + " - onStart : " + ad.toString());
             listener.onRequestMediation(ad);
         }
 
         @Override
-        public void onClicked() {
+        public void onSuccess() {
             AdAdapter ad = node.ad;
             if (ad.canFill(filterWords)) {
                 Logger.debug("SequentialMediationRequest", AdType.NATIVE + " - onFail, Contains filtering words : " + ad.toString());
-                onClosed();
+                onFail();
                 return;
             }
 
@@ -63,7 +63,7 @@ class SequentialRequest extends MediationRequest {
         }
 
         @Override
-        public void onClosed() {
+        public void onFail() {
             Logger.debug("SequentialMediationRequest", AdType.NATIVE + " - onFail : " + node.ad.toString());
             listener.onFailMediation(node.ad);
             // A failure always moves on to the next node, whatever isMoreAdNeeded says.
