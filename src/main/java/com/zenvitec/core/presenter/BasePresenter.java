@@ -213,12 +213,12 @@ public abstract class BasePresenter<T extends Creative> implements AdPresenter {
         eventListener.onSuccess();
     }
 
-    protected abstract void renderContent(AdEventListener eventListener);
+    protected abstract void checkRenderable(AdEventListener eventListener);
 
     public final void requestRender(AdEventListener eventListener) {
         if (state == State.INIT) {
             callbackDone = false;
-            renderContent(new AdEventListener() {
+            checkRenderable(new AdEventListener() {
 
                 @Override
                 public void onStart() {

@@ -35,7 +35,7 @@ public class ImagePresenter extends BasePresenter<Creative.Image> {
     private static final String TAG = "[Presenter:Image]";
 
     @Override
-    protected void renderContent(AdEventListener eventListener) {
+    protected void checkRenderable(AdEventListener eventListener) {
         Logger.debug(TAG, "checkRenderable:" + creative.getImageUrl());
         eventListener.onStart();
 

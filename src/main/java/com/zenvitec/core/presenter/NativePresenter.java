@@ -54,7 +54,7 @@ public class NativePresenter extends BasePresenter<Creative.Native> implements N
 
     private static final String TAG = "[Presenter:Native]";
     @Override
-    protected void renderContent(AdEventListener eventListener) {
+    protected void checkRenderable(AdEventListener eventListener) {
         Logger.debug(TAG, "checkRenderable:" + creative.getImageUrl());
         eventListener.onStart();
 

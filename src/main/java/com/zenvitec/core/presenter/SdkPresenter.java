@@ -66,7 +66,7 @@ public class SdkPresenter extends BasePresenter<Creative.Sdk> implements NativeA
     private static final String TAG = "[Presenter:Sdk]";
 
     @Override
-    protected void renderContent(AdEventListener eventListener) {
+    protected void checkRenderable(AdEventListener eventListener) {
         Logger.debug(TAG, "checkRenderable:" + creative.getNetwork());
         eventListener.onStart();
 

@@ -40,7 +40,7 @@ public class WebCampaignPresenter extends BasePresenter<Creative.Web> {
     }
 
     @Override
-    protected void renderContent(final AdEventListener eventListener) {
+    protected void checkRenderable(final AdEventListener eventListener) {
         Logger.debug(TAG, "checkRenderable");
         eventListener.onStart();
         webView = new BuzzWebView2(context);
