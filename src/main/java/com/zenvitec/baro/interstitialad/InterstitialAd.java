@@ -57,7 +57,7 @@ public class InterstitialAd implements AdLoader.AdLoaderInterface, InterstitialA
         this.listener = null;
 
         if (this.loadedAd != null) {
-            this.loadedAd.start();
+            this.loadedAd.destroy();
             this.loadedAd = null;
         }
     }

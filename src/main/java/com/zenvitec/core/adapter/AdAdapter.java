@@ -23,7 +23,7 @@ public abstract class AdAdapter {
 
     public abstract void setAdMetadata(NativeAdTypes.AdMetadata adMetadata);
 
-    public abstract void start();
+    public abstract void destroy();
 
     @Override
     public abstract String toString();

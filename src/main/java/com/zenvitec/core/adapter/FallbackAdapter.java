@@ -51,8 +51,7 @@ public class FallbackAdapter extends AdAdapter {
     }
 
     @Override
-    public void start() {
-        // start() delegates to destroy() on the presenter.
+    public void destroy() {
         this.optimizer.destroy();
     }
 

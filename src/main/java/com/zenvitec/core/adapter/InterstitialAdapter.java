@@ -31,7 +31,7 @@ public class InterstitialAdapter extends AdAdapter implements BaseInterstitialAd
     }
 
     @Override
-    public void start() {
+    public void destroy() {
     }
 
     @Override

@@ -49,8 +49,7 @@ public class OptimizerAdapter extends AdAdapter {
     }
 
     @Override
-    public void start() {
-        // start() delegates to destroy() on the presenter.
+    public void destroy() {
         this.optimizer.destroy();
     }
 

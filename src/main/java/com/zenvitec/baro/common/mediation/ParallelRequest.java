@@ -64,7 +64,7 @@ class ParallelRequest extends MediationRequest {
             listener.onFailMediation(ad);
             // Called after failure reporting on every failed ad, including ads rejected by
             // canFill.
-            ad.start();
+            ad.destroy();
             if (allFinished()) {
                 // No-fill is reported only by the last ad to finish and only if no ad filled;
                 // onEnd always follows.
