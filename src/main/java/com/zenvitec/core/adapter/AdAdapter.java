@@ -11,9 +11,9 @@ import java.util.Collection;
  */
 public abstract class AdAdapter {
     /**
-     * Reports whether this source can serve an ad matching any of the given keywords.
+     * Reports whether the ad contains any of the given keywords; mediation fails an ad that does.
      */
-    public abstract boolean canFill(Collection<String> keywords);
+    public abstract boolean containsKeyword(Collection<String> keywords);
 
     public abstract String getName();
 

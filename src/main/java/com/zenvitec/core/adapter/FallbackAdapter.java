@@ -46,7 +46,7 @@ public class FallbackAdapter extends AdAdapter {
     }
 
     @Override
-    public boolean canFill(Collection<String> keywords) {
+    public boolean containsKeyword(Collection<String> keywords) {
         return this.optimizer.containsKeyword(keywords);
     }
 

@@ -35,7 +35,7 @@ public class InterstitialAdapter extends AdAdapter implements BaseInterstitialAd
     }
 
     @Override
-    public boolean canFill(Collection<String> keywords) {
+    public boolean containsKeyword(Collection<String> keywords) {
         return false;
     }
 

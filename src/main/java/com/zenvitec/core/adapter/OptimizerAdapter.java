@@ -44,7 +44,7 @@ public class OptimizerAdapter extends AdAdapter {
     }
 
     @Override
-    public boolean canFill(Collection<String> keywords) {
+    public boolean containsKeyword(Collection<String> keywords) {
         return this.optimizer.containsKeyword(keywords);
     }
 

@@ -38,9 +38,9 @@ class ParallelRequest extends MediationRequest {
 
         @Override
         public synchronized void onSuccess() {
-            // A true result from canFill is handled as a failure: it goes through onFail and
-            // counts as finished.
-            if (ad.canFill(filterWords)) {
+            // A true result from containsKeyword is handled as a failure: it goes through onFail
+            // and counts as finished.
+            if (ad.containsKeyword(filterWords)) {
                 Logger.debug("ParallelMediationRequest", AdType.NATIVE + " - onFail, Contains filtering words : " + ad.toString());
                 onFail();
                 return;
@@ -63,7 +63,7 @@ class ParallelRequest extends MediationRequest {
             Logger.debug("ParallelMediationRequest", AdType.NATIVE + " - onFail : " + ad.toString());
             listener.onFailMediation(ad);
             // Called after failure reporting on every failed ad, including ads rejected by
-            // canFill.
+            // containsKeyword.
             ad.destroy();
             if (allFinished()) {
                 // No-fill is reported only by the last ad to finish and only if no ad filled;

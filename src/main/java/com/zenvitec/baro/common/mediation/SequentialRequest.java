@@ -43,7 +43,7 @@ class SequentialRequest extends MediationRequest {
         @Override
         public void onSuccess() {
             AdAdapter ad = node.ad;
-            if (ad.canFill(filterWords)) {
+            if (ad.containsKeyword(filterWords)) {
                 Logger.debug("SequentialMediationRequest", AdType.NATIVE + " - onFail, Contains filtering words : " + ad.toString());
                 onFail();
                 return;
