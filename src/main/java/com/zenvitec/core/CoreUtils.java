@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 /**
  * Static holder for the application Context and a main-thread Handler; init() must run before
- * getResources(), getDrawable2() or showToast(), which dereference these fields without checks.
+ * getResources(), getDrawable() or showToast(), which dereference these fields without checks.
  */
 public final class CoreUtils {
     private static Context context;
@@ -56,7 +56,7 @@ public final class CoreUtils {
         return context;
     }
 
-    public static Drawable getDrawable2(int resId) {
+    public static Drawable getDrawable(int resId) {
         return getResources().getDrawable(resId);
     }
 

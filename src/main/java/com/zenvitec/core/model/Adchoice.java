@@ -135,12 +135,12 @@ public class Adchoice {
 
                 @Override
                 public void onFailed() {
-                    Drawable icon = CoreUtils.getDrawable2(BuzzCore.getVersion());
+                    Drawable icon = CoreUtils.getDrawable(BuzzCore.getVersion());
                     view.setImageDrawable(icon);
                 }
             });
         } else {
-            Drawable defaultIcon = CoreUtils.getDrawable2(BuzzCore.getVersion());
+            Drawable defaultIcon = CoreUtils.getDrawable(BuzzCore.getVersion());
             view.setImageDrawable(defaultIcon);
         }
     }

@@ -105,7 +105,7 @@ public class OutbrainAd extends AdBaseModel<NativeAdTypes.AdLayout> {
 
     @Override
     public Drawable getIcon() {
-        return CoreUtils.getDrawable2(BuzzCore.getViewType(OutbrainAd.class));
+        return CoreUtils.getDrawable(BuzzCore.getViewType(OutbrainAd.class));
     }
 
     @Override
