@@ -179,7 +179,7 @@ public class InterstitialAd implements AdLoader.AdLoaderInterface, InterstitialA
 
     public void show() {
         if (this.loadedAd != null) {
-            this.loadedAd.setMuted(this.immersiveMode);
+            this.loadedAd.show(this.immersiveMode);
         }
     }
 }

@@ -109,9 +109,8 @@ public class InterstitialAdapter extends AdAdapter implements BaseInterstitialAd
         return this.interstitialAd.toString();
     }
 
-    public void setMuted(boolean muted) {
-        // Calling this shows the ad, with the flag passed through as the mute setting.
-        this.interstitialAd.show(muted);
+    public void show(boolean immersionMode) {
+        this.interstitialAd.show(immersionMode);
     }
 
     @Override
