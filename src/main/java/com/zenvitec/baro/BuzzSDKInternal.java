@@ -36,7 +36,7 @@ public class BuzzSDKInternal {
         if (BuzzSDKInternal.initialized) return;
 
         BuzzCore.initialize(context, BuzzSDK.moduleName);
-        BuzzCore.setVersion(R.drawable.icn_adchoices);
+        BuzzCore.setAdchoiceIconResId(R.drawable.icn_adchoices);
         BuzzCore.setDefaultActivityClass(BuzzWebActivity.class);
         BuzzCore.setAppName(context.getString(R.string.default_cta));
         SdkUtils.initOutbrain(R.drawable.ob_logo);

@@ -17,7 +17,7 @@ public class BuzzCore {
     private static boolean initialized = false;
     @SuppressLint({"StaticFieldLeak"})
     private static final BuzzCore instance = new BuzzCore();
-    private static int version;
+    private static int adchoiceIconResId;
     private static Class defaultActivityClass = null;
     private static String userAgent = "";
     private static Map<Class, Integer> viewTypeIds = new HashMap<>();
@@ -47,8 +47,8 @@ public class BuzzCore {
         throw new ExceptionInInitializerError("context shouldn't be null");
     }
 
-    public static int getVersion() {
-        return version;
+    public static int getAdchoiceIconResId() {
+        return adchoiceIconResId;
     }
 
     public static Class getDefaultActivityClass() {
@@ -86,8 +86,8 @@ public class BuzzCore {
         return viewTypeIds.get(cls).intValue();
     }
 
-    public static void setVersion(int version) {
-        BuzzCore.version = version;
+    public static void setAdchoiceIconResId(int adchoiceIconResId) {
+        BuzzCore.adchoiceIconResId = adchoiceIconResId;
     }
 
     public static void setInitialized(boolean initialized) {

@@ -135,12 +135,12 @@ public class Adchoice {
 
                 @Override
                 public void onFailed() {
-                    Drawable icon = CoreUtils.getDrawable(BuzzCore.getVersion());
+                    Drawable icon = CoreUtils.getDrawable(BuzzCore.getAdchoiceIconResId());
                     view.setImageDrawable(icon);
                 }
             });
         } else {
-            Drawable defaultIcon = CoreUtils.getDrawable(BuzzCore.getVersion());
+            Drawable defaultIcon = CoreUtils.getDrawable(BuzzCore.getAdchoiceIconResId());
             view.setImageDrawable(defaultIcon);
         }
     }
