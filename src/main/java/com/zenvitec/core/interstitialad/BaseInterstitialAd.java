@@ -50,7 +50,7 @@ public abstract class BaseInterstitialAd {
             // The campaign id is sent as its SHA-1 hex string rather than the raw number.
             UserRepository.Request2 req = new UserRepository.Request2(url, HashUtils.sha1(String.valueOf(campaign.getId())));
 
-            trackingClient.registerUser(req, new Callback<UserRepository.Result>() {
+            trackingClient.requestTracker(req, new Callback<UserRepository.Result>() {
                 @Override
                 public void onSuccess(UserRepository.Result result) {
                     Logger.debug(TAG, "requestTracking success");

@@ -99,11 +99,11 @@ public abstract class BasePresenter<T extends Creative> implements AdPresenter {
         if (null != urls && urls.size() != 0) {
             for (String url : urls) {
                 String newUrl = macroProcessor.processUrl(url, this);
-                String uuid = HashUtils.sha1(String.valueOf(campaign.getId()));
+                String campaignIdHash = HashUtils.sha1(String.valueOf(campaign.getId()));
 
-                UserRepository.Request2 params = new UserRepository.Request2(newUrl, uuid);
+                UserRepository.Request2 params = new UserRepository.Request2(newUrl, campaignIdHash);
 
-                trackingClient.registerUser(params, new Callback<UserRepository.Result>() {
+                trackingClient.requestTracker(params, new Callback<UserRepository.Result>() {
                     @Override
                     public void onSuccess(UserRepository.Result result) {
                         Logger.debug(getLogTag(), "requestTracking success");

@@ -4,7 +4,7 @@ import com.zenvitec.baro.log.callback.Callback;
 import com.zenvitec.baro.log.service.ReportService;
 
 /**
- * Registers a user and hides the raw response behind an empty Result.
+ * Requests a tracker url and hides the raw response behind an empty Result.
  */
 public class UserRepository {
     private final ReportService api;
@@ -13,10 +13,8 @@ public class UserRepository {
         this.api = api;
     }
 
-    public void registerUser(Request2 request, Callback<Result> callback) {
-        // The second argument is the device id, passed into the service's userId position, and
-        // userId goes into the appId position.
-        api.registerUser(request.userId, request.deviceId, new Callback<String>() {
+    public void requestTracker(Request2 request, Callback<Result> callback) {
+        api.registerUser(request.url, request.campaignIdHash, new Callback<String>() {
             @Override
             public void onSuccess(String response) {
                 callback.onSuccess(new Result());
@@ -30,15 +28,15 @@ public class UserRepository {
     }
 
     /**
-     * Immutable bundle of user registration arguments.
+     * Immutable bundle of tracker request arguments: the tracker url and the hashed campaign id.
      */
     public static final class Request2 {
-        private final String userId;
-        private final String deviceId;
+        private final String url;
+        private final String campaignIdHash;
 
-        public Request2(String userId, String deviceId) {
-            this.userId = userId;
-            this.deviceId = deviceId;
+        public Request2(String url, String campaignIdHash) {
+            this.url = url;
+            this.campaignIdHash = campaignIdHash;
         }
     }
 
