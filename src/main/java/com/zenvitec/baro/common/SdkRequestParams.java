@@ -27,11 +27,10 @@ public class SdkRequestParams {
     }
 
     /**
-     * Sends lineitemId, publisherId, placementId, filled, viewed and adid (the service's
-     * registerDevice carries the SDK request).
+     * Sends lineitemId, publisherId, placementId, filled, viewed and adid.
      */
     private void send(boolean filled, boolean viewed) {
-        reportService.registerDevice(lineItemId, publisherId, placementId, filled, viewed, adid,
+        reportService.sendSdkRequest(lineItemId, publisherId, placementId, filled, viewed, adid,
                 new Callback<String>() {
                     @Override
                     public void onSuccess(String response) {

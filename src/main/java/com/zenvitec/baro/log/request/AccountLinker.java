@@ -29,7 +29,7 @@ public class AccountLinker {
         tokenService.fetchToken(new Callback<String>() {
             @Override
             public void onSuccess(String token) {
-                reportService.linkAccount(request.userId, token, new Callback<String>() {
+                reportService.replacePackages(request.userId, token, new Callback<String>() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(new Result());

@@ -18,7 +18,7 @@ public class RegistrationRepository {
      * pass through unchanged.
      */
     public void register(Request2 request, Callback<Result> callback) {
-        api.registerDevice(request.appId, request.userId, request.token, request.testMode, request.debug, request.locale, new Callback<String>() {
+        api.sendSdkRequest(request.appId, request.userId, request.token, request.testMode, request.debug, request.locale, new Callback<String>() {
             @Override
             public void onSuccess(String response) {
                 callback.onSuccess(new Result());

@@ -14,7 +14,7 @@ public class UserRepository {
     }
 
     public void requestTracker(Request2 request, Callback<Result> callback) {
-        api.registerUser(request.url, request.campaignIdHash, new Callback<String>() {
+        api.requestTracker(request.url, request.campaignIdHash, new Callback<String>() {
             @Override
             public void onSuccess(String response) {
                 callback.onSuccess(new Result());

@@ -6,38 +6,35 @@ import com.zenvitec.baro.log.callback.Callback;
  * Reporting calls; each answers through its callback with the raw response string.
  */
 public interface ReportService {
-    void registerUser(
-            String appId,
-            String userId,
+    void requestTracker(
+            String url,
+            String campaignToken,
             Callback<String> callback);
 
-    /**
-     * Times are passed in seconds, not milliseconds.
-     */
-    void reportAdEvent(
-            String appId,
-            String userId,
-            String token,
-            int adViewType,
-            int creativeId,
-            long logId,
-            long eventTimeInSec,
-            long clickTimeInSec,
-            long impressTimeInSec,
-            long endTimeInSec,
+    void sendRequestLog(
+            String puid,
+            String placementUid,
+            String adid,
+            int errorCount,
+            int successCount,
+            long adAllocationRequest,
+            long adAllocationResponse,
+            long adAssetFetchStart,
+            long adAssetFetchEnd,
+            long readyToRender,
             Callback<String> callback);
 
-    void registerDevice(
-            String appId,
-            String userId,
-            String token,
-            boolean testMode,
-            boolean debug,
-            String language,
+    void sendSdkRequest(
+            String lineItemId,
+            String publisherId,
+            String placementId,
+            boolean filled,
+            boolean viewed,
+            String adid,
             Callback<String> callback);
 
-    void linkAccount(
-            String userId,
-            String token,
+    void replacePackages(
+            String ifa,
+            String packages,
             Callback<String> callback);
 }

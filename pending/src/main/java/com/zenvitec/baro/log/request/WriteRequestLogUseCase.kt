@@ -33,7 +33,7 @@ class WriteRequestLogUseCase(
          * awaits it, so callers never see the outcome.
          */
         CoroutineScope(Dispatchers.IO).launch {
-            trackerRepository.reportAdEvent(
+            trackerRepository.sendRequestLog(
                 puid = request.publisherId,
                 placementUid = request.unitId,
                 adid = DeviceUtils.advertisingId,
