@@ -6,7 +6,8 @@ import com.zenvitec.baro.log.service.TokenService;
 import com.zenvitec.core.util.StringUtils2;
 
 /**
- * Links an account by fetching a token first and then reporting the link with it.
+ * Replaces the device's package list on the server: fetches the installed package names first
+ * and then sends them with the ifa.
  */
 public class AccountLinker {
 
@@ -18,18 +19,19 @@ public class AccountLinker {
         this.reportService = reportService;
     }
 
-    public void linkAccount(Request2 request, Callback<Result> callback) {
-        // An empty user id fails at once, without any network call.
-        if (StringUtils2.isEmpty(request.userId)) {
+    public void replacePackages(Request2 request, Callback<Result> callback) {
+        // An empty ifa fails at once, without any network call.
+        if (StringUtils2.isEmpty(request.ifa)) {
             callback.onError(new IllegalArgumentException());
             return;
         }
 
-        // The token must arrive before linkAccount can be sent, so the two calls are nested.
+        // The package names must arrive before replacePackages can be sent, so the two calls are
+        // nested.
         tokenService.fetchToken(new Callback<String>() {
             @Override
-            public void onSuccess(String token) {
-                reportService.replacePackages(request.userId, token, new Callback<String>() {
+            public void onSuccess(String packages) {
+                reportService.replacePackages(request.ifa, packages, new Callback<String>() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(new Result());
@@ -52,10 +54,10 @@ public class AccountLinker {
     }
 
     public static final class Request2 {
-        private final String userId;
+        private final String ifa;
 
-        public Request2(String userId) {
-            this.userId = userId;
+        public Request2(String ifa) {
+            this.ifa = ifa;
         }
     }
 

@@ -4,7 +4,7 @@ import com.zenvitec.baro.log.callback.Callback;
 import com.zenvitec.baro.log.service.ReportService;
 
 /**
- * Registers a device and hides the raw response behind an empty Result.
+ * Sends an SDK request report and hides the raw response behind an empty Result.
  */
 public class RegistrationRepository {
     private final ReportService api;
@@ -14,11 +14,11 @@ public class RegistrationRepository {
     }
 
     /**
-     * The response string is dropped; callers only learn whether registration succeeded. Errors
+     * The response string is dropped; callers only learn whether the request succeeded. Errors
      * pass through unchanged.
      */
-    public void register(Request2 request, Callback<Result> callback) {
-        api.sendSdkRequest(request.appId, request.userId, request.token, request.testMode, request.debug, request.locale, new Callback<String>() {
+    public void sendSdkRequest(Request2 request, Callback<Result> callback) {
+        api.sendSdkRequest(request.lineItemId, request.publisherId, request.placementId, request.filled, request.viewed, request.adid, new Callback<String>() {
             @Override
             public void onSuccess(String response) {
                 callback.onSuccess(new Result());
@@ -32,24 +32,24 @@ public class RegistrationRepository {
     }
 
     /**
-     * Immutable bundle of the device registration arguments; fields are read only by the enclosing
+     * Immutable bundle of the SDK request arguments; fields are read only by the enclosing
      * class.
      */
     public static final class Request2 {
-        private final String appId;
-        private final String userId;
-        private final String token;
-        private final boolean testMode;
-        private final boolean debug;
-        private final String locale;
+        private final String lineItemId;
+        private final String publisherId;
+        private final String placementId;
+        private final boolean filled;
+        private final boolean viewed;
+        private final String adid;
 
-        public Request2(String appId, String userId, String token, boolean testMode, boolean debug, String locale) {
-            this.appId = appId;
-            this.userId = userId;
-            this.token = token;
-            this.testMode = testMode;
-            this.debug = debug;
-            this.locale = locale;
+        public Request2(String lineItemId, String publisherId, String placementId, boolean filled, boolean viewed, String adid) {
+            this.lineItemId = lineItemId;
+            this.publisherId = publisherId;
+            this.placementId = placementId;
+            this.filled = filled;
+            this.viewed = viewed;
+            this.adid = adid;
         }
     }
 
