@@ -129,7 +129,7 @@ public class RateUsDialog extends DialogFragment {
 			// After feedback is sent, getNewFragment always returns null from then on.
 			SlidePreferences.edit().putBoolean("KEY_HAVE_SENT_FEEDBACK", true).apply();
 			String id = SlidePreferences.getStringEncrypt("KEY_ID");
-			final Uri builtUri = Uri.parse("http://feedback.example/customer/app").buildUpon().
+			final Uri builtUri = Uri.parse("https://feedback.example/customer/app").buildUpon().
 				appendQueryParameter("id", id).
 				appendQueryParameter("meta", Reporter.getInstance().getDeviceInformation())
 				.build();
