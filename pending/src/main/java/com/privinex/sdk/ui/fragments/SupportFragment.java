@@ -305,12 +305,18 @@ public class SupportFragment extends Fragment implements AdapterView.OnItemSelec
                         ApiClient.subId, new ApiCallback() {
                     @Override
                     public void onFailure(int statusCode, Object responseObject) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         showNoConnectionDialog();
                         Log.d(logTag, "Message sending failed: onFailure()");
                     }
 
                     @Override
                     public void onSuccess(int statusCode, Object responseObject) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         // Only a 201 Created reply counts as sent; any other success code leaves
                         // the form unchanged and shows nothing.
                         if (statusCode == HttpURLConnection.HTTP_CREATED) {
