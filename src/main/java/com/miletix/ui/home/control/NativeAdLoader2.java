@@ -56,12 +56,12 @@ public class NativeAdLoader2 implements AdListener {
         if(loadedAd != null) {
             listener.setAd(loadedAd);
         } else {
-            // Only the first request starts a load. If building fails because no builder was set,
-            // the flag stays true and later requests never load.
+            // Only the first request that builds the ad starts a load. A request made before the
+            // builder is set loads nothing and leaves the flag clear, so a later request loads.
             if(!loadRequested) {
-                loadRequested = true;
                 buildAd();
                 if(nativeAd != null) {
+                    loadRequested = true;
                     nativeAd.loadAd();
                 }
 
