@@ -153,7 +153,7 @@ public final class LibsApi {
             if (!request.body.isEmpty()) {
                 JsonObject sent = JsonParser.parseString(request.body).getAsJsonObject();
                 if (sent.has("lottery_ticket_id") && !sent.get("lottery_ticket_id").isJsonNull()
-                        && !sent.get("lottery_ticket_id").getAsString().equals(ticketId(token))) {
+                        && !sent.get("lottery_ticket_id").getAsString().equals(String.valueOf(lotteryId))) {
                     return LocalServer.Response.status(404, "{\"error\":\"no such ticket\"}");
                 }
             }

@@ -180,6 +180,11 @@ public class SharedLibrariesJobsTest {
         assertNull(before.getNumbers().get(0));
         assertTrue(before.drawable());
 
+        try {
+            useCase.draw(before.getLottery().getId() + 1).blockingGet();
+            fail("a draw on another lottery must fail");
+        } catch (RuntimeException expected) {
+        }
         LotteryTicket after = useCase.draw(before.getLottery().getId()).blockingGet();
         assertNotNull(after.getNumbers().get(0));
         assertEquals(6, after.getNumbers().size());

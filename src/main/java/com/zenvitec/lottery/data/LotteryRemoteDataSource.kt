@@ -22,8 +22,7 @@ class LotteryRemoteDataSource
     }
 
     override fun requestDraw(lotteryId: Long): Single<LotteryTicket> {
-        // The lotteryId is not placed in the request; the server picks the ticket.
-        return Single.fromObservable(lotteryServiceApi.drawLotteryTicket(V1DrawLotteryTicketRequest()))
+        return Single.fromObservable(lotteryServiceApi.drawLotteryTicket(V1DrawLotteryTicketRequest().lotteryTicketId(lotteryId.toString())))
                 .map { v1LotteryTicket -> mapper.transform(v1LotteryTicket) }
                 .subscribeOn(Schedulers.io())
     }
