@@ -136,7 +136,7 @@ public class SharedLibrariesJobsTest {
         PointUseCase useCase = new PointModules(ServerUrl.of(AD_URL + "point/"), token).providesPointUseCase();
         assertEquals(Integer.valueOf(5), useCase.getBalance().blockingGet());
         // Minimum redeem 1000 without auto redeem: not the one-point auto-redeem setting.
-        assertTrue(useCase.isActivated().blockingGet());
+        assertFalse(useCase.isActivated().blockingGet());
         assertEquals(1000, useCase.getAppConfig().blockingGet().getMinRedeemAmount());
     }
 

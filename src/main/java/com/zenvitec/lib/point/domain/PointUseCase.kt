@@ -17,9 +17,8 @@ class PointUseCase @Inject constructor(private val repository: PointRepository) 
         get() = repository.appConfig
 
     /**
-     * Emits true when the config is not one-point auto-redeem, so the name reads opposite to the
-     * value.
+     * Emits true when the config is one-point auto-redeem.
      */
     val isActivated: Single<Boolean>
-        get() = repository.appConfig.map(NotActivatedPredicate)
+        get() = repository.appConfig.map(NotActivatedPredicate).map { !it }
 }
