@@ -131,7 +131,7 @@ public class PopJobsTest {
         assertFalse(pop.isPopEnabled());
     }
 
-    /** B3: the pop's content screen shows the feed with the server's ads. */
+    /** B3: the pop's content screen shows the feed with the server's ads, and again when turned with the screen. */
     @Test
     public void popContentActivityShowsTheFeedWithTheServersAds() {
         new BuzzAdPop(context, UNIT_ID);
@@ -139,7 +139,13 @@ public class PopJobsTest {
                 .putExtra(PopContentActivity.EXTRA_UNIT_ID, UNIT_ID)
                 .putExtra(PopContentActivity.EXTRA_DATA, new FeedAuthData(APP_ID, null, BuzzAdBenefit.getUserProfile()))
                 .putExtra(PopContentActivity.EXTRA_CHECK_PERMISSION, false);
-        PopContentActivity activity = Robolectric.buildActivity(PopContentActivity.class, intent).setup().get();
+        ActivityController<PopContentActivity> controller = Robolectric.buildActivity(PopContentActivity.class, intent).setup();
+        awaitFeedAds(controller.get());
+        controller.recreate();
+        awaitFeedAds(controller.get());
+    }
+
+    private static void awaitFeedAds(PopContentActivity activity) {
         await(() -> {
             RecyclerView list = activity.findViewById(com.zenvitec.buzzad.benefit.presentation.feed.R.id.feedListView);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;

@@ -891,11 +891,12 @@ public class FeedFragment extends Fragment implements NativeAdView.OnNativeAdEve
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
-        // The saved config and entry point are restored before super.onCreate so that they are
-        // already set when the child tab fragments are restored and attached, since
+        // The saved config, auth data and entry point are restored before super.onCreate so that
+        // they are already set when the child tab fragments are restored and attached, since
         // onAttachFragment passes feedConfig straight into initAdTab and initCpsTab.
         if (savedInstanceState != null) {
             feedConfig = (FeedConfig) savedInstanceState.getSerializable("com.zenvitec.buzzad.benefit.presentation.feed.KEY_FEED_CONFIG");
+            authData = (FeedAuthData) savedInstanceState.getSerializable("com.zenvitec.buzzad.benefit.presentation.feed.KEY_AUTH_DATA");
             entryPoint = savedInstanceState.getParcelable("com.zenvitec.buzzad.benefit.presentation.feed.KEY_ENTRY_POINT");
         }
 
@@ -970,6 +971,7 @@ public class FeedFragment extends Fragment implements NativeAdView.OnNativeAdEve
 
         if (feedConfig != null) {
             outState.putSerializable("com.zenvitec.buzzad.benefit.presentation.feed.KEY_FEED_CONFIG", feedConfig);
+            outState.putSerializable("com.zenvitec.buzzad.benefit.presentation.feed.KEY_AUTH_DATA", authData);
             outState.putParcelable("com.zenvitec.buzzad.benefit.presentation.feed.KEY_ENTRY_POINT", entryPoint);
         }
     }
