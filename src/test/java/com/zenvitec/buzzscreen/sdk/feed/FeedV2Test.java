@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -63,6 +64,7 @@ import com.zenvitec.buzzscreen.sdk.feed.presentation.v2.FeedContainerPresenter;
 import com.zenvitec.buzzscreen.sdk.feed.presentation.v2.FeedDependencyProvider;
 import com.zenvitec.buzzscreen.sdk.feed.presentation.v2.FeedNavigator;
 import com.zenvitec.buzzscreen.sdk.feed.presentation.v2.FeedPresenter;
+import com.zenvitec.buzzscreen.sdk.feed.presentation.v2.category.CategoryBottomSheetDialogFragment;
 import com.zenvitec.buzzscreen.sdk.feed.presentation.v2.contract.CampaignListContract;
 import com.zenvitec.buzzscreen.sdk.feed.presentation.v2.contract.ChannelListContract;
 import com.zenvitec.buzzscreen.sdk.feed.presentation.v2.contract.ExploreContract;
@@ -229,6 +231,14 @@ public class FeedV2Test {
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> list.getAdapter().getItemCount() - adRows(list) > firstPage);
+    }
+
+    @Test
+    public void aCategorySheetRestoredWithoutItsPresenterDismissesItself() throws Exception {
+        FragmentManager fragments = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+        // As the system restores it: built without newInstance, so with no presenter.
+        fragments.beginTransaction().add(new CategoryBottomSheetDialogFragment(), CategoryBottomSheetDialogFragment.TAG).commitNow();
+        waitFor(() -> fragments.findFragmentByTag(CategoryBottomSheetDialogFragment.TAG) == null);
     }
 
     private static int adRows(RecyclerView list) {

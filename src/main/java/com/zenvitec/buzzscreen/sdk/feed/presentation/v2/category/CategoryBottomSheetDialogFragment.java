@@ -23,7 +23,7 @@ public class CategoryBottomSheetDialogFragment extends BottomSheetDialogFragment
 
     /**
      * The presenter is set on a plain field, not in the arguments bundle, so a fragment recreated
-     * by the system has a null presenter and the adapter would be given null.
+     * by the system has a null presenter and dismisses itself when its view is created.
      */
     public static CategoryBottomSheetDialogFragment newInstance(FeedContract.Presenter presenter) {
         final CategoryBottomSheetDialogFragment fragment = new CategoryBottomSheetDialogFragment();
@@ -38,6 +38,10 @@ public class CategoryBottomSheetDialogFragment extends BottomSheetDialogFragment
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState
     ) {
+        if (presenter == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         final View view = inflater.inflate(R.layout.fragment_bs_feed_v2_category_bottom_sheet, container, false);
 
         final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.categories);
