@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,6 +116,8 @@ public class FeedV2Test {
         private OptionMenu menu;
         private Navigator navigator;
         private final FeedSession feedSession = new FeedSession();
+        /** Times the feed gave the lock screen its vertical swipe back, as a page shown again does. */
+        int verticalSwipeEnables;
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
@@ -136,7 +139,7 @@ public class FeedV2Test {
                     new ConfigDataSourceRetrofit(retrofit.create(ContentConfigHttpClient.class), params),
                     new ConfigDataSourceLocal(new ConfigCachePreferenceStore(prefs, new Gson())));
             LockscreenInteractor lockscreen = new LockscreenInteractor() {
-                public void enableVerticalViewPagerSwipeOnFeed() { }
+                public void enableVerticalViewPagerSwipeOnFeed() { verticalSwipeEnables++; }
                 public void disableVerticalViewPagerSwipeOnFeed() { }
             };
             filter = new FeedCampaignFilter(new CampaignFilter(app));
@@ -231,6 +234,22 @@ public class FeedV2Test {
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> list.getAdapter().getItemCount() - adRows(list) > firstPage);
+    }
+
+    @Test
+    public void aRecreatedFeedViewTellsItsPageOnceWhenTheBackStackEmpties() throws Exception {
+        HostActivity host = (HostActivity) openMainList().getContext();
+        FragmentManager fragments = host.getSupportFragmentManager();
+        // The host takes the feed's view away and gives it back (the container was added first).
+        Fragment feed = fragments.getFragments().get(0);
+        fragments.beginTransaction().detach(feed).commitNow();
+        fragments.beginTransaction().attach(feed).commitNow();
+
+        host.verticalSwipeEnables = 0;
+        fragments.beginTransaction().add(new Fragment(), null).addToBackStack(null).commit();
+        fragments.executePendingTransactions();
+        fragments.popBackStackImmediate();
+        assertEquals(1, host.verticalSwipeEnables);
     }
 
     @Test

@@ -35,6 +35,7 @@ public class FeedContainerFragment extends Fragment implements FeedContainerCont
     private FavoriteFragment favoriteFragment;
     private ExploreFragment exploreFragment;
     private boolean feedEnabled;
+    private FragmentManager.OnBackStackChangedListener backStackChangedListener;
 
     public static FeedContainerFragment newInstance() {
         return new FeedContainerFragment();
@@ -89,7 +90,7 @@ public class FeedContainerFragment extends Fragment implements FeedContainerCont
 
         // When the back stack becomes empty, any overlay pushed on top has been popped. The page
         // currently shown is told it is visible again so it can reload its state.
-        fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        backStackChangedListener = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 if (fragmentManager.getBackStackEntryCount() == 0) {
@@ -108,7 +109,14 @@ public class FeedContainerFragment extends Fragment implements FeedContainerCont
                     }
                 }
             }
-        });
+        };
+        fragmentManager.addOnBackStackChangedListener(backStackChangedListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackChangedListener);
     }
 
     @Override
