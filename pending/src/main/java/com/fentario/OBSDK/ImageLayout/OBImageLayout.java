@@ -59,27 +59,23 @@ public class OBImageLayout extends FrameLayout {
             @SuppressWarnings("deprecation")
             @Override
             public void onGlobalLayout() {
-                // The listener removes itself before doing any work, so the AdChoices icon is
-                // added at most once per view, on the first global layout only; later layouts
-                // never re-run this.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-
-                    // API 16+
-                    getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                } else {
-
-                    // API 15 and below
-                    getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                }
-
                 int layoutWidth = getMeasuredWidth();
                 int layoutHeight = getMeasuredHeight();
-                // A zero-sized first layout skips the icon for good, since the listener is already
-                // gone.
+                // A zero-sized layout, or one before setRecommendation, skips the icon; the
+                // listener stays and tries again on the next global layout.
                 if (layoutWidth > 0 && layoutHeight > 0) {
-                    // Recommendations must be set before the first layout pass; a later
-                    // setRecommendation call does not add the icon.
                     if (disclosure != null && disclosure.getIconUrl() != null){
+                        // The listener removes itself once it adds the AdChoices icon, so the icon
+                        // is added at most once per view.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+
+                            // API 16+
+                            getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        } else {
+
+                            // API 15 and below
+                            getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                        }
                         addAdsChoicesImageToThisLayout(getContext());
                         setAdsChoicesImage(disclosure.getIconUrl());
                         setAdsChoicesImageClick(disclosure.getClickUrl());
