@@ -282,6 +282,7 @@ public abstract class BasePresenter<T extends Creative> implements AdPresenter {
                 listener.onClicked(this);
             }
             setClickHandled(true);
+            lastClickTime = now;
         }
     }
 

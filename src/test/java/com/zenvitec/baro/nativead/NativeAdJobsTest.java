@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import localserver.LocalServer;
@@ -38,6 +39,7 @@ public class NativeAdJobsTest {
     private static final class Result {
         final AtomicReference<Ad> ad = new AtomicReference<>();
         final AtomicReference<BuzzAdError> error = new AtomicReference<>();
+        final AtomicInteger clicks = new AtomicInteger();
     }
 
     private Result load(String placementId) throws InterruptedException {
@@ -50,6 +52,7 @@ public class NativeAdJobsTest {
 
             @Override
             public void onClick(Ad ad) {
+                result.clicks.incrementAndGet();
             }
 
             @Override
@@ -97,6 +100,21 @@ public class NativeAdJobsTest {
         assertEquals("Groceries at your door in an hour.", description.getText().toString());
         assertEquals("Order now", cta.getText().toString());
         assertTrue(view.getClickableViews().contains(title));
+    }
+
+    @Test
+    public void secondClickWithinASecondIsNotReportedAgain() throws Exception {
+        Result result = load("BANNER_AD_UNIT_ID");
+        NativeAdView view = new NativeAdView(context);
+        TextView title = new TextView(context);
+        view.addView(title);
+        view.setTitleView(title);
+        view.registerAd(result.ad.get());
+
+        title.performClick();
+        title.performClick();
+
+        assertEquals(1, result.clicks.get());
     }
 
     @Test
