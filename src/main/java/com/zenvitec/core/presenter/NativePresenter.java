@@ -38,7 +38,7 @@ public class NativePresenter extends BasePresenter<Creative.Native> implements N
 
     @Override
     public void openAdchoicePage(Context context) {
-        if (StringUtils2.isEmpty(creative.getAdchoiceUrl())) {
+        if (!StringUtils2.isEmpty(creative.getAdchoiceUrl())) {
             ClickHelper.openUrl(context, creative.getAdchoiceUrl());
         }
     }

@@ -51,7 +51,7 @@ public class SdkPresenter extends BasePresenter<Creative.Sdk> implements NativeA
 
     @Override
     public void openAdchoicePage(Context context) {
-        if (StringUtils2.isEmpty(creative.getAdchoiceUrl())) {
+        if (!StringUtils2.isEmpty(creative.getAdchoiceUrl())) {
             ClickHelper.openUrl(context, creative.getAdchoiceUrl());
         } else {
             sdkAd.openAdchoice(context);
