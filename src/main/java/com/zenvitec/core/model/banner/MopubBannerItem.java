@@ -38,12 +38,12 @@ public class MopubBannerItem extends MopubBaseSdkItem<AdContainer> {
         return new MoPubView.BannerAdListener() {
             @Override
             public void onBannerLoaded(MoPubView moPubView) {
-
+                onLoaded();
             }
 
             @Override
             public void onBannerFailed(MoPubView moPubView, MoPubErrorCode moPubErrorCode) {
-
+                onFailed("onBannerFailed - " + moPubErrorCode);
             }
 
             // Clicks are the only banner event that reaches the item listener.
