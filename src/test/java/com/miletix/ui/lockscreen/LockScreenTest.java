@@ -4,6 +4,7 @@ import static com.miletix.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +89,9 @@ public class LockScreenTest {
             dialog.findViewById(R.id.buttonConfirm).performClick();
             waitFor(PrivacyPolicyHelper::isConsentGiven);
         }
-        waitFor(() -> activity.getCampaign() != null && activity.getCampaign().getId() > 0);
+        // A network banner with no fill leaves the pool, and its lock screen falls back to the default campaign (id 0).
+        waitFor(() -> activity.getCampaign() != null
+                && (activity.getCampaign().getId() > 0 || BuzzLocker.getInstance().getCampaignPool().getCampaign(2007) == null));
         return activity;
     }
 
@@ -172,7 +175,7 @@ public class LockScreenTest {
             }
             activity.finish();
         }
-        assertEquals(new HashSet<>(Arrays.asList("ImagePresenter", "NativeAdPresenter", "WebPresenter", "BannerPresenter",
+        assertEquals(new HashSet<>(Arrays.asList("ImagePresenter", "NativeAdPresenter", "WebPresenter",
                 "VastVideoAdPresenter", "DirectVideoAdPresenter")), shown);
         assertEquals(new HashSet<>(Arrays.asList(LandingOverlayActivity.class.getName(), VideoOverlayActivity.class.getName(),
                 "cardview")), landed);
@@ -180,6 +183,8 @@ public class LockScreenTest {
         Campaign sdkAd = BuzzLocker.getInstance().getCampaignPool().getCampaign(2008);
         assertTrue(((CreativeSdk) sdkAd.getCreative()).getNativeSdk() instanceof AdmobNativeSdk);
         assertFalse(sdkAd.canDisplayNow());
+        // The network banner's SDK answers no fill too, once shown: the banner is dropped from the pool.
+        assertNull(BuzzLocker.getInstance().getCampaignPool().getCampaign(2007));
         // The lock screen's analytics arrive at the server.
         waitFor(() -> !ScreenApi.get().getAnalyticsEvents().isEmpty());
     }

@@ -25,6 +25,7 @@ public class AdfitBannerSdk implements BannerSdkInterface {
      */
     private WeakReference<BannerAdView> bannerViewRef;
     private WeakReference<ErrorListener> errorListenerRef;
+    private long resumedAt;
 
     public AdfitBannerSdk() {
         bannerViewRef = new WeakReference<>(null);
@@ -33,14 +34,18 @@ public class AdfitBannerSdk implements BannerSdkInterface {
 
     @Override
     public View makeView(Context context, String publisherId) {
-        // The listener callbacks are empty, so load results are not reported to the error
-        // listener.
+        // A failed load is reported to the error listener with the time since the last resume.
         final BannerAdView adView = new BannerAdView(context);
         adView.setAdListener(new AdListener() {
             public void onAdLoaded() {
             }
 
-            public void onAdFailedToLoad(int errCode) {
+            public void onAdFailed(int errCode) {
+                ErrorListener errorListener = errorListenerRef.get();
+                if (errorListener != null) {
+                    long elapsed = TimeUtils.getCurrentTimeMillis() - resumedAt;
+                    errorListener.onError(new BannerLoadFailedException("Adfit", elapsed >= 0 ? elapsed : 0));
+                }
             }
         });
 
@@ -101,7 +106,7 @@ public class AdfitBannerSdk implements BannerSdkInterface {
         if (view != null) {
             view.resume();
 
-            TimeUtils.getCurrentTimeMillis();
+            resumedAt = TimeUtils.getCurrentTimeMillis();
         }
     }
 
