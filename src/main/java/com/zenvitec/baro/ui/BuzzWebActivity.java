@@ -36,8 +36,8 @@ public class BuzzWebActivity extends AppCompatActivity {
     private boolean processUrl(String url) {
         try {
             if (url == null || !inAppEnabled || !url.startsWith("http")) {
-                finish();
                 openExternally(url);
+                finish();
             } else {
                 webView.loadUrl(url);
                 Log.d("BuzzWebActivity", "processUrl - " + url);
@@ -58,8 +58,8 @@ public class BuzzWebActivity extends AppCompatActivity {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse(url));
-            finish();
             startActivity(intent);
+            finish();
             return true;
         }
         return false;

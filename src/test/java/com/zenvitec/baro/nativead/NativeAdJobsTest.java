@@ -1,18 +1,24 @@
 package com.zenvitec.baro.nativead;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.zenvitec.baro.BuzzAdError;
+import com.zenvitec.baro.ui.BuzzWebActivity;
+import com.zenvitec.core.model.LandingType;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -115,6 +121,16 @@ public class NativeAdJobsTest {
         title.performClick();
 
         assertEquals(1, result.clicks.get());
+    }
+
+    @Test
+    public void landingLinkThatNoAppHandlesStaysInTheInAppWebView() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent intent = LandingType.IN_APP.buildIntent(context, "market://details?id=com.example.app", null);
+
+        BuzzWebActivity activity = Robolectric.buildActivity(BuzzWebActivity.class, intent).setup().get();
+
+        assertFalse(activity.isFinishing());
     }
 
     @Test
