@@ -25,18 +25,25 @@ public final class GalleryLayoutManager extends LinearLayoutManager {
         final int width = getWidth();
         final int height = getHeight();
 
-        // Also skips until item dimensions are known, which avoids dividing by itemHeight when it
-        // is zero.
-        if ((height == 0) || (width == 0) || (itemHeight == 0) || (itemWidth == 0)) {
-            return;
-        }
-
         float scaleFactor;
         if (width < height) {
             scaleFactor = 0.125f;
         } else {
             scaleFactor = 0.05f;
         }
+        if (itemHeight == 0) {
+            itemHeight = height;
+        }
+        if (itemWidth == 0) {
+            itemWidth = (int) (width - (2 * width * scaleFactor));
+        }
+
+        // Also skips until item dimensions are known, which avoids dividing by itemHeight when it
+        // is zero.
+        if ((height == 0) || (width == 0) || (itemHeight == 0) || (itemWidth == 0)) {
+            return;
+        }
+
         int paddingRight = getPaddingRight();
         int paddingLeft = getPaddingLeft();
         int childWidth;
