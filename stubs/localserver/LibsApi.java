@@ -154,7 +154,7 @@ public final class LibsApi {
                 JsonObject sent = JsonParser.parseString(request.body).getAsJsonObject();
                 if (sent.has("lottery_ticket_id") && !sent.get("lottery_ticket_id").isJsonNull()
                         && !sent.get("lottery_ticket_id").getAsString().equals(String.valueOf(lotteryId))) {
-                    return LocalServer.Response.status(404, "{\"error\":\"no such ticket\"}");
+                    return LocalServer.Response.status(404, "{\"error\":\"no such lottery\"}");
                 }
             }
             // One number a day: today's draw is open while the ticket holds the numbers of the days before.
