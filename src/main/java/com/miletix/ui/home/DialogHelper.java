@@ -50,8 +50,9 @@ public class DialogHelper extends DialogFragment
     
     /**
      * Returns null when the user has rated or sent feedback, or when fewer than 2 days passed
-     * since the previous call. Every call past the flag check stores today, shown or not. Example:
-     * a call on day 100 stores 100; day 101 returns null and stores 101; day 103 returns a dialog.
+     * since the stored day. Today is stored on the first call and whenever a dialog is returned.
+     * Example: a first call on day 100 stores 100; day 101 returns null; day 102 returns a dialog
+     * and stores 102.
      */
     public static DialogHelper createIfNeeded()
     {
