@@ -188,7 +188,7 @@ public class NativePresenter extends BasePresenter<Creative.Native> implements N
         final String imageClickUrl = getClickUrl();
         if (!StringUtils2.isEmpty(imageClickUrl)) {
             Intent intent = creative.getLandingType().buildIntent(context, imageClickUrl, macroProcessor.getSessionId());
-            context.startActivity(intent);
+            ClickHelper.startActivitySafely(context, intent);
         }
     }
 

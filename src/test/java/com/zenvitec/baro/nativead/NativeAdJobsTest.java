@@ -124,6 +124,21 @@ public class NativeAdJobsTest {
     }
 
     @Test
+    public void clickOnAdWhoseLinkNoAppOpensIsReportedWithoutCrashing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Result result = load("BANNER_AD_UNIT_ID");
+        NativeAdView view = new NativeAdView(context);
+        TextView title = new TextView(context);
+        view.addView(title);
+        view.setTitleView(title);
+        view.registerAd(result.ad.get());
+
+        title.performClick();
+
+        assertEquals(1, result.clicks.get());
+    }
+
+    @Test
     public void landingLinkThatNoAppHandlesStaysInTheInAppWebView() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Intent intent = LandingType.IN_APP.buildIntent(context, "market://details?id=com.example.app", null);
