@@ -62,8 +62,7 @@ internal class WebInterstitialAd(context: Context,
         } else {
             val clickUrl = sdkHelper.processUrl(creative.clickUrl, null)
             if(!StringUtils2.isEmpty(clickUrl)) {
-                context.startActivity(creative.landingType.buildIntent(context, clickUrl, BuzzPreferences.getUserAgent()))
-                true
+                ClickHelper.startActivitySafely(context, creative.landingType.buildIntent(context, clickUrl, BuzzPreferences.getUserAgent()))
             } else {
                 false
             }
