@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.net.Uri;
 
+import com.google.gson.Gson;
 import com.zenvitec.buzzad.benefit.core.ad.AdConfig;
 import com.zenvitec.buzzad.benefit.core.ad.AdRequestConfig;
 import com.zenvitec.buzzad.benefit.core.ad.ClickUrlBuilder;
@@ -21,6 +22,7 @@ import com.zenvitec.buzzad.benefit.core.ad.reward.RewardErrorFactory;
 import com.zenvitec.buzzad.benefit.core.auth.BuzzAdSessionRepository;
 import com.zenvitec.buzzad.benefit.core.io.PreferenceStore;
 import com.zenvitec.buzzad.benefit.core.models.Ad;
+import com.zenvitec.buzzad.benefit.core.models.CreativeVideo;
 import com.zenvitec.buzzad.benefit.core.models.UserProfile;
 import com.zenvitec.buzzad.benefit.core.network.ApiException;
 import com.zenvitec.adnadloader.SdkRendererFactory;
@@ -107,6 +109,16 @@ public class BenefitRulesTest {
                 .assertError(e -> e instanceof ApiException
                         && ((ApiException) e).getErrorType() == ApiException.ErrorType.INVALID_SESSION);
         assertEquals(0, calls.get());
+    }
+
+    @Test
+    public void videoCreativeIsReadWithItsVideoFields() {
+        Ad ad = new Gson().fromJson("{\"id\":1,\"creative\":{\"type\":\"VIDEO\",\"title\":\"Trailer\","
+                + "\"template_type\":\"VERTICAL\",\"thumbnail_url\":\"https://ad.example/t.png\",\"autoplay\":2}}", Ad.class);
+        CreativeVideo creative = (CreativeVideo) ad.getCreative();
+        assertEquals(CreativeVideo.TemplateType.VERTICAL, creative.getTemplateType());
+        assertEquals("https://ad.example/t.png", creative.getThumbnailUrl());
+        assertEquals(2, creative.getAutoplay());
     }
 
     @Test

@@ -15,6 +15,7 @@ class CreativeDeserializer : JsonDeserializer<Creative> {
             "SDK" -> CreativeSdk::class.java
             "BANNER_SDK" -> CreativeBannerSdk::class.java
             "VAST" -> CreativeVastVideo::class.java
+            "VIDEO" -> CreativeVideo::class.java
             else -> Creative::class.java
         }
         return context.deserialize(json, cls)
