@@ -253,6 +253,13 @@ public class FeedV2Test {
     }
 
     @Test
+    public void removingTheFeedRemovesItsPages() throws Exception {
+        FragmentManager fragments = ((HostActivity) openMainList().getContext()).getSupportFragmentManager();
+        fragments.beginTransaction().remove(fragments.getFragments().get(0)).commitNow();
+        assertEquals(Collections.emptyList(), fragments.getFragments());
+    }
+
+    @Test
     public void aCategorySheetRestoredWithoutItsPresenterDismissesItself() throws Exception {
         FragmentManager fragments = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
         // As the system restores it: built without newInstance, so with no presenter.

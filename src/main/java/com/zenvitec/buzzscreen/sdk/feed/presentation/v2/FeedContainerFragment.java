@@ -81,12 +81,13 @@ public class FeedContainerFragment extends Fragment implements FeedContainerCont
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // This uses the activity's fragment manager, not the child manager. The pages and the
-        // back-stack listener therefore share the activity's back stack.
+        // The pages live in the child manager, so they are saved, restored and removed with this
+        // fragment. The back-stack listener watches the activity's manager, where the navigator
+        // pushes its overlays.
         final FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 
         viewPager = view.findViewById(R.id.bs_feed_view_pager);
-        viewPager.setAdapter(new TabPagerAdapter(fragmentManager));
+        viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
 
         // When the back stack becomes empty, any overlay pushed on top has been popped. The page
         // currently shown is told it is visible again so it can reload its state.
