@@ -260,6 +260,19 @@ public class FeedV2Test {
     }
 
     @Test
+    public void aRestoredFeedTakesATapOnMainWhileOnMain() throws Exception {
+        FragmentManager fragments = ((HostActivity) openMainList().getContext()).getSupportFragmentManager();
+        FeedContainerFragment feed = (FeedContainerFragment) fragments.getFragments().get(0);
+        // As the system restores it: a new container from the old one's saved state, pages and all.
+        FeedContainerFragment restored = FeedContainerFragment.newInstance();
+        restored.setInitialSavedState(fragments.saveFragmentInstanceState(feed));
+        fragments.beginTransaction().remove(feed).add(feed.getId(), restored).commitNow();
+        waitFor(() -> ((RecyclerView) restored.getView().findViewById(R.id.feed_campaign_list_view)).getChildCount() > 0);
+
+        restored.selectTab(FeedContainerContract.Tab.Main);
+    }
+
+    @Test
     public void aCategorySheetRestoredWithoutItsPresenterDismissesItself() throws Exception {
         FragmentManager fragments = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
         // As the system restores it: built without newInstance, so with no presenter.

@@ -136,7 +136,7 @@ public class FeedContainerFragment extends Fragment implements FeedContainerCont
             case Main:
                 // Selecting Main while already on Main refreshes the content and scrolls back to
                 // the top instead of switching. This assumes feedPresenter and feedFragment were
-                // already set by createPage.
+                // already set by createPage or instantiateItem.
                 if (viewPager.getCurrentItem() == FeedContainerContract.Tab.Main.ordinal()) {
                     feedPresenter.refreshContents();
                     feedFragment.resetView();
@@ -250,12 +250,14 @@ public class FeedContainerFragment extends Fragment implements FeedContainerCont
         public Object instantiateItem(ViewGroup container, int position) {
             // FragmentStatePagerAdapter may restore a page from saved state without calling
             // getItem. The cached fields are therefore refreshed from whatever instance it
-            // returns, which keeps them pointing at the live fragments.
+            // returns, which keeps them pointing at the live fragments; the feed presenter is
+            // taken from the provider, as a restored page takes it in its own onCreate.
             Fragment fragment = (Fragment) super.instantiateItem(container, position);
 
             switch (position) {
                 case 0:
                     FeedContainerFragment.this.feedFragment = (FeedFragment) fragment;
+                    FeedContainerFragment.this.feedPresenter = dependencyProvider.getFeedPresenter();
                     break;
                 case 1:
                     FeedContainerFragment.this.favoriteFragment = (FavoriteFragment) fragment;
