@@ -19,6 +19,7 @@ import androidx.work.WorkManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.appbar.AppBarLayout;
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit;
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig;
 import com.zenvitec.buzzad.benefit.core.models.UserProfile;
@@ -31,6 +32,7 @@ import com.zenvitec.buzzad.benefit.pop.potto.PottoViewModel;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedAuthData;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedBottomSheetActivity;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedBottomSheetFragment;
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedFragment;
 import com.zenvitec.buzzresource.bottomsheet.ZenvitecBottomSheet;
 import com.zenvitec.buzzad.benefit.util.SessionReadyBroadcastManager;
 
@@ -150,6 +152,16 @@ public class PopJobsTest {
             RecyclerView list = activity.findViewById(com.zenvitec.buzzad.benefit.presentation.feed.R.id.feedListView);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
         });
+    }
+
+    /** B3: the host may hand the feed its header listeners before the feed has made its view. */
+    @Test
+    public void feedTakesItsHeaderListenersBeforeItsView() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().get();
+        FeedFragment feed = new FeedFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        feed.setFeedHeaderAnimationSettings((AppBarLayout.OnOffsetChangedListener) (appBar, offset) -> { }, 10);
+        feed.setFeedHeaderAnimationSettings((FeedFragment.FeedScrollListener) (dx, dy) -> { }, 10);
     }
 
     /** B3: the bottom-sheet feed opened without a unit id closes instead of crashing. */

@@ -136,6 +136,8 @@ public class FeedFragment extends Fragment implements NativeAdView.OnNativeAdEve
 
     @Nullable
     private AppBarLayout.OnOffsetChangedListener offsetChangedListener = null;
+    @Nullable
+    private AppBarLayout.OnOffsetChangedListener headerOffsetChangedListener = null;
 
     private void loadOverlayBannerAd(final String bannerUnitId, final View rootView) {
         bannerAdView = rootView.findViewById(R.id.bannerViewOverlay);
@@ -724,6 +726,9 @@ public class FeedFragment extends Fragment implements NativeAdView.OnNativeAdEve
         if (cpsTabFragment != null && cpsTabFragment.isAdded()) {
             cpsTabFragment.notifyAppBarOffsetChanged();
         }
+        if (headerOffsetChangedListener != null) {
+            headerOffsetChangedListener.onOffsetChanged(appBarLayout, verticalOffset);
+        }
     }
 
     private void onOptInSuccess(final Boolean success) {
@@ -995,9 +1000,9 @@ public class FeedFragment extends Fragment implements NativeAdView.OnNativeAdEve
     public void setFeedHeaderAnimationSettings(@Nullable final FeedScrollListener feedHeaderScrollListener, final int paddingHeight) {
         this.headerScrollListener = feedHeaderScrollListener;
 
-        // The minimum height is applied only while attached; calling this earlier stores only the
-        // listener.
-        if (isAdded()) {
+        // The minimum height is applied only once the view exists; calling this earlier stores
+        // only the listener.
+        if (getView() != null) {
             paddingView.setMinimumHeight(paddingHeight);
         }
 
@@ -1011,8 +1016,10 @@ public class FeedFragment extends Fragment implements NativeAdView.OnNativeAdEve
 
     @SuppressWarnings("SameParameterValue")
     public void setFeedHeaderAnimationSettings(@Nullable final AppBarLayout.OnOffsetChangedListener feedHeaderOffsetChangedListener, final int paddingHeight) {
-        appBarLayout.addOnOffsetChangedListener(feedHeaderOffsetChangedListener);
-        if (isAdded()) {
+        // The listener is called from the feed's own app bar listener, so it can be set before the
+        // view exists, like the scroll listener.
+        this.headerOffsetChangedListener = feedHeaderOffsetChangedListener;
+        if (getView() != null) {
             paddingView.setMinimumHeight(paddingHeight);
         }
     }
