@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.lifecycle.ViewModelProvider;
@@ -32,6 +33,7 @@ import com.zenvitec.buzzad.benefit.pop.potto.PottoViewModel;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedAuthData;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedBottomSheetActivity;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedBottomSheetFragment;
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedFragment;
 import com.zenvitec.buzzresource.bottomsheet.ZenvitecBottomSheet;
 import com.zenvitec.buzzad.benefit.util.SessionReadyBroadcastManager;
@@ -51,6 +53,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
@@ -162,6 +165,23 @@ public class PopJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
         feed.setFeedHeaderAnimationSettings((AppBarLayout.OnOffsetChangedListener) (appBar, offset) -> { }, 10);
         feed.setFeedHeaderAnimationSettings((FeedFragment.FeedScrollListener) (dx, dy) -> { }, 10);
+    }
+
+    /** B3: the feed's view, made again (as on return from the back stack), still passes the app bar's offsets on. */
+    @Test
+    public void feedViewMadeAgainStillPassesAppBarOffsetsOn() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(R.style.Theme_BuzzAdPop);
+        FragmentManager fragments = host.getSupportFragmentManager();
+        FeedFragment feed = new FeedFragment();
+        fragments.beginTransaction().add(android.R.id.content, feed).commitNow();
+        feed.init(new FeedConfig.Builder(context, UNIT_ID).build());
+        AtomicInteger offsets = new AtomicInteger();
+        feed.setFeedHeaderAnimationSettings((AppBarLayout.OnOffsetChangedListener) (appBar, offset) -> offsets.incrementAndGet(), 0);
+        fragments.beginTransaction().detach(feed).commitNow();
+        offsets.set(0);
+        fragments.beginTransaction().attach(feed).commitNow();
+        await(() -> offsets.get() > 0);
     }
 
     /** B3: the bottom-sheet feed opened without a unit id closes instead of crashing. */

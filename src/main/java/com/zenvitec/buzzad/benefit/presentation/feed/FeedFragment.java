@@ -943,6 +943,8 @@ public class FeedFragment extends Fragment implements NativeAdView.OnNativeAdEve
         if (headerViewAdapter != null) {
             headerViewAdapter.onDestroyView();
         }
+        // The listener belongs to this view's app bar; a view made again registers it on its own.
+        offsetChangedListener = null;
     }
 
     @Override
