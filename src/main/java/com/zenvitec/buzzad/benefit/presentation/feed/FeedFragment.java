@@ -566,7 +566,7 @@ public class FeedFragment extends Fragment implements NativeAdView.OnNativeAdEve
 
     /**
      * A positive dx while the banner is visible, or no loaded banner content, slides the banner
-     * out. Otherwise a zero or negative dx slides it back in.
+     * out. Otherwise a zero or negative dx slides it back in, unless it is shown or still sliding.
      */
     private void handleBannerScroll(final View bannerLayout, final int dx, final int dy) {
         // slide the banner in when scrolling back while an ad is loaded, otherwise slide it out
@@ -577,7 +577,7 @@ public class FeedFragment extends Fragment implements NativeAdView.OnNativeAdEve
             return;
         }
 
-        if (dx <= 0) {
+        if (dx <= 0 && bannerLayout.getVisibility() != View.VISIBLE && bannerLayout.getAnimation() == null) {
             showSlideInBanner(bannerLayout);
         }
     }
