@@ -108,14 +108,19 @@ public class NativeAdJobsTest {
         assertTrue(view.getClickableViews().contains(title));
     }
 
-    @Test
-    public void secondClickWithinASecondIsNotReportedAgain() throws Exception {
-        Result result = load("BANNER_AD_UNIT_ID");
+    private TextView registerWithTitle(Ad ad) {
         NativeAdView view = new NativeAdView(context);
         TextView title = new TextView(context);
         view.addView(title);
         view.setTitleView(title);
-        view.registerAd(result.ad.get());
+        view.registerAd(ad);
+        return title;
+    }
+
+    @Test
+    public void secondClickWithinASecondIsNotReportedAgain() throws Exception {
+        Result result = load("BANNER_AD_UNIT_ID");
+        TextView title = registerWithTitle(result.ad.get());
 
         title.performClick();
         title.performClick();
@@ -127,11 +132,7 @@ public class NativeAdJobsTest {
     public void clickOnAdWhoseLinkNoAppOpensIsReportedWithoutCrashing() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Result result = load("BANNER_AD_UNIT_ID");
-        NativeAdView view = new NativeAdView(context);
-        TextView title = new TextView(context);
-        view.addView(title);
-        view.setTitleView(title);
-        view.registerAd(result.ad.get());
+        TextView title = registerWithTitle(result.ad.get());
 
         title.performClick();
 
